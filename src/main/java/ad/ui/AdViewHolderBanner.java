@@ -1,0 +1,10 @@
+package ad.ui;
+
+import android.widget.ImageView;
+
+/**
+ * Holder for the banner layout; bannerImage stays null until assigned.
+ */
+public class AdViewHolderBanner  extends AdViewHolder{
+    public ImageView bannerImage = null;
+}

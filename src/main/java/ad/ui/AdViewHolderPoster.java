@@ -1,0 +1,10 @@
+package ad.ui;
+
+import android.widget.ImageView;
+
+/**
+ * Holder for the poster layout; posterImage stays null until assigned.
+ */
+public class AdViewHolderPoster  extends AdViewHolder{
+    public ImageView posterImage = null;
+}

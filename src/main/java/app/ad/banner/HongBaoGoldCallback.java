@@ -1,0 +1,42 @@
+package app.ad.banner;
+
+import common.log.AdLogger;
+import common.net.ResponseCallback;
+import common.util.AppHelper;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.calvaria.dati.bean.GoldsNumBean;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class HongBaoGoldCallback extends ResponseCallback {
+    public final HongBaoHolder holder;
+
+    @Override
+    public void onSuccess(Object object, Call call, Response response) {
+        // The response body is expected as a String; any other type fails this cast.
+        String s= (String) object;
+        Log.e("ChouActivity",AdLogger.newBuilder(s).append(holder.activity.goldReward).toString());
+        Gson g=new Gson();
+        GoldsNumBean bean=g.fromJson(s, GoldsNumBean.class);
+        // Code 100 means success: the stored gold total grows by the activity's reward and the
+        // reward is shown. Any other code shows a toast and closes the activity.
+        if (bean.getCode()==100){
+            // The stored total defaults to 0 when the key is absent, so the first reward starts
+            // from zero.
+            int gold= (int) AppHelper.getPref(holder.activity,"goldNum",0);
+            AppHelper.putPref(holder.activity,"goldNum",gold+holder.activity.goldReward);
+            holder.activity.showReward(holder.activity.goldReward);
+        }else {
+            AppHelper.showToast(holder.activity,"网络错误");
+            holder.activity.finish();
+        }
+    }
+
+    public HongBaoGoldCallback(HongBaoHolder holder) {
+        this.holder=holder;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ad.banner;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.calvaria.dati.activity.ad.JiuActivity;
+
+/**
+ * Handles the dislike menu on the Jiu banner.
+ */
+public class JiuDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+    public final JiuActivity activity;
+
+    public JiuDislikeCallback(JiuActivity jiuActivity) {
+        this.activity=jiuActivity;
+    }
+
+    @Override
+    public void onSelected(int i, String s, boolean b) {
+
+        Log.e("HistoryActivity","banner closed");
+        // Choosing a dislike reason destroys the current ad; this assumes bannerAd was set by the
+        // loader.
+        activity.bannerAd.destroy();
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+
+}

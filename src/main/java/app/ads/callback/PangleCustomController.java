@@ -1,0 +1,18 @@
+package app.ads.callback;
+
+import com.bytedance.sdk.openadsdk.TTCustomController;
+import com.calvaria.kuai.activity.LoginWXActivity;
+
+/**
+ * Pangle controller whose overridden alist() returns false. The activity argument is ignored.
+ */
+public class PangleCustomController extends TTCustomController {
+    public PangleCustomController(LoginWXActivity activity) {
+
+    }
+    @Override
+    public boolean alist() {
+        return false;
+    }
+
+}

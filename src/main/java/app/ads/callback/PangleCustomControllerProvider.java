@@ -1,0 +1,26 @@
+package app.ads.callback;
+
+import com.anythink.network.ks.KSATCustomController;
+import com.kwad.sdk.api.KsCustomController;
+import com.calvaria.kuai.activity.LoginWXActivity;
+
+/**
+ * Kuaishou controller handed to the ad SDK. The activity argument is ignored.
+ */
+public class PangleCustomControllerProvider extends KSATCustomController {
+    public PangleCustomControllerProvider(LoginWXActivity activity) {
+
+    }
+
+    @Override
+    public KsCustomController getKsCustomeController() {
+        // Denies the SDK reading the installed package list.
+        KsCustomController ksCustomController = new KsCustomController() {
+            @Override
+            public boolean canReadInstalledPackages() {
+                return false;
+            }
+        };
+        return ksCustomController;
+    }
+}

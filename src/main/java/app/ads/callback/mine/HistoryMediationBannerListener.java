@@ -1,0 +1,29 @@
+package app.ads.callback.mine;
+
+import app.common.AppHelper;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
+import com.calvaria.kuai.activity.mine.HistoryActivity;
+
+/**
+ * Builds the view used when a mediated native ad is shown in banner form for HistoryActivity.
+ */
+public class HistoryMediationBannerListener extends MediationNativeToBannerListener {
+    public final HistoryActivity activity;
+    public HistoryMediationBannerListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Nullable
+    @Override
+    public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo adInfo) {
+        // The returned view may be null; the method is marked Nullable.
+        View adView = AppHelper.createBannerView(adInfo, activity);
+        return adView;
+    }
+}

@@ -1,0 +1,7 @@
+package app.data.account;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AccountStore {
+}

@@ -1,0 +1,7 @@
+package app.data.stub;
+
+/**
+ * Empty class with no members.
+ */
+public class AppConfigStub {
+}

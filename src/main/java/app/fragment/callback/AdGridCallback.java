@@ -1,0 +1,44 @@
+package app.fragment.callback;
+
+import common.AppHelper;
+import support.AdLogger;
+import net.callback.ResponseCallback;
+import app.response.GridResponse;
+
+import android.annotation.SuppressLint;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.calvaria.kuai.fragment.AdFragment;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Sets up AdFragment's grid list when the grid response has code 100.
+ */
+public class AdGridCallback extends ResponseCallback {
+
+    public final AdFragment fragment;
+    public AdGridCallback(AdFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onSuccess(Object object, Call call, Response response) {
+        String result = (String) object;
+        GridResponse gridResponse = (GridResponse) AdLogger.parse("ADFragment", result, result, GridResponse.class);
+        if (gridResponse.getCode() == 100) {
+            // Three columns, vertical, not reversed; every third item starts a new row.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.requireContext(), 3, GridLayoutManager.VERTICAL, false);
+            this.fragment.recyclerView.setLayoutManager(gridLayoutManager);
+            throw null;
+        } else {
+            // Non-100 codes show the server message; the empty-string append turns a null message
+            // into "null" rather than failing.
+            AppHelper.toast(this.fragment.requireContext(), gridResponse.getMsg() + "");
+        }
+    }
+}

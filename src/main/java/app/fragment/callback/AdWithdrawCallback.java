@@ -1,0 +1,38 @@
+package app.fragment.callback;
+
+import common.AppHelper;
+import net.callback.ResponseCallback;
+import app.response.AdResponse;
+import support.AdLogger;
+
+import com.calvaria.kuai.fragment.AdFragment;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Handles the withdraw request response for AdFragment; code 100 is treated differently from every
+ * other code.
+ */
+public class AdWithdrawCallback extends ResponseCallback {
+
+    public final AdFragment adFragment;
+
+    public AdWithdrawCallback(AdFragment adFragment) {
+        this.adFragment = adFragment;
+    }
+
+    @Override
+    public void onSuccess(Object o, Call call, Response response) {
+        String resul = (String) o;
+        AdResponse withdrawResponse = (AdResponse) AdLogger.parse("AdFragment", resul, resul, AdResponse.class);
+        if (withdrawResponse.code == 100){
+            withdrawResponse.onFailure();
+            throw null;
+        }else{
+            // Any code other than 100 stores the server message under the "去提现" value via
+            // AppHelper.put.
+            AppHelper.put(this.adFragment.requireContext(), withdrawResponse.msg, "去提现");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.fragment.callback;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.calvaria.kuai.fragment.DateFragment;
+
+/**
+ * Destroys the first banner when the user picks a dislike reason.
+ */
+public class DateBannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback{
+    public final DateFragment fragment;
+
+    public DateBannerDislikeCallback(DateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onSelected(int position, String value, boolean enforce) {
+        Log.e("DateFragment", "banner closed");
+        // Assumes bannerAd was set by the load listener; a null ad would throw here.
+        fragment.bannerAd.destroy();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

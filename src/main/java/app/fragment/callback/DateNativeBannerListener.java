@@ -1,0 +1,29 @@
+package app.fragment.callback;
+
+import common.AppHelper;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
+import com.calvaria.kuai.fragment.DateFragment;
+
+/**
+ * Turns a mediated native ad into a banner view, sized and hosted by the fragment's activity.
+ */
+public class DateNativeBannerListener extends MediationNativeToBannerListener {
+    public final DateFragment fragment;
+
+    public DateNativeBannerListener(DateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Nullable
+    @Override
+    public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo ad) {
+        // Builds the banner view from the native ad info
+        return AppHelper.createBannerView(ad, fragment.requireActivity());
+    }
+}

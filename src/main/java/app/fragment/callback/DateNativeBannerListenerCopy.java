@@ -1,0 +1,29 @@
+package app.fragment.callback;
+
+import common.AppHelper;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
+import com.calvaria.kuai.fragment.DateFragment;
+
+/**
+ * Same behaviour as DateNativeBannerListener; either can be given to the SDK interchangeably.
+ */
+public class DateNativeBannerListenerCopy extends MediationNativeToBannerListener {
+    public final DateFragment fragment;
+
+    public DateNativeBannerListenerCopy(DateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Nullable
+    @Override
+    public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo ad) {
+        // Builds the banner view from the native ad info
+        return AppHelper.createBannerView(ad, fragment.requireActivity());
+    }
+}

@@ -1,0 +1,38 @@
+package app.fragment.listener;
+
+import app.common.AppHelper;
+import app.support.util.log.AdLogger;
+import app.net.http.callback.ResponseCallback;
+
+import app.step.sport.model.StepResponse;
+
+import android.content.Context;
+
+import com.calvaria.new_stepn.fragment.AdFragment;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Handles the gold reward reply for AdFragment; only code 100 does anything, other codes are
+ * ignored.
+ */
+public class AdGoldCallback extends ResponseCallback {
+    public final AdFragment adFragment;
+
+    public AdGoldCallback(AdFragment fragment) {
+        this.adFragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object response, Call call, Response response1) {
+        final String responseString = (String) response;
+        final StepResponse createBody = (StepResponse) AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
+        if (createBody.code == 100) {
+            // goldNum is read from preferences with 0 as the default when nothing is stored yet.
+            int goldNum=(Integer) AppHelper.getPreference(adFragment.appContext, "goldNum", Integer.valueOf(0));
+            Context context = adFragment.appContext;
+            throw null;
+        }
+    }
+}

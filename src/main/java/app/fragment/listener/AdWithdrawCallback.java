@@ -1,0 +1,36 @@
+package app.fragment.listener;
+
+import app.common.AppHelper;
+import app.support.util.log.AdLogger;
+import app.net.http.callback.ResponseCallback;
+
+import app.step.sport.model.ApiResponse;
+
+import com.calvaria.new_stepn.fragment.AdFragment;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Handles the withdraw request reply for AdFragment; the body is parsed as ApiResponse and any
+ * code other than 100 is shown to the user.
+ */
+public class AdWithdrawCallback extends ResponseCallback {
+    public final AdFragment adFragment;
+    public AdWithdrawCallback(AdFragment fragment) {
+        this.adFragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object response, Call call, Response response1) {
+        String responseString = (String) response;
+        ApiResponse withdrawApiBody = (ApiResponse) AdLogger.parseResponse("AdFragment", responseString, responseString, ApiResponse.class);
+        if (withdrawApiBody.code == 100) {
+            withdrawApiBody.getData();
+            throw null;
+        } else {
+            // The server message becomes the dialog text, so an empty msg gives an empty dialog.
+            AppHelper.showDialog(adFragment.requireContext(), withdrawApiBody.msg, "去提现");
+        }
+    }
+}

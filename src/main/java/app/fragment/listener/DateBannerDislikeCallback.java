@@ -1,0 +1,38 @@
+package app.fragment.listener;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.calvaria.new_stepn.fragment.DateFragment;
+
+/**
+ * Handles the dislike choice for the first banner by destroying bannerAd.
+ */
+public class DateBannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+    public final DateFragment dateFragment;
+
+    public DateBannerDislikeCallback(DateFragment fragment) {
+        this.dateFragment = fragment;
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onSelected(int position, String msg, boolean enforce) {
+        Log.e("DateFragment", "banner closed");
+        // Assumes bannerAd is still set; the view stays in bannerContainer, only the ad is
+        // destroyed.
+        dateFragment.bannerAd.destroy();
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * 点击的 取消 按钮时回调
+     */
+    @Override
+    public void onCancel() {}
+}

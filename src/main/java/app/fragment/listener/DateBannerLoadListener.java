@@ -1,0 +1,57 @@
+package app.fragment.listener;
+
+import app.support.util.log.AdLogger;
+
+import android.util.Log;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.calvaria.new_stepn.fragment.DateFragment;
+
+import java.util.List;
+
+/**
+ * Receives the first banner load for DateFragment and puts the first returned ad into
+ * bannerContainer.
+ */
+public class DateBannerLoadListener implements TTAdNative.NativeExpressAdListener {
+    public final DateFragment dateFragment;
+
+    public DateBannerLoadListener(DateFragment fragment) {
+        this.dateFragment = fragment;
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        AdLogger.logError("banner load fail: errCode: ", errCode, ", errMsg: ", errMsg, "DateFragment");
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        // A null or empty list is logged and leaves bannerAd unchanged.
+        if (list != null && list.size() > 0) {
+            Log.e("DateFragment", "banner load success");
+            //获取到广告之后的处理
+            dateFragment.bannerAd = list.get(0);
+            // The list may hold a null element; the listeners are then never attached.
+            if (dateFragment.bannerAd == null) {
+                Log.e("DateFragment", "请先加载广告或等待广告加载完毕后再展示广告");
+                return;
+            }
+            //设置广告互动监听回调
+            dateFragment.bannerAd.setExpressInteractionListener(dateFragment.bannerInteractionListener);
+            // requireActivity throws if the fragment has been detached before the load finished.
+            dateFragment.bannerAd.setDislikeCallback(dateFragment.requireActivity(), dateFragment.bannerDislikeCallback);
+            View bannerView = dateFragment.bannerAd.getExpressAdView();
+            // With no view or no container the ad stays stored but is not shown.
+            if (bannerView != null && dateFragment.bannerContainer != null) {
+                //把Banner View 添加到容器中
+                dateFragment.bannerContainer.removeAllViews();
+                dateFragment.bannerContainer.addView(bannerView);
+            }
+        } else {
+            Log.e("DateFragment", "banner load success, but list is null");
+        }
+    }
+}

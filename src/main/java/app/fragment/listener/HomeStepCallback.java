@@ -1,0 +1,36 @@
+package app.fragment.listener;
+
+import app.common.AppHelper;
+import app.support.util.log.AdLogger;
+import app.net.http.callback.ResponseCallback;
+
+import app.step.sport.model.StepResponse;
+
+import com.calvaria.new_stepn.fragment.HomeFragment;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Handles the step submission reply for HomeFragment; code 100 is success and anything else is
+ * shown as a toast.
+ */
+public class HomeStepCallback extends ResponseCallback {
+    public final HomeFragment homeFragment;
+
+    public HomeStepCallback(HomeFragment fragment) {
+        this.homeFragment=fragment;
+    }
+    @Override
+    public void  onSuccess(Object response, Call call, Response response1) {
+        final String responseString = (String) response;
+        final StepResponse stepResponse = (StepResponse) AdLogger.parseResponse("HomeFragmentstep", responseString, responseString, StepResponse.class);
+        if (stepResponse.code == 100) {
+            throw null;
+        } else {
+            // Concatenating with an empty string shows "null" when the message is absent instead
+            // of throwing.
+            AppHelper.showToast(homeFragment.getContext(), "" + stepResponse.getMessage());
+        }
+    }
+}

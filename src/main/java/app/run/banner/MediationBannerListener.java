@@ -1,0 +1,31 @@
+package app.run.banner;
+
+import app.common.AppHelper;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
+import com.calvaria.kuai.fragment.run.RunPlayFragment;
+
+/**
+ * Lets the mediation layer show a native ad as a banner.
+ */
+public class MediationBannerListener extends MediationNativeToBannerListener {
+
+    public final RunPlayFragment fragment;
+
+    public MediationBannerListener(RunPlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Nullable
+    @Override
+    public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo mediationNativeAdInfo) {
+        // Returns the view that AppHelper builds from the native ad, inflated in the fragment's
+        // activity.
+        return AppHelper.createBannerView(mediationNativeAdInfo, this.fragment.requireActivity());
+    }
+}

@@ -1,0 +1,29 @@
+package app.run.banner;
+
+import app.common.AppHelper;
+import app.permission.PermissionTask;
+
+import android.content.Intent;
+
+import com.calvaria.kuai.activity.sport.SportMapActivity;
+import com.calvaria.kuai.fragment.run.RunPlayFragment;
+
+/**
+ * Runs once the permission request finds all requested permissions granted.
+ */
+public class RunPlayPermissionAction extends PermissionTask {
+    public final RunPlayFragment fragment;
+
+    public RunPlayPermissionAction(RunPlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPermissionsReady() {
+        // Records under "quanxian" that permissions were granted before the map screen is opened.
+        AppHelper.putPreference(fragment.requireContext(), "quanxian", (Object) "1");
+        RunPlayFragment runPlayFragment = fragment;
+        // The request code 18 identifies this launch in the fragment's onActivityResult.
+        runPlayFragment.startActivityForResult(new Intent(runPlayFragment.context, SportMapActivity.class), 18);
+    }
+}

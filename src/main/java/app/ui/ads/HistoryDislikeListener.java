@@ -1,0 +1,32 @@
+package app.ui.ads;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.calvaria.dati.activity.mine.HistoryActivity;
+
+/**
+ * Handles the dislike menu on the history express banner.
+ */
+public class HistoryDislikeListener implements TTAdDislike.DislikeInteractionCallback {
+    public final HistoryActivity activity;
+
+    public HistoryDislikeListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(int index, String option, boolean enforce) {
+        Log.e("HistoryActivity", "banner closed");
+        // Destroys the ad but leaves its view in the container; expressAd must be non-null here.
+        activity.expressAd.destroy();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+}

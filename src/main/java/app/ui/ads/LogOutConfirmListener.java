@@ -1,0 +1,38 @@
+package app.ui.ads;
+
+import app.helper.AppHelper;
+import app.data.stub.AppStateStub;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.calvaria.dati.activity.LoginWXActivity;
+import com.calvaria.dati.activity.mine.AboutActivity;
+
+/**
+ * Confirms log-out: opens WeChat login, clears stored session values, posts a state event and
+ * closes the screens.
+ */
+public class LogOutConfirmListener implements View.OnClickListener {
+    public final AboutActivity activity;
+    public final AlertDialog dialog;
+
+    public LogOutConfirmListener(AboutActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The login screen is started before finish so the app keeps a visible activity.
+        activity.startActivity(new Intent(activity, LoginWXActivity.class));
+        // Token, userId and kaiguan are blanked with empty strings rather than removed.
+        AppHelper.saveValue(activity, "token", "");
+        AppHelper.saveValue(activity, "userId", "");
+        AppHelper.saveValue(activity, "kaiguan", "");
+        c.a.a.c_2.a().b(new AppStateStub());
+        activity.finish();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listener;
+
+import common.util.AppHelper;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
+import com.calvaria.dati.fragment.DateFragment;
+
+/**
+ * Builds the mediated banner view for DateFragment; requireActivity throws if the fragment is
+ * detached.
+ */
+public class DateBannerViewProvider extends MediationNativeToBannerListener {
+    public final DateFragment fragment;
+
+    public DateBannerViewProvider(DateFragment dateFragment) {
+        this.fragment = dateFragment;
+    }
+
+    @Nullable
+    @Override
+    public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo iMediationNativeAdInfo) {
+        return AppHelper.createBannerView(iMediationNativeAdInfo, fragment.requireActivity());
+
+    }
+}

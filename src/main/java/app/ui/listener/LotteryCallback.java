@@ -1,0 +1,48 @@
+package app.ui.listener;
+
+import common.log.AdLogger;
+import common.net.ResponseCallback;
+import common.util.AppHelper;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.calvaria.dati.activity.ad.JiuActivity;
+import com.calvaria.dati.bean.ChouBean;
+import com.calvaria.dati.fragment.AdFragment;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Handles the lottery response and opens the Jiu screen with the prize.
+ */
+public class LotteryCallback extends ResponseCallback {
+    public final AdFragment fragment;
+    public LotteryCallback(AdFragment adFragment) {
+        this.fragment=adFragment;
+    }
+
+    @Override
+    public void onSuccess(Object o, Call call, Response response) {
+        String s= (String) o;
+        ChouBean bean=(ChouBean) AdLogger.logAndParse("AdFragment",s,s,ChouBean.class);
+        if (bean.getCode()==100){
+            // The amount arrives in hundredths, e.g. 150 becomes 1.5; dividing as double keeps the
+            // fraction.
+            fragment.rewardAmount=(double) bean.getData().getAmount()/100;
+            // The allowed remaining times are stored before navigation so the next screen can read
+            // them.
+            AppHelper.putPref(fragment.requireContext(),"allowLTimes", bean.getData().getAllowLTimes());
+            fragment.rewardType=1;
+            Intent intent=new Intent(fragment.context, JiuActivity.class);
+            Log.e("AdFragment",fragment.rewardAmount+"");
+            intent.putExtra("num",fragment.rewardAmount);
+            fragment.startActivity(intent);
+
+        }else {
+            // Non-100 codes show the server message in a tip dialog.
+            AppHelper.showTipDialog(fragment.requireContext(),bean.getMsg(),"去提现");
+        }
+    }
+}

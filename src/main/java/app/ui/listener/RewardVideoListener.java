@@ -1,0 +1,80 @@
+package app.ui.listener;
+
+import a.n.a.j.a_2;
+import a.n.a.k.b_2;
+import a.n.a.k.e;
+import app.core.AppHelper;
+import app.support.AdLogger;
+import app.ui.AdConfig;
+import app.ui.util.DevModeChecker;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.calvaria.dati.fragment.HomeFragment;
+
+public class RewardVideoListener implements ATRewardVideoListener {
+    public final HomeFragment fragment;
+    public final String placementId;
+
+    public RewardVideoListener(HomeFragment homeFragment, String placementId) {
+        this.fragment = homeFragment;
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void onReward(ATAdInfo adInfo) {
+        HomeFragment homeFragment = this.fragment;
+        a_2 requestParams = AdLogger.buildHeaders("Authorization",
+                AppHelper.getValue(homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDT");
+        requestParams.a("uuid", DevModeChecker.getUuid());
+        requestParams.a("phoneName", DevModeChecker.getPhoneName());
+        requestParams.a("avi", "" + AppHelper.getVersionCode(homeFragment.requireContext()));
+        b_2 postRequest = new e("https://api.signin.example/user/sign");
+        postRequest.c = homeFragment;
+        postRequest.l.a(requestParams);
+        postRequest.k.a("xy", AdConfig.channel, new boolean[0]);
+        SignInCallback2 responseCallback = new SignInCallback2(homeFragment);
+        postRequest.n = responseCallback;
+        postRequest.o = responseCallback;
+        new a.n.a.b.a_2<>(postRequest).a(responseCallback);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
+    }
+
+    @Override
+    public void onRewardedVideoAdFailed(AdError adError) {
+        this.fragment.loadingLayout.hide();
+        AppHelper.showToast(this.fragment.requireContext(), adError.getFullErrorInfo());
+        AdLogger.logError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "HomeFragment");
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+        this.fragment.loadingLayout.hide();
+        ATRewardVideoAd.entryAdScenario(this.placementId, "reward_video_ad_show_1");
+        if (this.fragment.rewardVideoAd.isAdReady()) {
+            this.fragment.rewardVideoAd.show(this.fragment.requireActivity(), "reward_video_ad_show_1");
+        }
+    }
+
+    @Override
+    public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
+    }
+
+    @Override
+    public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
+    }
+
+    @Override
+    public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
+        AdLogger.logError(adError, AdLogger.newBuilder("onRewardedVideoAdPlayFailed:"), "HomeFragment");
+    }
+
+    @Override
+    public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
+    }
+}

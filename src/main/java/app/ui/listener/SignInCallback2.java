@@ -1,0 +1,30 @@
+package app.ui.listener;
+
+import a.n.a.d.c_2;
+import app.core.AppHelper;
+import app.support.AdLogger;
+
+import com.calvaria.dati.bean.QianDaoBean;
+import com.calvaria.dati.fragment.HomeFragment;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class SignInCallback2 extends c_2 {
+    public final HomeFragment fragment;
+
+    public SignInCallback2(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void a(Object obj, Call call, Response response) {
+        String body = (String) obj;
+        if (((QianDaoBean) AdLogger.parseJson("HomeFragment", body, body, QianDaoBean.class)).getCode() == 100) {
+            HomeFragment.getSignText(this.fragment).setText("今日已领取");
+            HomeFragment.getSignText(this.fragment).setClickable(false);
+            AppHelper.putValue(this.fragment.context, "sign", true);
+            AppHelper.putValue(this.fragment.context, "签到成功", "去提现");
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.calvaria.dati.activity.mine;
+
+import a.n.a.k.b_2;
+import a.n.a.k.c_2;
+import app.shared.util.helper.AdLogger;
+import app.ui.core.AdConfig;
+import app.ui.ads.TuiJianBannerListener;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anythink.banner.api.ATBannerView;
+import com.calvaria.dati.R;
+import com.calvaria.dati.adapter.TuiAdapter;
+import com.calvaria.dati.base.BaseActivity;
+import com.calvaria.dati.bean.TuiJianBean;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Recommendation screen that loads an app list from a JSON file and shows a banner ad.
+ */
+public class TuiJianActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;
+
+    public LinearLayout backLayout;
+
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tuijian);
+        backLayout = findViewById(R.id.italic);
+        recyclerView = findViewById(R.id.recyclerView);
+
+        backLayout.setOnClickListener(view -> finish());
+
+        String mURL = "https://cdn.apps.quizapp.example" + "/nv/tuijian.json";
+        b_2 stringRequest = new c_2(mURL);
+        stringRequest.c = TuiJianActivity.this;
+
+
+        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+            @Override
+            public void a(Object data, Call call, Response response) {
+
+                String rj = (String) data;
+                TuiJianBean result = (TuiJianBean) AdLogger.parseJson(rj, TuiJianBean.class);
+                List<TuiJianBean.DataBean.ListBean> list = result.getData().getList();
+
+
+                // Removes entries whose package name equals this app's own process name, so the
+                // app never recommends itself.
+                Iterator<TuiJianBean.DataBean.ListBean> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    TuiJianBean.DataBean.ListBean obj = iterator.next();
+
+                    String pkg = obj.getPackageName();
+
+                    // 获取当前进程名
+                    String currAppPackageName = "";
+                    Context context = TuiJianActivity.this;
+                    int myPid = android.os.Process.myPid();
+                    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                    // getRunningAppProcesses may return null, which would make this loop throw.
+                    for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
+                        if (info.pid == myPid) {
+                            currAppPackageName = info.processName;
+                            break;
+                        }
+                    }
+
+                    // 比较包名
+                    if (pkg.equals(currAppPackageName)) {
+                        iterator.remove(); // 删除符合条件的元素
+                    }
+                }
+
+
+                // GridLayoutManager extends LinearLayoutManager, so the grid has two columns with
+                // vertical orientation.
+                LinearLayoutManager verticalLayoutManger = new GridLayoutManager(TuiJianActivity.this, 2);
+                verticalLayoutManger.setOrientation(LinearLayoutManager.VERTICAL);
+                getRecyclerView(TuiJianActivity.this).setLayoutManager(verticalLayoutManger);
+                //设置数据适配器
+                TuiAdapter tuiAdapter = new TuiAdapter(TuiJianActivity.this, list);
+                getRecyclerView(TuiJianActivity.this).setAdapter(tuiAdapter);
+
+            }
+
+            @Override
+            public void a(Call call, Response response, Exception e) {
+
+                // Log.e with a null message, for example from an exception without a message,
+                // throws.
+                Log.e("ddd", e.getMessage());
+
+            }
+        };
+        stringRequest.n = callback;
+        stringRequest.o = callback;
+        new a.n.a.b.a_2<>(stringRequest).a(callback);
+        this.bannerContainer = findViewById(R.id.bannerContainer2);
+
+
+        MobclickAgent.onEvent(this, "TuiJianActivity");
+
+        // Index 6 must exist in AdConfig.adList. TiXianActivity uses the same banner slot.
+        String banner = AdConfig.adList.get(6).getBanner();
+
+        /**
+         * 横幅广告
+         */
+
+        loadBanner(banner, bannerContainer);
+
+
+    }
+
+    public FrameLayout bannerContainer;
+
+    private void loadBanner(String placementId, FrameLayout bannerView) {
+        //1、创建Banner广告位
+
+        ATBannerView mBannerView = new ATBannerView(this);
+        mBannerView.setPlacementId(placementId);
+
+        //2、设置监听器
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int w = dm.widthPixels;
+        int h = FrameLayout.LayoutParams.WRAP_CONTENT;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
+        mBannerView.setLayoutParams(params);
+        bannerView.addView(mBannerView);
+        mBannerView.setBannerAdListener(new TuiJianBannerListener(TuiJianActivity.this, mBannerView));
+
+        mBannerView.setScenario("banner_ad_show_1");
+
+        //4、请求广告刷新数据
+        mBannerView.loadAd();
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    public static RecyclerView getRecyclerView(TuiJianActivity activity) {
+        return activity.recyclerView;
+    }
+
+
+}

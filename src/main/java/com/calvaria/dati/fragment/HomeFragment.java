@@ -1,0 +1,397 @@
+package com.calvaria.dati.fragment;
+
+import a.n.a.d.c_2;
+import a.n.a.j.a_2;
+import a.n.a.k.b_2;
+import a.n.a.k.e;
+import app.base.AppUtils;
+import app.helper.shared.common.Helpers;
+import app.main.core.AdConfig;
+import app.main.core.listener.DialogDismissListener;
+import app.main.core.listener.HomeBannerListener;
+import app.main.core.listener.SignRewardListener;
+import app.main.core.task.Subscription;
+import app.main.core.util.ApkDownloader;
+import app.main.core.util.ClickUtils;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.media.R;
+
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.calvaria.dati.activity.home.TouGaoActivity;
+import com.calvaria.dati.activity.mine.TiXianActivity;
+import com.calvaria.dati.base.BaseFragment;
+import com.calvaria.dati.bean.GROMOREBean;
+import com.calvaria.dati.bean.GongGaoBean;
+import com.calvaria.dati.bean.TiBean;
+import com.calvaria.dati.view.LoadingLayout;
+import com.calvaria.dati.view.TextViewUtils;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class HomeFragment extends BaseFragment {
+    public Context context;
+    public TextView refreshButton;  // 刷新问题的按钮
+    public LoadingLayout loadingLayout;
+    public ATRewardVideoAd rewardVideoAd;
+    public TextView withdrawButton; // 提现按钮
+    public TextView contributeButton;
+    public TextView loginDaysText; // 记录登录天数的文本
+    public Subscription subscription; // 订阅，销毁时取消
+    public TextViewUtils signText;
+    public TextView questionTitle; // 题目文本
+    public TextView optionA, optionB, optionC, optionD; // 选项按钮
+    public List<TiBean.DataBean.ListBean> questions; // 所有的题目列表
+    public FrameLayout bannerContainer;
+
+    public HomeFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493049;
+    }
+
+    @Override
+    public void initData() {
+        // 签到
+        boolean isSign = (boolean) AppUtils.getParam(context, "sign", false);
+        if (isSign) {
+            signText.setText("今日已签到");
+            signText.setClickable(false);
+        } else {
+            // 签到
+            signText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (ClickUtils.isFastClick()) {
+                        return;
+                    }
+                    loadingLayout.showLoading();
+                    String jiliId = AdConfig.configs.get(0).getJili();
+                    if (rewardVideoAd == null) {
+                        rewardVideoAd = new ATRewardVideoAd(requireActivity(), jiliId);
+                    }
+                    rewardVideoAd.setAdListener(new SignRewardListener(HomeFragment.this, jiliId));
+                    GROMOREBean gromoreBean = new GROMOREBean();
+                    gromoreBean.setType("SIGN");
+                    gromoreBean.setAppCode("ZQDT");
+                    gromoreBean.setUserId(AppUtils.getParam(requireContext(), "userId", "").toString());
+                    Gson gson = new Gson();
+                    String s = gson.toJson(gromoreBean);
+
+                    Map<String, Object> extraMap = new HashMap<>();
+                    extraMap.put("user_id", AppUtils.getParam(requireContext(), "userId", "").toString());
+                    extraMap.put("user_custom_data", s);
+                    rewardVideoAd.setLocalExtra(extraMap);
+
+                    rewardVideoAd.load();
+                }
+            });
+        }
+
+        // 检查是否第一次打开app
+        Object first = AppUtils.getParam(context, "first", "");
+        if (first.equals("")) {
+            // 第一次打开app，弹窗
+            View inflate = LayoutInflater.from(context).inflate(2131493042, null, false);
+            AlertDialog dialog = new AlertDialog.Builder(context, 2131820810)
+                    .setView(inflate)
+                    .create();
+            ImageView close = inflate.findViewById(R.id.italic);
+            TextView dui = inflate.findViewById(2131297779);
+            TextView btnText = inflate.findViewById(2131297793);
+            dialog.setCancelable(false);
+
+            close.setOnClickListener(v -> {
+                dialog.dismiss();
+            });
+            dui.setOnClickListener(v -> {
+                dialog.dismiss();
+            });
+            dialog.show();
+            AppUtils.setParam(context, "first", "1");
+        }
+        try {
+            // 加载通知
+            loadNotice();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState, ViewGroup container) {
+        refreshButton = view.findViewById(2131297770);
+        loadingLayout = view.findViewById(2131297431);
+        withdrawButton = view.findViewById(2131297746);
+        TabLayout tabLayout = view.findViewById(2131297705);
+        questionTitle = view.findViewById(2131297790);
+        signText = view.findViewById(2131297779);
+        optionA = view.findViewById(2131297745);
+        optionB = view.findViewById(2131297753);
+        optionC = view.findViewById(2131297754);
+        optionD = view.findViewById(2131297760);
+        loginDaysText = view.findViewById(2131297812);
+        contributeButton = view.findViewById(2131297815);
+        bannerContainer = view.findViewById(2131296585);
+
+        Log.e("dsdsd", "" + AppUtils.getParam(context, "step", 0));
+
+        withdrawButton.setOnClickListener(v -> startActivity(new Intent(requireContext(), TiXianActivity.class)));
+
+        // 初始化Realm
+        Realm.getInstance(new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .schemaVersion(2)
+                .name("sport_motion.realm")
+                .encryptionKey(AppUtils.toKey("user@mail.example"))
+                .build());
+        Realm.getInstance(new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .schemaVersion(1)
+                .name("account.realm")
+                .encryptionKey(AppUtils.toKey("user@mail.example"))
+                .build());
+
+        // 从 assets 中加载题目
+        String dati = AppUtils.readAsset("dati.json", requireContext());
+
+        TiBean tiBean = (TiBean) Helpers.fromJson(dati, TiBean.class);
+        questions = tiBean.getData().getList();
+        // 刷新题目按钮的点击监听器
+        refreshButton.setOnClickListener(v -> refreshQuestion());
+
+        // 初次加载一个题目
+        refreshQuestion();
+        // 登录天数
+        int days = (int) AppUtils.getParam(context, "continuousLoginDays", 0);
+        loginDaysText.setText("连续答题可领取额外奖励   已答题 " + days + " 天");
+
+        String BannerCode1 = AdConfig.configs.get(0).getBanner();
+        final String BANNER_AD_PLACEMENT_1 = BannerCode1;
+        ATBannerView bannerView1 = new ATBannerView(this.requireActivity());
+        bannerView1.setPlacementId(BANNER_AD_PLACEMENT_1);
+        final int width1 = getResources().getDisplayMetrics().widthPixels;
+        bannerView1.setLayoutParams(new FrameLayout.LayoutParams(width1, FrameLayout.LayoutParams.WRAP_CONTENT));
+        bannerContainer.addView(bannerView1);
+        bannerView1.setBannerAdListener(new HomeBannerListener(this, bannerView1));
+        //Load Ad
+        bannerView1.setScenario("banner_ad_show_1");
+        bannerView1.loadAd();
+
+        // 投稿
+        contributeButton.setOnClickListener(v -> startActivity(new Intent(requireContext(), TouGaoActivity.class)));
+    }
+
+
+    public final void loadNotice() {
+
+        a_2 params = Helpers.headers(
+                "Authorization", AppUtils.getParam(context, "token", "").toString(),
+                "ac", "ZQDT"
+        );
+        params.a("avi", "" + AppUtils.getVersion(requireContext()));
+
+        b_2 request = new e("https://api.quizhost.example/app");
+        request.c = this;
+        request.l.a(params);
+
+        c_2 callback = new c_2() {
+            @Override
+            public void a(Object o, Call call, Response response) {
+
+                String bodyStr = (String) o;
+                GongGaoBean gongGaoBean = (GongGaoBean) Helpers.fromJsonLogged("notice", bodyStr, bodyStr, GongGaoBean.class);
+                int code = gongGaoBean.getCode();
+                if (code == 100) {
+                    if (gongGaoBean.getData().getNotice() != null && !gongGaoBean.getData().getNotice().equals("")) {
+                        LayoutInflater factory1 = LayoutInflater.from(context);
+                        final View textEntryView1 = factory1.inflate(2131492919, null, false);
+                        //自定义AlertDialog
+                        AlertDialog builder1 = new AlertDialog.Builder(context, 2131820810)
+                                .setView(textEntryView1).create();
+                        builder1.setCancelable(false);
+
+                        TextView btnText = textEntryView1.findViewById(2131297818);
+                        TextView contentText = textEntryView1.findViewById(2131297823);
+                        TextView titleText = textEntryView1.findViewById(2131297792);
+
+                        ImageView close = textEntryView1.findViewById(2131296800);
+
+                        close.setOnClickListener(new DialogDismissListener(builder1));
+                        titleText.setText("公告");
+                        contentText.setText(gongGaoBean.getData().getNotice());
+                        btnText.setText("确认");
+                        btnText.setOnClickListener(v -> {
+                            if (ClickUtils.isFastClick()) {
+                                return;
+                            }
+                            builder1.dismiss();
+                        });
+                        builder1.show();
+
+                    }
+                    if (gongGaoBean.getData().getUpdateUrl() != null && !gongGaoBean.getData().getUpdateUrl().equals("")) {
+
+                        View inflate = LayoutInflater.from(context).inflate(R.layout.notification_template_big_media, null, false);
+                        AlertDialog dialog = new AlertDialog.Builder(context, 2131820810)
+                                .setView(inflate)
+                                .create();
+                        TextView cancel = inflate.findViewById(2131297755);
+                        TextView ok = inflate.findViewById(2131297756);
+                        TextView text = inflate.findViewById(2131297757);
+                        dialog.setCancelable(false);
+                        text.setText(Html.fromHtml("检测到新版本，是否更新？"));
+                        cancel.setText("取消");
+                        ok.setText("更新");
+                        String updateUrl = gongGaoBean.getData().getUpdateUrl();
+                        cancel.setOnClickListener(v -> {
+                            dialog.dismiss();
+                        });
+                        ok.setOnClickListener(v -> {
+                            downloadApk(updateUrl, v);
+                        });
+                        dialog.show();
+                    }
+
+                }
+
+
+            }
+
+            @Override
+            public void a(Call call, Response response, Exception e) {
+                Log.e("notice", e.getMessage());
+            }
+        };
+
+        request.n = callback;
+        request.o = callback;
+
+        a.n.a.b.a_2<String> pr = new a.n.a.b.a_2<>(request);
+        pr.a(callback);
+    }
+
+    public void downloadApk(String url, View view) {
+        new ApkDownloader(context, url, "zlzq.apk");
+    }
+
+    public static TextViewUtils getSignText(HomeFragment homeFragment) {
+        return homeFragment.signText;
+    }
+
+    public static void dismissDialog(AlertDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void refreshQuestion() {
+        optionA.setBackgroundResource(2131231187);
+        optionB.setBackgroundResource(2131231187);
+        optionC.setBackgroundResource(2131231187);
+        optionD.setBackgroundResource(2131231187);
+        if (questions != null) {
+            Random random = new Random();
+            int i = random.nextInt(questions.size());
+            TiBean.DataBean.ListBean listBean = questions.get(i);
+            questionTitle.setText(Helpers.builder("题目: ").append(listBean.getTitle()).toString());
+            optionA.setText(Helpers.builder("A: ").append(listBean.getA()).toString());
+            optionB.setText(Helpers.builder("B: ").append(listBean.getB()).toString());
+            optionC.setText(Helpers.builder("C: ").append(listBean.getC()).toString());
+            optionD.setText(Helpers.builder("D: ").append(listBean.getD()).toString());
+            optionA.setOnClickListener(v -> {
+                if (listBean.getAnswer().equals("A")) {
+                    optionA.setBackgroundResource(2131231189);
+                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                } else {
+                    optionA.setBackgroundResource(2131231191);
+                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                }
+                optionA.setClickable(false);
+                optionB.setClickable(false);
+                optionC.setClickable(false);
+                optionD.setClickable(false);
+            });
+            optionB.setOnClickListener(v -> {
+                if (listBean.getAnswer().equals("B")) {
+                    optionB.setBackgroundResource(2131231189);
+                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                } else {
+                    optionB.setBackgroundResource(2131231191);
+                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                }
+                optionA.setClickable(false);
+                optionB.setClickable(false);
+                optionC.setClickable(false);
+                optionD.setClickable(false);
+            });
+            optionC.setOnClickListener(v -> {
+                if (listBean.getAnswer().equals("C")) {
+                    optionC.setBackgroundResource(2131231189);
+                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                } else {
+                    optionC.setBackgroundResource(2131231191);
+                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                }
+                optionA.setClickable(false);
+                optionB.setClickable(false);
+                optionC.setClickable(false);
+                optionD.setClickable(false);
+            });
+            optionD.setOnClickListener(v -> {
+                if (listBean.getAnswer().equals("D")) {
+                    optionD.setBackgroundResource(2131231189);
+                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                } else {
+                    optionD.setBackgroundResource(2131231191);
+                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                }
+                optionA.setClickable(false);
+                optionB.setClickable(false);
+                optionC.setClickable(false);
+                optionD.setClickable(false);
+            });
+
+        }
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 取消订阅以防止内存泄漏
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
+        super.onDestroy();
+    }
+}

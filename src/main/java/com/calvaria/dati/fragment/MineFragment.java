@@ -1,0 +1,323 @@
+package com.calvaria.dati.fragment;
+
+import a.n.a.d.c_2;
+import a.n.a.j.a_2;
+import a.n.a.k.b_2;
+import a.n.a.k.e;
+import app.base.AppUtils;
+import app.helper.shared.common.Helpers;
+import app.main.core.AdConfig;
+import app.main.core.listener.CopyCodeListener;
+import app.ui.util.DevModeChecker;
+import app.main.core.util.ImageSaver;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.bumptech.glide.Glide;
+import com.gcz.shop.ShopActivity;
+import com.calvaria.dati.activity.MainWebActivity;
+import com.calvaria.dati.activity.mine.AboutActivity;
+import com.calvaria.dati.activity.mine.AgreementActivity;
+import com.calvaria.dati.activity.mine.HistoryActivity;
+import com.calvaria.dati.activity.mine.TiXianActivity;
+import com.calvaria.dati.activity.mine.TuiJianActivity;
+import com.calvaria.dati.activity.mine.YinSiActivity;
+import com.calvaria.dati.base.BaseFragment;
+import com.calvaria.dati.bean.UserMineBean;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class MineFragment extends BaseFragment {
+    public RelativeLayout shareLayout;
+    public RelativeLayout historyLayout;
+    public RelativeLayout updateLayout;
+    public RelativeLayout contactLayout;
+    public RelativeLayout privacyLayout;
+    public RelativeLayout icpLayout;
+    public RelativeLayout recommendLayout;
+    public RelativeLayout agreementLayout;
+    public RelativeLayout privacyWebLayout;
+    public TextView goldText;
+    public TextView moneyText;
+    public TextView invitationCodeText; // 邀请码
+    public TextView copyInviteButton; // 复制邀请码
+
+    public FrameLayout topBannerContainer;
+    public FrameLayout bottomBannerContainer;
+    public Context context;
+    public RelativeLayout aboutLayout;
+    public TextView nicknameText;
+    public LinearLayout shopLayout;
+    public LinearLayout withdrawLayout;
+
+    public MineFragment(Context context) {
+        this.context = context;
+    }
+
+    public static void dismissDialog(AlertDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493050;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState, ViewGroup container) {
+        shareLayout = view.findViewById(2131297585);
+        historyLayout = view.findViewById(2131297581);
+        goldText = view.findViewById(2131297774);
+        shopLayout = view.findViewById(2131297428);
+        moneyText = view.findViewById(2131297788);
+        withdrawLayout = view.findViewById(2131297438);
+        updateLayout = view.findViewById(2131297586);
+        contactLayout = view.findViewById(2131297769);
+        agreementLayout = view.findViewById(2131297444);
+        privacyLayout = view.findViewById(2131297435);
+        privacyWebLayout = view.findViewById(2131297445);
+        nicknameText = view.findViewById(2131297790);
+        copyInviteButton = view.findViewById(2131297758);
+        aboutLayout = view.findViewById(2131297421);
+        icpLayout = view.findViewById(2131297423);
+        recommendLayout = view.findViewById(2131297582);
+        invitationCodeText = view.findViewById(2131297772);
+        ImageView imageView = view.findViewById(2131296777);
+        topBannerContainer = view.findViewById(2131296585);
+        bottomBannerContainer = view.findViewById(2131296584);
+
+
+        shareLayout.setOnClickListener(v -> {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "答题赚钱每日无门槛提现 https://www.pgyer.com/datilian");
+            sendIntent.setType("text/plain");
+
+            Intent shareIntent = Intent.createChooser(sendIntent, "title");
+            if (sendIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
+                startActivity(shareIntent);
+            }
+        });
+        recommendLayout.setOnClickListener(v -> startActivity(new Intent(requireContext(), TuiJianActivity.class)));
+
+        icpLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(context, MainWebActivity.class);
+            intent.putExtra("location", "https://beian.miit.gov.cn/#/Integrated/index");
+            startActivity(intent);
+        });
+
+        loadBanner(AdConfig.configs.get(3).getBanner(), topBannerContainer);
+        loadBanner(AdConfig.configs.get(4).getBanner(), bottomBannerContainer);
+    }
+
+
+    @Override
+    public void initData() {
+        shopLayout.setOnClickListener(v -> {
+            startActivity(new Intent(context, ShopActivity.class));
+        });
+
+        historyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent historyIntent = new Intent(context, HistoryActivity.class);
+                startActivity(historyIntent);
+            }
+        });
+        updateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.showToast(context, "已是最新版本");
+            }
+        });
+        contactLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LayoutInflater factory1 = LayoutInflater.from(context);
+                final View textEntryView1 = factory1.inflate(2131493314, null, false);
+                //自定义AlertDialog
+                AlertDialog builder1 = new AlertDialog.Builder(context, 2131820810)
+                        .setView(textEntryView1).create();
+
+                TextView btnText = textEntryView1.findViewById(2131297802);
+                ImageView imageView = textEntryView1.findViewById(2131296799);
+                ImageView close = textEntryView1.findViewById(2131296800);
+
+                close.setOnClickListener(v1 -> builder1.dismiss());
+
+                Glide.with(context).load("http://cdn.apps.quizhost.example/apk/weixin.jpg").into(imageView);
+
+                builder1.setCancelable(false);
+                btnText.setOnClickListener(v1 -> saveQrCode(imageView, builder1, v1));
+                builder1.show();
+
+            }
+        });
+        aboutLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent aboutIntent = new Intent(context, AboutActivity.class);
+                startActivity(aboutIntent);
+            }
+        });
+        withdrawLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent withdrawIntent = new Intent(context, TiXianActivity.class);
+                withdrawIntent.putExtra("money", "635");
+                startActivity(withdrawIntent);
+            }
+        });
+        a_2 params = Helpers.headers(
+                "Authorization", AppUtils.getParam(context, "token", "").toString(),
+                "ac", "ZQDT"
+        );
+        params.a("uuid", DevModeChecker.getUuid());
+        params.a("phoneName", DevModeChecker.getPhoneName());
+        params.a("avi", "" + AppUtils.getVersion(requireContext()));
+
+        b_2 request = new e("https://api.quizhost.example/user/info");
+        request.c = this;
+        request.l.a(params);
+
+        c_2 callback = new c_2() {
+            @Override
+            public void a(Object o, Call call, Response response) {
+                String bodyStr = (String) o;
+                UserMineBean infoBean = (UserMineBean) Helpers.fromJsonLogged("MineFragment", bodyStr, bodyStr, UserMineBean.class);
+                UserMineBean.DataBean data = infoBean.getData();
+                int code = infoBean.getCode();
+                if (code == 100) {
+                    nicknameText.setText(data.getNickname());
+                    invitationCodeText.setText(Helpers.builder("邀请码:").append(data.getInvitationCode()).toString());
+                    copyInviteButton.setOnClickListener(new CopyCodeListener(this, data));
+                    goldText.setText("" + infoBean.getData().getGoldNum());
+                    moneyText.setText((infoBean.getData().getGoldNum() / 100.0F) + "");
+                }
+            }
+
+
+        };
+
+        request.n = callback;
+        request.o = callback;
+
+        new a.n.a.b.a_2<String>(request).a(callback);
+
+
+        privacyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, YinSiActivity.class);
+                startActivity(intent);
+            }
+        });
+        privacyWebLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, MainWebActivity.class);
+                intent.putExtra("location", "https://apps.quizhost.example/file/dtzq/doc/yinsi.html");
+                startActivity(intent);
+            }
+        });
+        agreementLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, AgreementActivity.class);
+                intent.putExtra("title", "用户注册协议");
+                startActivity(intent);
+            }
+        });
+    }
+
+    public void saveQrCode(ImageView imageView, AlertDialog dialog, View view) {
+        try {
+            ImageSaver imageSaver = new ImageSaver(context);
+            imageSaver.saveImage(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dialog.dismiss();
+    }
+
+
+    public final void loadBanner(String bannerCode, FrameLayout bannerContainer) {
+        final String BANNER_AD_PLACEMENT = bannerCode;
+        ATBannerView bannerView = new ATBannerView(requireActivity());
+        bannerView.setPlacementId(BANNER_AD_PLACEMENT);
+        final int width = getResources().getDisplayMetrics().widthPixels;
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
+        bannerContainer.addView(bannerView);
+        bannerView.setBannerAdListener(new ATBannerListener() {
+            @Override
+            public void onBannerLoaded() {
+
+            }
+
+            @Override
+            public void onBannerFailed(AdError adError) {
+                Helpers.log(adError, Helpers.builder("onBannerFailed:"), "MineFragment");
+
+            }
+
+            @Override
+            public void onBannerClicked(ATAdInfo atAdInfo) {
+
+            }
+
+            @Override
+            public void onBannerShow(ATAdInfo atAdInfo) {
+
+            }
+
+            @Override
+            public void onBannerClose(ATAdInfo atAdInfo) {
+                if (null != bannerView && bannerView.getParent() != null) {
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                }
+            }
+
+            @Override
+            public void onBannerAutoRefreshed(ATAdInfo adInfo) {
+
+            }
+
+
+            @Override
+            public void onBannerAutoRefreshFail(AdError adError) {
+                Helpers.log(adError, Helpers.builder("onBannerAutoRefreshFail:"), "MineFragment");
+
+            }
+        });
+        //Load Ad
+        bannerView.setScenario("banner_ad_show_1");
+        bannerView.loadAd();
+
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        goldText.setText(AppUtils.getParam(context, "goldNum", 0).toString());
+        int goldNum = (int) AppUtils.getParam(context, "goldNum", 0);
+        moneyText.setText((goldNum / 100f) + "");
+    }
+}

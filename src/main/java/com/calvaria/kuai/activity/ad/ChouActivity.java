@@ -1,0 +1,176 @@
+package com.calvaria.kuai.activity.ad;
+
+import app.common.AppHelper;
+import app.net.RequestHelper;
+import a.n.a.d.c_2;
+import a.n.a.j.a_2;
+import a.n.a.k.e;
+import app.bean.GoldResponse;
+import app.game.WheelView;
+import app.ads.callback.home.ChouBannerListener;
+import app.util.DeviceInfo;
+import app.util.StatusBarUtil;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.icu.util.Calendar;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import com.anythink.banner.api.ATBannerView;
+import com.calvaria.kuai.R;
+import com.calvaria.kuai.base.BaseActivity;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class ChouActivity extends BaseActivity implements WheelView.OnAnimationEndListener {
+    public LinearLayout backButton;
+    public WheelView wheelView;
+    public String[] options;
+    public FrameLayout bannerContainer;
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chou);
+        StatusBarUtil.setLightMode(this,true);
+        options = getResources().getStringArray(R.array.options);
+        wheelView = findViewById(R.id.view_wheel);
+        wheelView.setAnimationEndListener(this);
+        ImageView intent1 = findViewById(R.id.intent1);
+        ImageView intent2 = findViewById(com.kwad.sdk.R.id.wrap_content);
+
+        backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(view -> finish());
+
+        bannerContainer = findViewById(R.id.ad_banner_container);
+        ATBannerView bannerView = new ATBannerView(this);
+        bannerView.setPlacementId("YOUR_BANNER_PLACEMENT_ID");
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
+        bannerContainer.addView(bannerView);
+        bannerView.setBannerAdListener(new ChouBannerListener(this, bannerView));
+        bannerView.setScenario("banner_ad_show_1");
+        bannerView.loadAd();
+
+
+
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+        super.onPointerCaptureChanged(hasCapture);
+
+    }
+
+    @Override
+    public void onAnimationEnd(int selectedIndex) {
+        a_2 headers = RequestHelper.buildHeaders("Authorization", AppHelper.get(this, "token", "").toString(), "ac", "ZQDZK");
+        headers.a("uuid", DeviceInfo.getUuid());
+        headers.a("phoneName", DeviceInfo.getPhoneName());
+        headers.a("avi", "" + AppHelper.getAppVersion(this));
+
+        e stringPostRequest = new e("https://api.rewards.example/gold/upload");
+        stringPostRequest.c = this;
+        stringPostRequest.l.a(headers);
+        stringPostRequest.s = true;
+        stringPostRequest.k.a("num", Integer.parseInt(options[selectedIndex]));
+        c_2 stringAdCallback = new c_2() {
+            @Override
+            public void a(Object o, Call call, Response response) {
+                String s = (String) o;
+                GoldResponse goldResponse = (GoldResponse) RequestHelper.parseResponse("ChouActivity", s, s, GoldResponse.class);
+                if (goldResponse.getCode() != 100) {
+                    AppHelper.showToast(ChouActivity.this,goldResponse.getMessage());
+                } else {
+                    ChouActivity.this.showRewardDialog(Integer.parseInt(options[selectedIndex]));
+                    int goldNum = (int) AppHelper.get(ChouActivity.this, "goldNum", 0);
+                    goldNum = goldNum + Integer.parseInt(options[selectedIndex]);
+                    AppHelper.put(ChouActivity.this, "goldNum", goldNum);
+                    goldResponse.grant();
+                }
+            }
+        };
+        stringPostRequest.n = stringAdCallback;
+        stringPostRequest.o = stringAdCallback;
+        new a.n.a.b.a_2<>(stringPostRequest).a(stringAdCallback);
+
+
+    }
+
+    public final void showRewardDialog(int i) {
+        try {
+            View sign = LayoutInflater.from(this).inflate(R.layout.dialog_sign, null, false);
+            AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.CustomDialog).setView(sign).create();
+
+            ImageView ivCancel = sign.findViewById(R.id.back_button);
+            TextView tvSubmit = sign.findViewById(R.id.tv_submit);
+            TextView reward = sign.findViewById(R.id.tv_reward);
+            TextView reward_title = sign.findViewById(R.id.title);
+
+            reward.setText(String.valueOf(i));
+            reward_title.setText("恭喜您!");
+            tvSubmit.setText("开心收下");
+            ivCancel.setVisibility(View.GONE);
+            alertDialog.setCancelable(false);
+
+            ivCancel.setOnClickListener(v -> alertDialog.dismiss());
+            tvSubmit.setOnClickListener(v -> {
+                finish();
+                alertDialog.dismiss();
+
+            });
+            alertDialog.show();
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    // 添加一个方法，在点击按钮时触发转盘旋转动画
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    public void rotation(View v) {
+
+        int currentValue = (int) AppHelper.get(this, "frequency", 0);
+        // 获取当前时间
+        Calendar calendar = Calendar.getInstance();
+
+        // 获取当年的第几天
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        int lastDayOfYear = (int) AppHelper.get(this, "lastDay", 0);
+
+
+        if (dayOfYear != lastDayOfYear) {
+            // 新的一天,次数重置为1
+            AppHelper.put(this, "lastDay", dayOfYear);
+            AppHelper.put(this, "frequency", 1);
+            wheelView.spin(-1, 100);
+        } else if (dayOfYear == lastDayOfYear) {
+            if (currentValue < 11) {
+                Log.e("ChouActivity", "onClick-----: 同一天执行次数" + currentValue);
+                wheelView.spin(-1, 100);
+                AppHelper.put(this, "lastDay", lastDayOfYear);
+                AppHelper.put(this, "frequency", currentValue + 1);
+            } else {
+                AppHelper.showToast(this, "今天次数已用完");
+            }
+        }
+
+    }
+}

@@ -1,0 +1,481 @@
+package com.calvaria.kuai.fragment;
+
+import a.n.a.k.b_2;
+import a.n.a.k.c_2;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.AppHelper;
+import app.helper.common.util.AdLogger;
+import app.modules.main.AdConfigs;
+import app.fragment.callback.AdGoldRewardCallback;
+import app.fragment.callback.AdGridCallback;
+import app.fragment.callback.AdWithdrawCallback;
+import app.modules.main.model.ExtraData;
+import app.modules.main.model.MessageResponse;
+import app.modules.main.model.SignResponse;
+import app.util.DeviceInfo;
+import app.modules.main.util.FastClickUtil;
+import app.modules.main.widget.CheckableView;
+import app.modules.main.widget.LoadingView;
+import app.modules.main.widget.SignButton;
+
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.google.gson.Gson;
+import com.calvaria.kuai.R;
+import com.calvaria.kuai.activity.ad.ChouActivity;
+import com.calvaria.kuai.activity.ad.DaKaActivity;
+import com.calvaria.kuai.base.BaseFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class AdFragment extends BaseFragment {
+    public int gTimes;
+    public FrameLayout topBannerLayout;
+    public FrameLayout bottomBannerLayout;
+    public Context context;
+    public Animation rotateAnimation = null;
+    public ImageView rotateImage;
+    public TextView continuousDaysText;
+    public SignButton signButton;
+    public CheckableView adContainer;
+    public TextView goldText;
+    public RecyclerView recyclerView;
+    public TextView withdrawText;
+    public RelativeLayout goldLayout;
+    public RelativeLayout hongBaoLayout;
+    public RelativeLayout chouLayout;
+    public LinearLayout checkInLayout;
+    public String rewardTag = "";
+    public ATRewardVideoAd rewardVideoAd;
+    public int rewardType;
+    public LoadingView loadingView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.adfragment;
+    }
+
+    /**
+     * The given context is used for stored params and for starting activities; calls that need an
+     * attached fragment use requireContext instead.
+     */
+    public AdFragment(Context context) {
+            this.context = context;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
+        // Find views by ID
+        continuousDaysText = view.findViewById(R.id.continuous_days);
+        signButton = view.findViewById(R.id.sign_button);
+        adContainer = view.findViewById(R.id.ad_container);
+        goldText = view.findViewById(R.id.gold_text);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        withdrawText = view.findViewById(R.id.withdraw_text);
+        rotateImage = view.findViewById(R.id.rotate_image);
+        goldLayout = view.findViewById(R.id.gold_layout);
+        hongBaoLayout = view.findViewById(R.id.hongbao_layout);
+        chouLayout = view.findViewById(R.id.chou_layout);
+        checkInLayout = view.findViewById(R.id.checkin_layout);
+        loadingView = view.findViewById(R.id.loading_view);
+        topBannerLayout = view.findViewById(R.id.top_banner_layout);
+        bottomBannerLayout = view.findViewById(R.id.bottom_banner_layout);
+
+        // Show continuous login days
+        int continuousLoginDays = (int) AppHelper.getParam(context, "continuousLoginDays", 0);
+        continuousDaysText.setText("连续打字 " + continuousLoginDays + " 天");
+
+        // Load rotation animation
+        rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_delay);
+        // The animation is attached to the view and then started right away, instead of waiting
+        // for the next layout pass.
+        rotateImage.setAnimation(rotateAnimation);
+        rotateAnimation.start();
+
+        // Gold layout click listener
+        goldLayout.setOnClickListener(v -> {
+            // The allowance is read fresh on each tap, so a count changed elsewhere is respected
+            // without reloading the view.
+            gTimes = (int) AppHelper.getParam(requireContext(), "allowGTimes", 0);
+            if (isAdded()) {
+                if (gTimes > 0) {
+                    rewardType = 0;
+                    rewardTag = "0";
+                    // throws if the fragment is no longer attached
+                    requireContext();
+                    showRewardAd();
+                } else {
+                    AppHelper.showTipDialog(requireContext(), "今日抽奖次数上限", "去提现");
+                }
+            }
+        });
+
+        // Hongbao layout click listener
+        hongBaoLayout.setOnClickListener(v -> {
+            if (isAdded()) {
+                // Same daily-allowance rule as the gold layout, using the allowLTimes count.
+                if ((int) AppHelper.getParam(requireContext(), "allowLTimes", 0) > 0) {
+                    rewardType = 1;
+                    rewardTag = "HONG_BAO";
+                    loadingView.show();
+                    // Ad unit indices: 0 serves the hongbao video, 1 the sign video and top
+                    // banner, 2 the gold and chou videos and the bottom banner.
+                    loadRewardVideo(AdConfigs.adUnits.get(0).rewardId);
+                } else {
+                    AppHelper.showTipDialog(requireContext(), "今日抽奖次数上限", "去提现");
+                }
+            }
+        });
+
+        // Chou layout click listener
+        chouLayout.setOnClickListener(v -> {
+            rewardType = 2;
+            rewardTag = "0";
+            // throws if the fragment is no longer attached
+            requireContext();
+            showRewardAd();
+        });
+
+        // Check-in layout click listener
+        checkInLayout.setOnClickListener(v -> startActivity(new Intent(context, DaKaActivity.class)));
+
+        // Step request
+        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+        // avi goes into the same header set as the token and the ac value on every request in this
+        // class.
+        params.a("avi", AppHelper.getAvi(requireContext()) + "");
+        b_2 postRequest = new a.n.a.k.e("https://api.app.example/tixian/step");
+        postRequest.c = this;
+        postRequest.l.a(params);
+        AdGridCallback callback = new AdGridCallback(this);
+        postRequest.n = callback;
+        postRequest.o = callback;
+        new a.n.a.b.a_2<>(postRequest).a(callback);
+
+        // Load ads
+        loadBannerAd(AdConfigs.adUnits.get(1).bannerId, topBannerLayout);
+        loadBannerAd(AdConfigs.adUnits.get(2).bannerId, bottomBannerLayout);
+
+        // Config request
+        String cdn = "https://cdn.app.example";
+        String url = cdn + "/dazi/xiaomi_dazi.json";
+        b_2 getRequest = new c_2(url);
+        a.n.a.d.c_2 responseCallback = new a.n.a.d.c_2() {
+
+            @Override
+            public void a(Object result, Call call, Response response) {
+                MessageResponse msgResponse = (MessageResponse) AdLogger.fromJson((String) result, MessageResponse.class);
+                msgResponse.getData();
+                throw null;
+            }
+        };
+        getRequest.n = responseCallback;
+        getRequest.o = responseCallback;
+        new a.n.a.b.a_2<>(getRequest).a(responseCallback);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        int goldNum = (int) AppHelper.getParam(context, "goldNum", 0);
+        goldText.setText("总金币 ："+goldNum);
+        if ((Boolean) AppHelper.getParam(context, "sign", false)) {
+            signButton.setClickable(false);
+            signButton.setText("今日已签到");
+        } else {
+            signButton.setClickable(true);
+            // The listener is only installed while today's sign flag is false. Once signed, the
+            // button is just made unclickable.
+            signButton.setOnClickListener(v -> {
+                int step = (int) AppHelper.getParam(context, "step", 0);
+                // With at least 2000 steps the sign request goes out directly; below that, a
+                // reward video must be watched first.
+                if (step >= 2000) {
+                    requestSign();
+                } else {
+                    rewardType = 12;
+                    rewardTag = "SIGN";
+                    loadingView.show();
+                    loadRewardVideo(AdConfigs.adUnits.get(1).rewardId);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling stops the looping rotation so it does not keep running after the fragment is
+        // gone.
+        if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+        }
+    }
+
+    /**
+     * FastClickUtil drops rapid repeat taps so one tap starts one load. Any exception during the
+     * load is swallowed, which leaves the loading view showing.
+     */
+    public void showRewardAd() {
+        try {
+            if (!FastClickUtil.isFastClick()) {
+                loadingView.show();
+                loadRewardVideo(AdConfigs.adUnits.get(2).rewardId);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * The ad object is built only once, with the first placement id passed in, and later calls
+     * reuse it. The listener below is replaced on every call, so only the latest rewardType and
+     * placementId apply.
+     */
+    public final void loadRewardVideo(String placementId) {
+        if (rewardVideoAd == null) {
+            rewardVideoAd = new ATRewardVideoAd(requireActivity(), placementId);
+        }
+
+        rewardVideoAd.setAdListener(new ATRewardVideoListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+                // The loading view shown before the load is hidden here on success and in
+                // onRewardedVideoAdFailed on failure, so every load ends with it hidden.
+                loadingView.hide();
+                ATRewardVideoAd.entryAdScenario(placementId, "reward_video_ad_show_1");
+                // The video is shown only when the SDK reports it ready; otherwise the load ends
+                // silently after hiding the loading view.
+                if (rewardVideoAd.isAdReady()) {
+                    rewardVideoAd.show(requireActivity(), "reward_video_ad_show_1");
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdFailed(AdError adError) {
+                loadingView.hide();
+                AdLogger.logAdError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "AdFragment");
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {}
+
+            @Override
+            public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {}
+
+            @Override
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
+                AdLogger.logAdError(adError, AdLogger.builderOf("onRewardedVideoAdPlayFailed:"), "AdFragment");
+            }
+
+            @Override
+            @RequiresApi(api = 24)
+            public void onReward(ATAdInfo adInfo) {
+                // rewardType is a shared field set by the click that started this load. If two
+                // loads overlap, the value from the last click decides the reward.
+                switch (rewardType) {
+                    // Gold reward: uploads a fixed num of 10 to the server once the video grants
+                    // its reward.
+                    case 0: {
+                        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+                        params.a("avi", AppHelper.getAvi(requireContext()) + "");
+                        a.n.a.k.e postRequest = new a.n.a.k.e("https://api.app.example/gold/upload");
+                        postRequest.c = AdFragment.this;
+                        postRequest.l.a(params);
+                        postRequest.s = true;
+                        postRequest.k.a("num", 10, new boolean[0]);
+                        AdGoldRewardCallback callback = new AdGoldRewardCallback(AdFragment.this);
+                        postRequest.n = callback;
+                        postRequest.o = callback;
+                        new a.n.a.b.a_2<>(postRequest).a(callback);
+                        break;
+                    }
+                    // Hongbao reward: a signed lottery request, with the sign built from the path
+                    // and the stored userId.
+                    case 1: {
+                        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(context, "token", "").toString(), "ac", "ZQDZK");
+                        String sign = AppHelper.getSign(requireContext(), "/tixian/lottery", AppHelper.getParam(requireContext(), "userId", "").toString());
+                        params.a("sign", sign);
+                        params.a("avi", AppHelper.getAvi(requireContext()) + "");
+                        params.a("uuid", DeviceInfo.getUuid());
+                        params.a("ac", "ZQDZK");
+                        b_2 postRequest = new a.n.a.k.e("https://api.app.example/tixian/lottery");
+                        postRequest.c = AdFragment.this;
+                        postRequest.l.a(params);
+                        String version = AppHelper.getVersionName(context);
+                        postRequest.k.a("version", version, new boolean[0]);
+                        AdWithdrawCallback callback = new AdWithdrawCallback(AdFragment.this);
+                        postRequest.n = callback;
+                        postRequest.o = callback;
+                        new a.n.a.b.a_2<>(postRequest).a(callback);
+                        break;
+                    }
+                    case 2: {
+                        startActivity(new Intent(context, ChouActivity.class));
+                        break;
+                    }
+                    // Sign-in reached through a video, used when step was below 2000.
+                    case 12: {
+                        requestSign();
+                        break;
+                    }
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {}
+
+            @Override
+            public void onRewardedVideoAdClosed(ATAdInfo adInfo) {}
+        });
+
+        ExtraData extraData = new ExtraData();
+        String userId = AppHelper.getParam(requireContext(), "userId", "").toString();
+        String json = new Gson().toJson(extraData);
+        Map<String, Object> localExtra = new HashMap<>();
+        // The stored userId is attached to the ad request as user_id, with the serialized
+        // ExtraData as user_custom_data.
+        localExtra.put("user_id", AppHelper.getParam(requireContext(), "userId", "").toString());
+        localExtra.put("user_custom_data", json);
+        Log.e("resds", json);
+        rewardVideoAd.setLocalExtra(localExtra);
+        rewardVideoAd.load();
+    }
+
+    public final void requestSign() {
+        String token = AppHelper.getParam(context, "token", "").toString();
+        String phoneName = DeviceInfo.getPhoneName();
+        a.n.a.j.a_2 params = new a.n.a.j.a_2();
+        // Unlike the other requests, this one builds its headers by hand and adds phoneName and
+        // uuid alongside the token.
+        params.a("Authorization", token);
+        params.a("phoneName", phoneName);
+        params.a("avi", AppHelper.getAvi(requireContext()) + "");
+        params.a("uuid", DeviceInfo.getUuid());
+        params.a("ac", "ZQDZK");
+        b_2 postRequest = new a.n.a.k.e("https://api.app.example/user/sign");
+        postRequest.c = this;
+        postRequest.l.a(params);
+        // xy is sent as a request parameter, taken from AdConfigs.xyValue.
+        postRequest.k.a("xy", AdConfigs.xyValue, new boolean[0]);
+        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+            @Override
+            public void a(Object response, Call call, Response response1) {
+                String jsonString = (String) response;
+                SignResponse signResponse = (SignResponse) AdLogger.parseWithTag("HomeFragment", jsonString, jsonString, SignResponse.class);
+                if (signResponse.getCode() == 100) {
+                    int goldNum = (int) AppHelper.getParam(AdFragment.this.context, "goldNum", 0);
+                    signResponse.getData();
+                    throw null;
+                }
+            }
+        };
+        postRequest.n = callback;
+        postRequest.o = callback;
+        new a.n.a.b.a_2<>(postRequest).a(callback);
+    }
+
+    public final void loadBannerAd(String bannerId, FrameLayout layout) {
+        ATBannerView atBannerView = new ATBannerView(requireActivity());
+        atBannerView.setPlacementId(bannerId);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        // The banner spans the full screen width in pixels; -2 is WRAP_CONTENT for its height.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, -2);
+        atBannerView.setLayoutParams(layoutParams);
+        layout.addView(atBannerView);
+        atBannerView.setBannerAdListener(new ATBannerListener() {
+            @Override
+            public void onBannerLoaded() {}
+
+            @Override
+            public void onBannerFailed(AdError adError) {
+                AdLogger.logAdError(adError, AdLogger.builderOf("onBannerFailed:"), "AdFragment");
+            }
+
+            @Override
+            public void onBannerClicked(ATAdInfo adInfo) {}
+
+            @Override
+            public void onBannerShow(ATAdInfo adInfo) {}
+
+            @Override
+            public void onBannerClose(ATAdInfo adInfo) {
+                // A closed banner is detached from whichever layout holds it, freeing that space.
+                // The parent check avoids a second removal.
+                if (atBannerView != null && atBannerView.getParent() != null) {
+                    ((ViewGroup) atBannerView.getParent()).removeView(atBannerView);
+                }
+            }
+
+            @Override
+            public void onBannerAutoRefreshed(ATAdInfo adInfo) {}
+
+            @Override
+            public void onBannerAutoRefreshFail(AdError adError) {
+                AdLogger.logAdError(adError, AdLogger.builderOf("onBannerAutoRefreshFail:"), "AdFragment");
+            }
+        });
+        // The scenario must be set before loadAd so the load is attributed to it.
+        atBannerView.setScenario("banner_ad_show_1");
+        atBannerView.loadAd();
+    }
+
+    /**
+     * Static so reward callbacks can show the dialog for a given fragment. That fragment must
+     * still be attached, or requireContext throws.
+     */
+    public static void showRewardDialog(final AdFragment fragment, int reward) {
+        View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_layout, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.MyAlertDialogStyle).setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
+
+        ImageView closeButton = dialogView.findViewById(R.id.close_button);
+        TextView cancelButton = dialogView.findViewById(R.id.cancel_button);
+        TextView rewardText = dialogView.findViewById(R.id.reward_text);
+        TextView titleText = dialogView.findViewById(R.id.barcode_text);
+
+        rewardText.setText(reward + "");
+        titleText.setText("恭喜您!");
+        cancelButton.setText("开心收下");
+        // With the close button hidden and the dialog not cancelable, only the cancel button can
+        // dismiss it.
+        closeButton.setVisibility(View.GONE);
+        alertDialog.setCancelable(false);
+
+        closeButton.setOnClickListener(v -> alertDialog.dismiss());
+        cancelButton.setOnClickListener(v -> alertDialog.dismiss());
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,233 @@
+package com.calvaria.kuai.fragment;
+
+import app.common.AppHelper;
+import app.core.main.AdConfigs;
+import app.core.main.bean.ExtraData;
+import app.core.main.bean.NoticeResponse;
+import app.core.main.bean.QrSaver;
+import app.fragment.callback.RewardVideoAdListener;
+import app.util.ClickThrottle;
+import app.core.main.widget.LoadingView;
+import app.core.main.widget.PendingTask;
+import app.core.main.widget.SignButton;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.calvaria.kuai.R;
+import com.calvaria.kuai.base.BaseFragment;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Home tab: shows the sign-in button, which loads a rewarded video ad, and on first launch a
+ * one-time sign-in reminder dialog.
+ */
+public class HomeFragment extends BaseFragment {
+    public SignButton signButton;
+    public TextView countText;
+    public TextView hintText;
+    public LoadingView adView;
+    public Context context;
+    public RecyclerView recyclerView;
+    public ATRewardVideoAd rewardVideoAd;
+    public TextView rewardText;
+    public FrameLayout bannerContainer;
+    public PendingTask pendingRequest;
+
+
+    /**
+     * The passed context is kept and used for preferences, inflation and dialogs, so it must
+     * outlive this fragment's views.
+     */
+    public HomeFragment(Context context) {
+        this.context=context;
+    }
+
+    public static SignButton getSignButton(HomeFragment fragment) {
+        return fragment.signButton;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home;
+
+    }
+
+    @Override
+    public void initView(View mRootView, Bundle savedInstanceState, ViewGroup root) {
+        countText = mRootView.findViewById(R.id.tv_Account);
+        adView = mRootView.findViewById(R.id.ad);
+        rewardText=mRootView.findViewById(R.id.tv_Reward);
+        TabLayout tabs = mRootView.findViewById(R.id.top);
+        TextView name = mRootView.findViewById(R.id.tv_phone);
+        signButton = mRootView.findViewById(R.id.tv_qrqd);
+        hintText=mRootView.findViewById(R.id.tv_hint);
+        recyclerView=mRootView.findViewById(R.id.rv_ad);
+        bannerContainer=mRootView.findViewById(R.id.banner);
+        FrameLayout bannerContainerSecond = mRootView.findViewById(R.id.bannerSecond);
+        Log.e("dsdsd", "" + AppHelper.getParam(context, "step", 0));
+
+        //加密数据库
+        Realm.getInstance(new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .schemaVersion(2)
+                .name("sport_motion.realm")
+                .encryptionKey(AppHelper.getKeyBytes("YOUR_REALM_KEY_SEED"))
+                .build());
+        // Both stores use deleteRealmIfMigrationNeeded, so raising a schemaVersion wipes that
+        // file's data instead of migrating it. Both keys come from the same seed.
+        Realm.getInstance(new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .schemaVersion(1)
+                .name("account.realm")
+                .encryptionKey(AppHelper.getKeyBytes("YOUR_REALM_KEY_SEED"))
+                .build());
+        (new Gson().fromJson(
+                (String) AppHelper.readAsset("dati.json", requireContext()),
+                QrSaver.class)).getData();
+        // always throws a NullPointerException here
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The check lets the fragment be destroyed before any request was started. Clearing the
+        // field keeps a later call from cancelling twice.
+        if (pendingRequest!=null){
+            pendingRequest.cancel();
+            pendingRequest=null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void initData() {
+        // "sign" defaults to false. When true, the button gets no click listener at all, so it
+        // can't start an ad load.
+        boolean isSign = (boolean) AppHelper.getParam(context, "sign", false);
+        if (isSign) {
+            signButton.setText("今日已签到");
+            signButton.setClickable(false);
+        } else {
+            signButton.setOnClickListener(v -> {
+                // Throttle rapid taps so one tap doesn't start several ad loads.
+                if (ClickThrottle.isFastClick()) return;
+                adView.show();
+                // The index is always 0, so only the first configured placement is used. An empty
+                // adList throws here.
+                int again = 0;
+                String adId =  AdConfigs.adList.get(again).placementId;
+                // The ad object is created once and reused, so its placement is fixed by the first
+                // tap even if adList changes later.
+                if (rewardVideoAd == null) {
+                    rewardVideoAd = new ATRewardVideoAd(requireActivity(), adId);
+                }
+
+                // The listener is replaced on every tap, so only the newest one receives
+                // callbacks.
+                rewardVideoAd.setAdListener(new RewardVideoAdListener(this,adId));
+                ExtraData data = new ExtraData();
+                Object object = AppHelper.getParam(requireContext(), "userId", "");
+                String msg =object.toString();
+
+                Gson gson = new Gson();
+                String jsonObject = gson.toJson(data);
+                Map<String, Object> extraMap = new HashMap<String, Object>();
+                // A missing userId becomes an empty string. These extras are set before load() so
+                // they travel with the loaded ad.
+                extraMap.put("user_id", AppHelper.getParam(requireContext(), "userId", "").toString());
+                extraMap.put("user_custom_data", jsonObject);
+                Log.e("resds",jsonObject);
+                rewardVideoAd.setLocalExtra(extraMap);
+                rewardVideoAd.load();
+            });
+
+        }
+
+        //首次启动弹出签到提醒窗口
+        Object first = AppHelper.getParam(context,"first", "");
+        // An empty "first" means the reminder was never shown. It is set to "1" right after
+        // showing, so it appears once per install.
+        if (first.equals("")){
+            View inflate = LayoutInflater.from(context).inflate(R.layout.item_toast, null, false);
+            AlertDialog dialog = new AlertDialog.Builder(context,R.style.materialAlertDialog).setView(inflate)
+                    .create();
+            ImageView img=inflate.findViewById(R.id.iv_dismiss);
+            TextView yes=inflate.findViewById(R.id.tv_qrqd);
+            TextView again=inflate.findViewById(R.id.again);
+            // Not cancelable: only the close icon or the confirm text can dismiss it.
+            dialog.setCancelable(false);
+            img.setOnClickListener(v-> dialog.dismiss());
+            yes.setOnClickListener(v-> dialog.dismiss());
+
+            dialog.show();
+            AppHelper.setParam(context,"first","1");
+        }
+        // Any exception from the notice request is swallowed, so a failed request never stops the
+        // home screen from initializing.
+        try {
+            requestNotice();
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * 公告
+     */
+    public final void requestNotice() {
+        a.n.a.j.a_2 headers = new a.n.a.j.a_2();
+        // With no saved token the header is sent as an empty string.
+        headers.a("Authorization", AppHelper.getParam(context, "token", "").toString());
+        headers.a("ac", "ZQDZK");
+        headers.a("avi", "" + AppHelper.getAppVersion(requireContext()));
+        a.n.a.k.b_2 request = new a.n.a.k.e("https://api.sample.example/app");
+        request.c = this;
+        request.l.a(headers);
+        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+            @Override
+            public void a(Object body, Call call, Response response) {
+                String result = (String) body;
+                Log.e("notice", result);
+                NoticeResponse notice = new Gson().fromJson(result, NoticeResponse.class);
+                if (notice.code==100){
+                    // always throws a NullPointerException here
+                    throw null;
+                }
+            }
+
+            @Override
+            public void a(Call call, Response response, Exception exception) {
+                Log.e("notice", String.valueOf(exception.getMessage()));
+            }
+        };
+        request.n = callback;
+        request.o = callback;
+        new a.n.a.b.a_2<>(request).a(callback);
+    }
+
+
+}

@@ -1,0 +1,196 @@
+package com.calvaria.kuai.fragment.run;
+
+import app.util.DecimalValueFormatter;
+import app.util.LabelFormatter;
+import app.common.AppHelper;
+import app.model.HistoryRecord;
+import a.k.a.a.d.a_2;
+import a.k.a.a.d.h;
+import a.k.a.a.e.c_2;
+import a.k.a.a.e.k;
+
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.anythink.network.csj.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.calvaria.kuai.base.BaseFragment;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Line-chart version of the same day-labelled history as DataFragment, drawn as a cubic curve.
+ */
+public class RunHistoryFragment extends BaseFragment {
+
+    public LineChart lineChart;
+    public List<HistoryRecord> records;
+    public int visibleCount;
+    public int visibleRange;
+
+    public List<a.k.a.a.e.j> entries;
+    public List<c_2> chartEntries;
+    public List<String> labels;
+
+    @Override
+    public int getLayoutId() {
+        return 2131493049;
+    }
+
+    @Override
+    public void initView(View view, Bundle bundle, ViewGroup group) {
+        // 获取chart视图
+        lineChart = view.findViewById(R.id.line);
+        // 折线图配置
+        lineChart.setDrawGridBackground(false);
+        lineChart.setDrawBorders(false);
+        lineChart.setDragEnabled(true);
+        lineChart.setScaleEnabled(false);
+        lineChart.setTouchEnabled(true);
+        lineChart.a(1500);
+        lineChart.setDoubleTapToZoomEnabled(false);
+        lineChart.setPinchZoom(false);
+        a.k.a.a.d.c_2 description = lineChart.getDescription();
+        description.a_5 = false;
+        lineChart.setDescription(description);
+        lineChart.setDragDecelerationEnabled(false);
+        lineChart.setDragDecelerationFrictionCoef(0.88f);
+        lineChart.getLegend().a_5 = false;
+        lineChart.setNoDataTextColor(Color.parseColor("#999999"));
+        lineChart.setNoDataText("你还没有记录数据");
+        AppHelper.initXAxis(lineChart, true);
+        AppHelper.initLeftAxis(lineChart);
+        AppHelper.initRightAxis(lineChart);
+        lineChart.invalidate();
+    }
+
+    /**
+     * Clears and refills the three lists on each call. A null or empty record list only shows the
+     * no-data text.
+     */
+    @Override
+    public void initData() {
+        if (records == null
+                || records.size() == 0) {
+            lineChart.e();
+            lineChart.l();
+            lineChart.setNoDataTextColor(Color.parseColor("#999999"));
+            lineChart.setNoDataText("你还没有记录数据");
+            lineChart.invalidate();
+            return;
+        }
+        entries.clear();
+        chartEntries.clear();
+        labels.clear();
+        // 添加x轴label字符串
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd");
+        String formatDate = simpleDateFormat.format(Calendar.getInstance().getTime());
+        labels.add(formatDate);
+        // 添加此前的日期字符串
+        for (int i = 1; i < records.size(); i++) {
+            Date date = new Date();
+            Date date1 = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            calendar.add(Calendar.DATE, -i);
+            date1 = calendar.getTime();
+            formatDate = simpleDateFormat.format(date1);
+            labels.add(formatDate);
+        }
+        // 需要反转当前数组
+        Collections.reverse(labels);
+        // 获取数据数组
+        for (int i = 0; i < labels.size(); i++) {
+            if (records != null && records.size() > 0) {
+                entries.add(new a.k.a.a.e.j(i, records.get(i).getValue()));
+                chartEntries.add(new c_2(i, records.get(i).getValue()));
+            }
+        }
+        // 每次最多显示7个点
+        visibleCount = labels.size() + 3 <= 7 ? labels.size() + 3 : 7;
+        visibleRange = visibleCount - 1;
+        // 根据label得出总数
+        LineChart chart = lineChart;
+        float totalCount = labels.size();
+        int range = visibleRange;
+        // 图表样式设置
+        chart.d(1f, 1f);
+        chart.getViewPortHandler().a(new Matrix(), chart, true);
+        a_2 xAxis = chart.getXAxis();
+        //图表底部x轴label设置
+        xAxis.a(visibleCount, true); //设置X轴上坐标个数
+        // The axis starts at 0 rather than -1, so the first point sits on the left edge. It ends
+        // at size + 1, leaving one slot after the last point.
+        xAxis.c(0f); //设置X轴坐标起始值
+        xAxis.b(totalCount + 1); //设置X轴坐标最大值
+        xAxis.d(1f); //设置X轴坐标分割间隔
+        chart.setVisibleXRangeMaximum(range); //设置可见X轴坐标范围
+        chart.setScaleEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.a(0f);
+        List<a.k.a.a.e.j> yValues = entries;
+        h axis = lineChart.getXAxis();
+        axis.g = new LabelFormatter(labels);
+
+        lineChart.invalidate();
+        // The mode is fixed here, so the null branch below always takes the assigned value.
+        a.k.a.a.e.l.a_2 mode = a.k.a.a.e.l.a_2.CUBIC_BEZIER;
+        // When a data set already exists, only its entries are replaced and the change is
+        // signalled. The styling in the else branch is applied only on the first build.
+        if (lineChart.getData() != null && lineChart.getData().b() > 0) {
+            a.k.a.a.e.l set1 = (a.k.a.a.e.l) lineChart.getData().a(0);
+            set1.s = yValues;
+            set1.e();
+
+            lineChart.getData().a();
+            lineChart.l();
+        } else {
+            //一个lineDataSet就是一根线
+            a.k.a.a.e.l set1 = new a.k.a.a.e.l(yValues, "");
+            set1.c(Color.parseColor("#FFA850"));
+
+            //折线的样式
+            if (mode == null) {
+                set1.H = a.k.a.a.e.l.a_2.CUBIC_BEZIER;
+            } else {
+                set1.H = mode;
+            }
+            set1.c(true);
+
+            //折线点坐标的空心实心
+            set1.n = true;
+            set1.d(Color.RED);
+            //折线点的大小
+            set1.a(8f);
+            set1.d(1f);
+            set1.e(2f);
+
+            set1.g = false;
+
+            set1.a(10.0f, 5.0f, 0.0f);
+            set1.c(2f);
+            set1.x = Color.WHITE;
+            set1.f(Color.RED);
+
+            //设置是否填充到y轴最小值
+            set1.a(true);
+            set1.b(false);
+            //顶部数据格式化
+            DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
+            set1.a(new DecimalValueFormatter(decimalFormat));
+
+            k lineData = new k(set1);
+            lineChart.setData(lineData);
+            lineChart.invalidate();
+        }
+
+    }
+}

@@ -1,0 +1,102 @@
+package com.calvaria.new_stepn;
+
+/**
+ * Each constant is a resource ID for one anim resource, used with Resources and AnimationUtils
+ * lookups. The value is built as 0xPPTTEEEE: package byte 0x7f, type byte, then entry index.
+ * 2130771968 is 0x7f010000, so anim is type 0x01 and abc_fade_in is entry 0.
+ */
+public final class R$anim {
+    /**
+     * IDs in this class rise by one per entry in name order, so abc_fade_out at 2130771969 is
+     * entry 1. Adding or renaming a resource shifts the later values, which is why code must refer
+     * to these fields and never store the raw numbers.
+     */
+    public static final int abc_fade_in = 2130771968;
+    public static final int abc_fade_out = 2130771969;
+    public static final int abc_grow_fade_in_from_bottom = 2130771970;
+    public static final int abc_popup_enter = 2130771971;
+    public static final int abc_popup_exit = 2130771972;
+    public static final int abc_shrink_fade_out_from_bottom = 2130771973;
+    public static final int abc_slide_in_bottom = 2130771974;
+    public static final int abc_slide_in_top = 2130771975;
+    public static final int abc_slide_out_bottom = 2130771976;
+    public static final int abc_slide_out_top = 2130771977;
+    public static final int abc_tooltip_enter = 2130771978;
+    public static final int abc_tooltip_exit = 2130771979;
+    /**
+     * Values are compile-time constants, so other classes compiled against them hold the number
+     * itself; a rebuilt resource table without recompiling those classes leaves them pointing at
+     * the wrong entry.
+     */
+    public static final int balloonscale = 2130771980;
+    public static final int btn_checkbox_to_checked_box_inner_merged_animation = 2130771981;
+    public static final int btn_checkbox_to_checked_box_outer_merged_animation = 2130771982;
+    public static final int btn_checkbox_to_checked_icon_null_animation = 2130771983;
+    public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 2130771984;
+    public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 2130771985;
+    public static final int btn_checkbox_to_unchecked_icon_null_animation = 2130771986;
+    public static final int btn_radio_to_off_mtrl_dot_group_animation = 2130771987;
+    public static final int btn_radio_to_off_mtrl_ring_outer_animation = 2130771988;
+    public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 2130771989;
+    public static final int btn_radio_to_on_mtrl_dot_group_animation = 2130771990;
+    public static final int btn_radio_to_on_mtrl_ring_outer_animation = 2130771991;
+    public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 2130771992;
+    public static final int bullet_bottom_dialog_enter = 2130771993;
+    public static final int bullet_bottom_dialog_exit = 2130771994;
+    public static final int cj_pay_activity_add_in_animation = 2130771995;
+    public static final int cj_pay_activity_fade_in_animation = 2130771996;
+    public static final int cj_pay_activity_fade_out_animation = 2130771997;
+    public static final int cj_pay_activity_remove_out_animation = 2130771998;
+    public static final int cj_pay_expo_easeout_interpolator = 2130771999;
+    public static final int cj_pay_fragment_down_out_animation = 2130772000;
+    public static final int cj_pay_fragment_up_in_animation = 2130772001;
+    public static final int cj_pay_quadratic_easein_interpolator = 2130772002;
+    public static final int cj_pay_slide_in_from_bottom_with_bezier = 2130772003;
+    public static final int cj_pay_slide_out_to_bottom_with_bezier = 2130772004;
+    public static final int cj_pay_slide_right_in = 2130772005;
+    public static final int cycle_7 = 2130772006;
+    public static final int design_bottom_sheet_slide_in = 2130772007;
+    public static final int design_bottom_sheet_slide_out = 2130772008;
+    public static final int design_snackbar_in = 2130772009;
+    public static final int design_snackbar_out = 2130772010;
+    public static final int download_confirm_dialog_slide_right_in = 2130772011;
+    public static final int download_confirm_dialog_slide_up = 2130772012;
+    public static final int ec_alpha_in = 2130772013;
+    public static final int ec_alpha_out = 2130772014;
+    public static final int ec_base_enter = 2130772015;
+    public static final int ec_base_exit = 2130772016;
+    public static final int ec_bottom_in = 2130772017;
+    public static final int ec_bottom_out = 2130772018;
+    public static final int ec_commerce_activity_in = 2130772019;
+    public static final int ec_commerce_activity_out = 2130772020;
+    public static final int ec_commerce_pre_out = 2130772021;
+    public static final int ec_pop_bottom_in = 2130772022;
+    public static final int ec_pop_bottom_out = 2130772023;
+    public static final int ec_pop_slide_in = 2130772024;
+    public static final int ec_pop_slide_out = 2130772025;
+    public static final int ec_slide_in = 2130772026;
+    public static final int ec_slide_out = 2130772027;
+    public static final int ec_zoom_in = 2130772028;
+    public static final int ec_zoom_out = 2130772029;
+    public static final int fragment_fast_out_extra_slow_in = 2130772030;
+    /**
+     * These short names stand as the resource file names; the field name must match the file name
+     * exactly for the lookup to resolve.
+     */
+    public static final int in = 2130772031;
+    public static final int mtrl_bottom_sheet_slide_in = 2130772032;
+    public static final int mtrl_bottom_sheet_slide_out = 2130772033;
+    public static final int mtrl_card_lowers_interpolator = 2130772034;
+    public static final int out = 2130772035;
+    public static final int shake_button = 2130772036;
+    public static final int shopping_popup_fade_in = 2130772037;
+    public static final int shopping_popup_fade_out = 2130772038;
+    public static final int slide_right_in = 2130772039;
+    public static final int slide_up = 2130772040;
+
+    /**
+     * The class only carries static constants; an instance holds no state.
+     */
+    public R$anim() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.calvaria.new_stepn;
+
+/**
+ * Resource IDs for bool resources, type 0x04: 2131034112 is 0x7f040000.
+ */
+public final class R$bool {
+    public static final int abc_action_bar_embed_tabs = 2131034112;
+    public static final int abc_config_actionMenuItemAllCaps = 2131034113;
+    public static final int mtrl_btn_textappearance_all_caps = 2131034114;
+
+    public R$bool() {
+    }
+}

@@ -1,0 +1,167 @@
+package com.calvaria.new_stepn.activity.mine;
+
+import app.common.AppHelper;
+import app.net.http.callback.ResponseCallback;
+import app.net.http.request.HttpRequest;
+import app.net.http.request.PostRequest;
+import app.net.http.params.RequestParams;
+import app.net.http.call.RequestExecutor;
+import app.shared.text.helper.AdLogger;
+import app.sport.core.bean.HistoryResponse;
+import app.core.AppConfig;
+import app.listener.HistoryBannerListener;
+import app.listener.HistoryTabConfigurator;
+import app.sport.util.BannerViewUtil;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.network.csj.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.calvaria.new_stepn.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Shows two tabs of history fetched from the sevendays endpoint, with a banner ad above them.
+ */
+public class HistoryActivity extends BaseActivity {
+    public ViewPager2 viewPager;
+    public TabLayout tabLayout;
+    public LinearLayout backView;
+    /**
+     * The number of titles fixes the page count, because the adapter sizes its fragment cache from
+     * this array.
+     */
+    public String[] tabTitles = {"运动数据", "金币数据"};
+    public FrameLayout bannerContainer;
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492897);
+
+        viewPager = findViewById(2131297867);
+        tabLayout = findViewById(R.id.tt_appdownloader_desc);
+        backView = findViewById(2131296779);
+
+        backView.setOnClickListener((v)->{
+            finish();
+        });
+
+        bannerContainer = (FrameLayout)this.findViewById(com.google.android.material.R.id.barrier);
+
+            MobclickAgent.onEvent(HistoryActivity.this,"HistoryActivity");
+            // Uses the first platform entry's banner id; AppConfig.platforms must hold at least
+            // one entry, or get(0) throws.
+            String unitId = AppConfig.platforms.get(0).bannerId;
+            final FrameLayout container = bannerContainer;
+            final ATBannerView banner = new ATBannerView(HistoryActivity.this);
+            banner.setPlacementId(unitId);
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            // The banner spans the full screen width in pixels, and its height follows the ad.
+            banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            container.addView(banner);
+            banner.setBannerAdListener(new HistoryBannerListener(this, banner));
+            // 资源位上报，用来标识广告产品位的唯一ID 开发者自定义ID
+            banner.setScenario("banner_ad_show_1");
+            banner.loadAd();
+
+        // The request carries the stored token, or an empty string when none is saved, plus the
+        // fixed ac value and the app version code.
+        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(HistoryActivity.this,"token","").toString(),
+                "ac", "ZOULU");
+        params.put("avi",""+ BannerViewUtil.getVersionCode(HistoryActivity.this));
+
+        HttpRequest request1 = new PostRequest("https://api.walkapp.example/user/sevendays");
+        request1.context = HistoryActivity.this;
+        request1.requestBuilder.addParams(params);
+        // The same callback serves both success and error, so it must cope with data that is not a
+        // valid response.
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onResponse(Object data, Call call, Response response) {
+                String json = (String) data;
+                // parse data & handle
+                HistoryResponse historyResponse = (HistoryResponse) AdLogger.parseResponse(
+                        "HomeFragment", json, json, HistoryResponse.class);
+                // Only code 100 builds the pager; any other code leaves the tabs empty with no
+                // message.
+                if(historyResponse.getCode()==100){
+                    HistoryPagerAdapter adapter = new HistoryPagerAdapter(HistoryActivity.this, historyResponse);
+                    viewPager.setAdapter(adapter);
+                    // 顯示頁面的數量
+                    viewPager.setOffscreenPageLimit(6);
+                    // 設定viewPager 禁止滑動
+                    viewPager.setUserInputEnabled(false);
+
+                    // The mediator links tabs and pages; it must be attached after the adapter is
+                    // set.
+                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, false,false,new HistoryTabConfigurator(this));
+                    tabLayoutMediator.attach();
+
+                }
+            }
+        };
+
+        request1.successCallback = callback;
+        request1.errorCallback = callback;
+        new RequestExecutor<>(request1).execute(callback);
+
+    }
+
+    /**
+     * Caches one fragment per tab so switching tabs does not rebuild it and reload its data.
+     */
+    public class HistoryPagerAdapter extends FragmentStateAdapter {
+        //fragment緩存 有做緩存 沒做每次切換fragment 會重新加載數據
+        public Fragment[] fragments = new Fragment[tabTitles.length];
+        public HistoryResponse response;
+
+        public HistoryPagerAdapter(@NonNull Context context, HistoryResponse response) {
+            super((FragmentActivity) context);
+            this.response = response;
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment(int position) {
+            // A page is created only when its cache slot is empty; later calls return the cached
+            // instance.
+            if(fragments[position] == null){
+                if(position==0){
+                    response.getItems();
+                    throw null;
+                }else if(position==1){
+                    response.getItems();
+                    throw null;
+                }
+            }
+            return fragments[position];
+        }
+
+        @Override
+        public int getItemCount() {
+            // Always 2, the length of tabTitles, whatever the response holds.
+            return fragments.length;
+        }
+    }
+
+}

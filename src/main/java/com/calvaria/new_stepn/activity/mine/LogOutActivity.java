@@ -1,0 +1,157 @@
+package com.calvaria.new_stepn.activity.mine;
+
+import app.common.AppHelper;
+import app.net.http.callback.ResponseCallback;
+import app.net.http.params.RequestParams;
+import app.net.http.request.HttpRequest;
+import app.net.http.request.PostRequest;
+import app.net.http.call.RequestExecutor;
+import app.shared.text.helper.AdLogger;
+import app.sport.core.bean.LogoutResponse;
+import app.sport.core.event.LogoutEvent;
+import app.core.AppConfig;
+import app.listener.LogOutBannerListener;
+import app.sport.util.BannerViewUtil;
+import lib.events.hub.EventHub;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.anythink.banner.api.ATBannerView;
+import com.calvaria.new_stepn.activity.LoginWXActivity;
+import com.calvaria.new_stepn.base.BaseActivity;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Account cancellation screen: the delete request can be sent only after the user types something
+ * into the confirmation field.
+ */
+public class LogOutActivity extends BaseActivity {
+    public TextView logOutButton;
+    public EditText confirmEdit;
+    public FrameLayout bannerContainer;
+
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492900);
+
+        //initUI
+        TextView tipText = (TextView) findViewById(2131297772);
+        logOutButton = (TextView) findViewById(2131297814);
+        confirmEdit = (EditText) findViewById(2131296706);
+
+        //banner横
+        bannerContainer = (FrameLayout) findViewById(com.google.android.material.R.id.barrier);
+
+        // Same banner setup as the history screen; platforms must hold at least one entry.
+        String unitId = AppConfig.platforms.get(0).bannerId;
+        final FrameLayout container = bannerContainer;
+        final ATBannerView banner = new ATBannerView(this);
+        banner.setPlacementId(unitId);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(banner);
+        banner.setBannerAdListener(new LogOutBannerListener(this, banner));
+        // 资源位上报，用来标识广告产品位的唯一ID 开发者自定义ID
+        banner.setScenario("banner_ad_show_1");
+        banner.loadAd();
+
+        confirmEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // An empty field disables the button and switches it to the inactive background;
+                // any text enables it.
+                if(confirmEdit.getText().toString().equals("")){
+                    logOutButton.setClickable(false);
+                    logOutButton.setBackgroundResource(2131231239);
+                }else{
+                    logOutButton.setClickable(true);
+                    logOutButton.setBackgroundResource(2131231240);
+
+                }
+
+
+            }
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+        });
+
+        // The button starts disabled because the field starts empty and no text change has fired
+        // yet.
+        logOutButton.setClickable(false);
+        logOutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Checked again on click, in case the button is clicked while the field is empty.
+                if(confirmEdit.getText().toString().equals("")){
+                }else{
+                    cancelAccount();
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts the cancel request; on code 100 it clears the local session and returns to the WeChat
+     * login screen.
+     */
+    public final void cancelAccount() {
+        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(LogOutActivity.this,"token","").toString(),
+                "ac", "ZOULU");
+        params.put("avi",""+BannerViewUtil.getVersionCode(LogOutActivity.this));
+
+        HttpRequest request2 = new PostRequest("https://api.walkapp.example/cancel");
+        request2.context = LogOutActivity.this;
+        request2.requestBuilder.addParams(params);
+        ResponseCallback callback1 = new ResponseCallback() {
+            @Override
+            public void onResponse(Object data, Call call, Response response) {
+                String json = (String) data;
+                // parse data & handle
+                LogoutResponse logoutResponse = (LogoutResponse) AdLogger.parseResponse(
+                        "LogOutActivity", json, json, LogoutResponse.class);
+                // Any code other than 100, including an error routed here, leaves the user logged
+                // in with no feedback.
+                if (logoutResponse.code == 100) {
+                    Intent intent = new Intent(LogOutActivity.this, LoginWXActivity.class);
+                    startActivity(intent);
+
+                    // token, userId and kaiguan are overwritten with empty strings rather than
+                    // removed, so later reads get an empty value.
+                    AppHelper.putSpValue(LogOutActivity.this, "token","");
+                    AppHelper.putSpValue(LogOutActivity.this,"userId","");
+                    AppHelper.putSpValue(LogOutActivity.this,"kaiguan","");
+                    // Broadcasts the logout so other screens listening on EventHub can react.
+                    EventHub.instance().post(new LogoutEvent());
+                    finish();
+
+                }
+            }
+        };
+        request2.successCallback = callback1;
+        request2.errorCallback = callback1;
+        new RequestExecutor<>(request2).execute(callback1);
+    }
+
+}

@@ -1,0 +1,320 @@
+package com.calvaria.new_stepn.activity.mine;
+
+import app.common.AppHelper;
+import app.shared.text.helper.AdLogger;
+import app.net.http.callback.ResponseCallback;
+import app.net.http.params.RequestParams;
+import app.net.http.request.HttpRequest;
+import app.net.http.request.PostRequest;
+import app.net.http.call.RequestExecutor;
+import app.sport.core.bean.MoneyItem;
+import app.sport.core.bean.WithdrawResponse;
+import app.core.AppConfig;
+import app.listener.TiXianInterstitialListener;
+import app.sport.util.BannerViewUtil;
+import app.sport.util.DeveloperModeChecker;
+import app.sport.util.StatusBarUtil;
+import app.widget.ShimmerTextView;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.gcz.shop.ShopActivity;
+import com.kwad.sdk.R;
+import com.calvaria.new_stepn.activity.MainWebActivity;
+import com.calvaria.new_stepn.adapter.MoneyAdapter;
+import com.calvaria.new_stepn.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Withdraw screen: shows the gold balance, withdrawal and redeem tabs, an interstitial ad and two
+ * banners.
+ */
+public class TiXianActivity extends BaseActivity {
+    public TextView goldText,ruleLink,rewardTab,helpText,redeemTab;
+    public LinearLayout backView,shopButton;
+    public RecyclerView screenRecycler;
+    public ShimmerTextView confirmButton;
+    /**
+     * Placeholder values until onCreate reads the stored gold; 1000 matches the item selected by
+     * default.
+     */
+    public int goldNum = 635;
+    public int selectedAmount = 1000;
+    public List<MoneyItem> moneyItems;//兑换额摘
+    public FrameLayout baselineBanner,barrierBanner;
+    public ATInterstitial interstitialAd;//插屏广告
+
+    @Override
+    public void init() {
+        Intent intent = getIntent();
+        String from = intent.getStringExtra("money");
+    }
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492913);
+
+        //适配
+        StatusBarUtil.setDarkStatusBar(this, true);
+
+        //initUI
+        LinearLayout linearLayout = (LinearLayout)findViewById(2131297452);
+        goldText = (TextView)findViewById(2131297807);
+        backView = (LinearLayout)findViewById(2131296779);
+        ruleLink = (TextView)findViewById(2131297823);
+        screenRecycler = (RecyclerView)findViewById(R.id.screen);
+        confirmButton = (ShimmerTextView)findViewById(2131297778);
+        rewardTab = (TextView)findViewById(2131297792);
+        redeemTab = (TextView)findViewById(2131297846);
+        helpText = (TextView)findViewById(2131297788);
+        backView = (LinearLayout)findViewById(2131296779);
+
+        backView.setOnClickListener((v)->{
+            finish();
+        });
+
+        // Gold is read from shared preferences with 0 as the default; the stored value must be an
+        // int or the cast fails.
+        goldNum = (int)AppHelper.getSpValue(TiXianActivity.this,"goldNum",0);
+        //商城跳转
+        shopButton = (LinearLayout)findViewById(2131297433);
+        shopButton.setOnClickListener((v)->{
+            startActivity(new Intent(this, ShopActivity.class));
+        });
+
+        // 100 gold equals 1 yuan, so 635 gold shows as "635=6.35元".
+        goldText.setText(goldNum+"="+(float)goldNum/100+"元");
+
+        // The redeem tab is shown only when the balance is at least 60000 gold.
+        if(goldNum<60000){
+            redeemTab.setVisibility(View.GONE);
+        }
+
+        requestWithdraw();
+        rewardTab.setOnClickListener((v)->{
+            requestWithdraw();
+        });
+
+        redeemTab.setOnClickListener((v)->{
+            redeemTab.setTextColor(Color.parseColor("#FF9248"));
+            rewardTab.setTextColor(Color.parseColor("#333333"));
+
+            // The list is rebuilt on every tab click, which resets the selection to the first item
+            // of 1000.
+            moneyItems = new ArrayList<>();
+            for(int i = 0; i < 6; i++){
+                MoneyItem item = new MoneyItem();
+                if(i==0){
+                    item.amount = 1000;
+                    item.selected = true;
+                }
+                if(i==1){
+                    item.amount = 2500;
+                }
+                if(i==2){
+                    item.amount = 3000;
+                }
+                if(i==3){
+                    item.amount = 3500;
+                }
+                if(i==4){
+                    item.amount = 4000;
+                }
+                if(i==5){
+                    item.amount = 6000;
+                }
+                moneyItems.add(item);
+            }
+            GridLayoutManager layoutManager = new GridLayoutManager(TiXianActivity.this, 3, GridLayoutManager.VERTICAL, false);
+            screenRecycler.setLayoutManager(layoutManager);
+            MoneyAdapter adapter = new MoneyAdapter(TiXianActivity.this, moneyItems);
+            screenRecycler.setAdapter(adapter);
+            // Keeps a single selection: the clicked item is marked and the others are cleared.
+            adapter.setOnItemClickListener(position -> {
+                for(int i = 0; i < moneyItems.size(); i++){
+                    MoneyItem moneyItem = moneyItems.get(i);
+                    if(i == position){
+                        moneyItem.selected = true;
+                        selectedAmount = moneyItems.get(i).amount;
+                    }else{
+                        moneyItem.selected = false;
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            });
+
+            confirmButton.setOnClickListener((v1)->{
+                // The 6000 item is judged against a fixed 101000 gold; the other items need amount
+                // × 100 gold, so 2500 needs 250000.
+                if(selectedAmount == 6000){
+                    if(goldNum<101000){
+                        AppHelper.showNotice(TiXianActivity.this,"金币不足","");
+                    }else{
+                        AppHelper.showNotice(TiXianActivity.this,"添加QQ123456789领取","");
+                    }
+                }else{
+                    if(goldNum<selectedAmount*100){
+                        AppHelper.showNotice(TiXianActivity.this,"金币不足","");
+                    }else{
+                        AppHelper.showNotice(TiXianActivity.this,"今日额度已抢完，试试兑换手机","");
+                    }
+                }
+            });
+        });
+
+        //回退
+        backView.setOnClickListener((v)->{
+            finish();
+        });
+
+        //底部banner
+        baselineBanner = (FrameLayout)this.findViewById(com.google.android.material.R.id.baseline);
+        barrierBanner = (FrameLayout)this.findViewById(com.google.android.material.R.id.barrier);
+        MobclickAgent.onEvent(TiXianActivity.this,"TiXianActivity");
+
+        ruleLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        ruleLink.setOnClickListener(v -> {
+            Intent i = new Intent(TiXianActivity.this, MainWebActivity.class);
+            i.putExtra("location","http://cdn.apps.walkapp.example/html/ZOULU/tixianrule.html");
+            startActivity(i);
+        });
+
+        //插屏广告
+            String unitId = AppConfig.platforms.get(1).interstitialId;
+            if (null == interstitialAd) {
+                interstitialAd = new ATInterstitial(this, unitId);
+                interstitialAd.setAdListener(new TiXianInterstitialListener(this, unitId));
+            }
+            //加载广告
+            interstitialAd.load();
+        //底部banner
+        loadBannerAd(AppConfig.platforms.get(7).bannerId,barrierBanner);
+        loadBannerAd(AppConfig.platforms.get(8).bannerId,baselineBanner);
+    }
+
+    /**
+     * Adds a full-width banner to the given container; closing the ad removes the banner from its
+     * parent.
+     */
+    public final void loadBannerAd(String unitId,FrameLayout bannerContainer) {
+        final ATBannerView banner = new ATBannerView(this);
+        banner.setPlacementId(unitId);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+        bannerContainer.addView(banner);
+        banner.setBannerAdListener(new ATBannerListener() {
+
+            @Override
+            public void onBannerLoaded() {
+            }
+
+            @Override
+            public void onBannerFailed(AdError adError) {
+                AdLogger.logError(adError,AdLogger.prefix("onBannerFailed:") ,"TiXianActivity");
+
+            }
+
+            @Override
+            public void onBannerClicked(ATAdInfo entity) {
+
+            }
+
+            @Override
+            public void onBannerShow(ATAdInfo entity) {
+
+            }
+
+            @Override
+            public void onBannerClose(ATAdInfo entity) {
+                if (banner != null) {
+                    if (banner.getParent() != null) {
+                        ((ViewGroup) banner.getParent()).removeView(banner);
+                    }
+                }
+            }
+
+            @Override
+            public void onBannerAutoRefreshed(ATAdInfo entity) {
+
+            }
+
+            @Override
+            public void onBannerAutoRefreshFail(AdError adError) {
+                AdLogger.logError(adError,AdLogger.prefix("onBannerAutoRefreshFail:") ,"TiXianActivity");
+
+            }
+        });
+        // 资源位上报，用来标识广告产品位的唯一ID 开发者自定义ID
+        banner.setScenario("banner_ad_show_1");
+        banner.loadAd();
+    }
+
+    /**
+     * Highlights the withdrawal tab and requests its data, sending the device uuid and phone name
+     * along with the token.
+     */
+    public final void requestWithdraw(){
+        rewardTab.setTextColor(Color.parseColor("#FF9248"));
+        redeemTab.setTextColor(Color.parseColor("#333333"));
+
+        //发送请求
+        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(TiXianActivity.this,"token","").toString(),
+                "ac", "ZOULU");
+        params.put("uuid",DeveloperModeChecker.getUuid());
+        params.put("phoneName",DeveloperModeChecker.getPhoneName());
+        params.put("avi",""+BannerViewUtil.getVersionCode(TiXianActivity.this));
+
+        HttpRequest request1 = new PostRequest("https://api.walkapp.example/tixian/step");
+        request1.context = TiXianActivity.this;
+        request1.requestBuilder.addParams(params);
+        ResponseCallback callback = new ResponseCallback() {
+            @SuppressLint("NewApi")
+            @Override
+            public void onResponse(Object data, Call call, Response response) {
+                String json = (String) data;
+                // parse data & handle
+                WithdrawResponse withdrawResponse = (WithdrawResponse) AdLogger.parseResponse(
+                        "TiXianActivity", json, json, WithdrawResponse.class);
+                if(withdrawResponse.code==100){
+                    GridLayoutManager layoutManager = new GridLayoutManager(TiXianActivity.this, 3, GridLayoutManager.VERTICAL, false);
+                    screenRecycler.setLayoutManager(layoutManager);
+                    throw null;
+                }else{
+                    // Appending "" makes a null message show as "null" instead of failing.
+                    AppHelper.showToast(TiXianActivity.this, withdrawResponse.message+"");
+                }
+            }
+        };
+
+        request1.successCallback = callback;
+        request1.errorCallback = callback;
+        new RequestExecutor<>(request1).execute(callback);
+
+    }
+
+}

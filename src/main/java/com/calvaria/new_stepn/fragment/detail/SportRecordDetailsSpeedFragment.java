@@ -1,0 +1,34 @@
+package com.calvaria.new_stepn.fragment.detail;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvaria.new_stepn.base.BaseFragment;
+
+import java.text.DecimalFormat;
+
+public class SportRecordDetailsSpeedFragment extends BaseFragment {
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131493060;
+    }
+
+    DecimalFormat df = new DecimalFormat("0.00");
+
+    @Override
+    public void initView(View rootView, Bundle savedInstanceState, ViewGroup container) {
+        // Arguments may be null; neither the view nor the bundle is used further.
+        TextView tvPermission = rootView.findViewById(2131297753);
+        Bundle bundle = getArguments();
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.calvaria.new_stepn.permission;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class PermissionActivity extends AppCompatActivity {
+
+    /**
+     * No-op by default.
+     */
+    public void onPermissionResult() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 401 triggers the onPermissionResult hook; subclasses override that hook to
+        // react.
+        if (requestCode == 401) {
+            onPermissionResult();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}
