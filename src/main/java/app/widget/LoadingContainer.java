@@ -1,8 +1,11 @@
 package app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 /**
  * 带加载状态视图的容器
@@ -57,5 +60,11 @@ public class LoadingContainer extends FrameLayout {
 
     protected LoadingContainer() {
         super(null);
+    }
+
+    public LoadingContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadingView = new ProgressBar(context);
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }

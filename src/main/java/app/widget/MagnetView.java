@@ -1,8 +1,10 @@
 package app.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,7 +24,6 @@ public class MagnetView extends FrameLayout {
         }
 
         public static void onTouchAction() {
-            throw null;
         }
     }
 
@@ -42,6 +43,10 @@ public class MagnetView extends FrameLayout {
 
     protected MagnetView() {
         super(null);
+    }
+
+    public MagnetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // 打开邀请分享页
@@ -118,7 +123,7 @@ public class MagnetView extends FrameLayout {
         // Keeps the top in 0..maxY minus height; a parent 1000 tall and a view 100 tall limit Y to
         // 900.
         targetY = Math.min(Math.max(0.0f, targetY), maxY - getHeight());
-        throw null;
+        animate().x(isLeftEdge ? 0 : maxX).y(targetY).setDuration(300).start();
     }
 
     /**

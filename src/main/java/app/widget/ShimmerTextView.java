@@ -2,11 +2,13 @@ package app.widget;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
@@ -76,5 +78,11 @@ public class ShimmerTextView extends TextView {
 
     protected ShimmerTextView() {
         super(null);
+    }
+
+    public ShimmerTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        path = new Path();
+        paint = new Paint();
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.calvaria.new_stepn.R;
@@ -51,7 +52,7 @@ public class WaterWaveView extends View {
     public String topText = "0";
     public String bottomText = "0";
 
-    public Handler handler = new WaveTimerHandler();
+    public Handler handler = new WaveTimerHandler(this);
 
     /**
      * 环绕进度条
@@ -63,6 +64,12 @@ public class WaterWaveView extends View {
         super(context);
         this.context = context;
         this.waterLevel = waterLevel;
+        init();
+    }
+
+    public WaterWaveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         init();
     }
 
@@ -167,6 +174,7 @@ public class WaterWaveView extends View {
 
         // Before the first size change viewWidth is 0, so only the static arc is drawn.
         if (running && viewWidth != 0 && viewHeight != 0) {
+            canvas.save();
             //draw 小球所在的圆弧
             canvas.drawArc(new RectF(viewWidth / 4, viewHeight / 4, 3 * viewWidth / 4, 3 * viewHeight / 4), startAngle, sweepAngle, false, wavePaint);
 

@@ -1,6 +1,6 @@
 package com.calvaria.kuai.base;
 
-import app.main.core.callback.ActivityCallback;
+import app.sport.core.callback.PermissionCallback;
 import app.util.ActivityStack;
 import app.util.StatusBarUtil;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Every screen hides the action bar, draws under a light translucent status bar and registers
  * itself in ActivityStack.
  */
-public abstract class BaseActivity extends AppCompatActivity implements ActivityCallback {
+public abstract class BaseActivity extends AppCompatActivity implements PermissionCallback {
     @SuppressLint("NewApi")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,10 +118,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runs whether or not the permissions were granted; subclasses must inspect the result
         // themselves.
-        onPermissionsChecked();
+        onPermissionsHandled();
     }
 
-    public void onPermissionsChecked() {
+    @Override
+    public void onPermissionsHandled() {
 
     }
 }

@@ -1,0 +1,5 @@
+package app.sport.core.callback;
+
+public interface PermissionCallback {
+    void onPermissionsHandled();
+}
