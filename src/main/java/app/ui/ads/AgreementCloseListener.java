@@ -2,7 +2,7 @@ package app.ui.ads;
 
 import android.view.View;
 
-import com.calvaria.dati.activity.mine.AgreementActivity;
+import com.calvaria.new_stepn.activity.mine.AgreementActivity;
 
 /**
  * Closes the agreement screen when the bound view is clicked.

@@ -2,7 +2,7 @@ package app.ads.callback.mine;
 
 import android.view.View;
 
-import com.calvaria.kuai.activity.mine.AgreementActivity;
+import com.calvaria.new_stepn.activity.mine.AgreementActivity;
 
 /**
  * Back button listener for the agreement screen: a click finishes the activity.

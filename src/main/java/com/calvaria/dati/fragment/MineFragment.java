@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.gcz.shop.ShopActivity;
 import com.calvaria.dati.activity.MainWebActivity;
 import com.calvaria.dati.activity.mine.AboutActivity;
-import com.calvaria.dati.activity.mine.AgreementActivity;
+import com.calvaria.new_stepn.activity.mine.AgreementActivity;
 import com.calvaria.dati.activity.mine.HistoryActivity;
 import com.calvaria.dati.activity.mine.TiXianActivity;
 import com.calvaria.dati.activity.mine.TuiJianActivity;

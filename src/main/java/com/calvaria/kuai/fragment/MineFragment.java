@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.calvaria.kuai.R;
 import com.calvaria.kuai.activity.MainWebActivity;
 import com.calvaria.kuai.activity.mine.AboutActivity;
-import com.calvaria.kuai.activity.mine.AgreementActivity;
+import com.calvaria.new_stepn.activity.mine.AgreementActivity;
 import com.calvaria.kuai.activity.mine.HistoryActivity;
 import com.calvaria.kuai.activity.mine.TiXianActivity;
 import com.calvaria.kuai.activity.mine.TuiJianActivity;
