@@ -29,7 +29,7 @@ public class AboutExpressInteractionListener implements TTNativeExpressAd.Expres
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // Render failures are only logged; the view stays in place with no retry.
-        AdLogger.logJoined("banner renderFail, errCode", code, ", errMsg: ", msg, "AboutActivity");
+        AdLogger.logError("banner renderFail, errCode", code, ", errMsg: ", msg, "AboutActivity");
     }
 
     @Override

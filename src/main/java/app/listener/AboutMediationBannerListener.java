@@ -28,7 +28,7 @@ public class AboutMediationBannerListener extends MediationNativeToBannerListene
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo nativeAdObject) {
         // The returned view may be null; the annotation allows that, and the SDK then has no
         // banner to display.
-        View view = BannerViewUtil.createBannerView(nativeAdObject, activity);
+        View view = BannerViewUtil.createAdView(nativeAdObject, activity);
         return view;
     }
 }

@@ -23,7 +23,7 @@ public class AboutNativeExpressLoadListener implements TTAdNative.NativeExpressA
 
     @Override
     public void onError(int code, String message) {
-        AdLogger.logJoined("banner load fail: errCode: ", code, ", errMsg: ", message, "AboutActivity");
+        AdLogger.logError("banner load fail: errCode: ", code, ", errMsg: ", message, "AboutActivity");
     }
 
     /**

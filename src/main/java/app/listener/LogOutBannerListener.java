@@ -23,7 +23,7 @@ public class LogOutBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-          AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "LogOutActivity");
+          AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "LogOutActivity");
 
     }
 
@@ -34,7 +34,7 @@ public class LogOutBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-          AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerFailed:"), "LogOutActivity");
+          AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "LogOutActivity");
 
     }
 

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.helper.AppHelper;
+import app.common.AppHelper;
 import app.stepn.core.event.LogoutEvent;
 
 import android.app.AlertDialog;
@@ -10,7 +10,7 @@ import android.view.View;
 import com.calvaria.new_stepn.activity.LoginWXActivity;
 import com.calvaria.new_stepn.activity.mine.AboutActivity;
 
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirm button of the logout dialog: opens the WeChat login screen, clears stored session
@@ -33,7 +33,7 @@ public class LogoutConfirmClick implements View.OnClickListener {
         AppHelper.setParam(activity, "userId","");
         AppHelper.setParam(activity, "kaiguan","");
         // 发送退出登录事件
-        EventDispatcher.getInstance().post(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         activity.finish();
         // The dialog is dismissed after finish, so it must not outlive the activity that owns it.
         dialog.dismiss();

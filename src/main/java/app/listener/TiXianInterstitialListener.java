@@ -34,7 +34,7 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
     @Override
     public void onInterstitialAdLoadFail(AdError adError) {
         // Load failures are only logged, so the screen continues without an interstitial.
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onInterstitialAdLoadFail:"), "TiXianActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdLoadFail:"), "TiXianActivity");
 
     }
 
@@ -64,7 +64,7 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdVideoError(AdError adError) {
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onInterstitialAdVideoError:"), "TiXianActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdVideoError:"), "TiXianActivity");
 
     }
 

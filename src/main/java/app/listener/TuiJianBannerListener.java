@@ -23,7 +23,7 @@ public class TuiJianBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-          AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "HistoryActivity");
+          AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "HistoryActivity");
 
     }
 
@@ -34,7 +34,7 @@ public class TuiJianBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-          AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerFailed:"), "HistoryActivity");
+          AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "HistoryActivity");
 
     }
 

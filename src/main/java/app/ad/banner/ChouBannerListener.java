@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -30,7 +30,7 @@ public class ChouBannerListener implements ATBannerListener {
     @Override
     public void onBannerFailed(AdError adError) {
         // Load failures are only logged; nothing retries or hides the slot.
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerFailed:"), "ContentValues");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "ContentValues");
     }
 
     @Override
@@ -61,6 +61,6 @@ public class ChouBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "ContentValues");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "ContentValues");
     }
 }

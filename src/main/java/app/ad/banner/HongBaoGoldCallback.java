@@ -1,8 +1,8 @@
 package app.ad.banner;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 import common.net.ResponseCallback;
-import common.util.AppHelper;
+import app.common.AppHelper;
 
 import android.util.Log;
 
@@ -27,8 +27,8 @@ public class HongBaoGoldCallback extends ResponseCallback {
         if (bean.getCode()==100){
             // The stored total defaults to 0 when the key is absent, so the first reward starts
             // from zero.
-            int gold= (int) AppHelper.getPref(holder.activity,"goldNum",0);
-            AppHelper.putPref(holder.activity,"goldNum",gold+holder.activity.goldReward);
+            int gold= (int) AppHelper.getParam(holder.activity,"goldNum",0);
+            AppHelper.setParam(holder.activity,"goldNum",gold+holder.activity.goldReward);
             holder.activity.showReward(holder.activity.goldReward);
         }else {
             AppHelper.showToast(holder.activity,"网络错误");

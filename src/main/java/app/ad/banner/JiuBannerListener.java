@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -32,7 +32,7 @@ public class JiuBannerListener implements ATBannerListener {
     @Override
     public void onBannerFailed(AdError adError) {
         //Banner failed to load
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerFailed:"), "HistoryActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "HistoryActivity");
     }
 
     @Override
@@ -65,6 +65,6 @@ public class JiuBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "HistoryActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "HistoryActivity");
     }
 }

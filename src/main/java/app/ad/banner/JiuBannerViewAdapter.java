@@ -1,8 +1,8 @@
 package app.ad.banner;
 
-import common.util.AppHelper;
 
 import android.view.View;
+import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 
@@ -24,7 +24,7 @@ public class JiuBannerViewAdapter extends MediationNativeToBannerListener {
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo iMediationNativeAdInfo) {
         // May return null, as the annotation allows.
-        return AppHelper.createBannerView(iMediationNativeAdInfo, activity);
+        return BannerViewUtil.createAdView(iMediationNativeAdInfo, activity);
 
     }
 }

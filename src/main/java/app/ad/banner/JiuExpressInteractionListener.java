@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -28,7 +28,7 @@ public class JiuExpressInteractionListener implements TTNativeExpressAd.ExpressA
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // Render failures are logged with code and message; the view stays where it was added.
-        AdLogger.logWithCode("banner renderFail, errCode", code, ", errMsg: ", msg, "HistoryActivity");
+        AdLogger.logError("banner renderFail, errCode", code, ", errMsg: ", msg, "HistoryActivity");
     }
 
     @Override

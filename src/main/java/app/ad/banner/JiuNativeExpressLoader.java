@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -25,7 +25,7 @@ public class JiuNativeExpressLoader implements TTAdNative.NativeExpressAdListene
 
     @Override
     public void onError(int i, String s) {
-        AdLogger.logWithCode("banner load fail: errCode: ", i, ", errMsg: ", s, "HistoryActivity");
+        AdLogger.logError("banner load fail: errCode: ", i, ", errMsg: ", s, "HistoryActivity");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.fragment.callback;
 
-import common.AppHelper;
+import app.common.AppHelper;
 import net.callback.ResponseCallback;
 import app.response.GoldResponse;
 
@@ -28,17 +28,17 @@ public class AdGoldRewardCallback extends ResponseCallback {
         String result = (String) object;
         Log.e("ChouActivity", result + "10");
         Gson gson = new Gson();
-        // Parsed with a plain Gson instance instead of AdLogger.parse.
+        // Parsed with a plain Gson instance instead of AdLogger.parseResponse.
         GoldResponse goldResponse = gson.fromJson(result, GoldResponse.class);
         if (goldResponse.code == 100) {
             // The stored count defaults to 0; e.g. 30 stored becomes 40.
-            int goldNum = (int) AppHelper.get(fragment.requireContext(), "goldNum", 0);
+            int goldNum = (int) AppHelper.getParam(fragment.requireContext(), "goldNum", 0);
             goldNum = goldNum + 10;
-            AppHelper.put(fragment.requireContext(), "goldNum", goldNum);
+            AppHelper.setParam(fragment.requireContext(), "goldNum", goldNum);
             // The dialog amount 10 must stay equal to the increment above.
             AdFragment.showRewardDialog(this.fragment, 10);
         } else {
-            AppHelper.toast(this.fragment.requireContext(), goldResponse.msg + "");
+            AppHelper.showToast(this.fragment.requireContext(), goldResponse.msg + "");
         }
 
     }

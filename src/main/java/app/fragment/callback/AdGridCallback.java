@@ -1,7 +1,7 @@
 package app.fragment.callback;
 
-import common.AppHelper;
-import support.AdLogger;
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
 import net.callback.ResponseCallback;
 import app.response.GridResponse;
 
@@ -29,7 +29,7 @@ public class AdGridCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object object, Call call, Response response) {
         String result = (String) object;
-        GridResponse gridResponse = (GridResponse) AdLogger.parse("ADFragment", result, result, GridResponse.class);
+        GridResponse gridResponse = (GridResponse) AdLogger.parseResponse("ADFragment", result, result, GridResponse.class);
         if (gridResponse.getCode() == 100) {
             // Three columns, vertical, not reversed; every third item starts a new row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.requireContext(), 3, GridLayoutManager.VERTICAL, false);
@@ -38,7 +38,7 @@ public class AdGridCallback extends ResponseCallback {
         } else {
             // Non-100 codes show the server message; the empty-string append turns a null message
             // into "null" rather than failing.
-            AppHelper.toast(this.fragment.requireContext(), gridResponse.getMsg() + "");
+            AppHelper.showToast(this.fragment.requireContext(), gridResponse.getMsg() + "");
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.fragment.callback;
 
-import common.AppHelper;
+import app.common.AppHelper;
 import net.callback.ResponseCallback;
 import app.response.AdResponse;
-import support.AdLogger;
+import app.common.util.log.AdLogger;
 
 import com.calvaria.kuai.fragment.AdFragment;
 
@@ -25,14 +25,12 @@ public class AdWithdrawCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object o, Call call, Response response) {
         String resul = (String) o;
-        AdResponse withdrawResponse = (AdResponse) AdLogger.parse("AdFragment", resul, resul, AdResponse.class);
+        AdResponse withdrawResponse = (AdResponse) AdLogger.parseResponse("AdFragment", resul, resul, AdResponse.class);
         if (withdrawResponse.code == 100){
             withdrawResponse.onFailure();
             throw null;
         }else{
-            // Any code other than 100 stores the server message under the "去提现" value via
-            // AppHelper.put.
-            AppHelper.put(this.adFragment.requireContext(), withdrawResponse.msg, "去提现");
+            AppHelper.showDialog(this.adFragment.requireContext(), withdrawResponse.msg, "去提现");
         }
     }
 }

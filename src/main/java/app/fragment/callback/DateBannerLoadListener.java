@@ -1,6 +1,6 @@
 package app.fragment.callback;
 
-import support.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;

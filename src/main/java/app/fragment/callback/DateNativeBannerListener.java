@@ -1,8 +1,8 @@
 package app.fragment.callback;
 
-import common.AppHelper;
 
 import android.view.View;
+import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 
@@ -24,6 +24,6 @@ public class DateNativeBannerListener extends MediationNativeToBannerListener {
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo ad) {
         // Builds the banner view from the native ad info
-        return AppHelper.createBannerView(ad, fragment.requireActivity());
+        return BannerViewUtil.createAdView(ad, fragment.requireActivity());
     }
 }

@@ -1,12 +1,13 @@
 package app.fragment.callback;
 
-import common.AppHelper;
-import support.AdLogger;
+import app.common.AppHelper;
+import app.sport.util.BannerViewUtil;
+import app.common.util.log.AdLogger;
 import net.model.RequestParams;
 import net.request.PostRequest;
 import net.adapter.RequestExecutor;
-import app.AdConfigs;
-import app.util.DeviceInfo;
+import app.core.AppConfig;
+import app.sport.util.DeveloperModeChecker;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -51,10 +52,10 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
         String url = "https://api.service.example/user/sign";
         // Token is read with an empty-string default, so a missing token still sends an
         // Authorization header.
-        RequestParams requestParams = AdLogger.createParams("Authorization", AppHelper.get(this.homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDZK");
-        requestParams.put("uuid", DeviceInfo.getUuid());
-        requestParams.put("phoneName",DeviceInfo.getPhoneName());
-        int versionCode = AppHelper.getVersion(this.homeFragment.requireContext());
+        RequestParams requestParams = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this.homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDZK");
+        requestParams.put("uuid", DeveloperModeChecker.getUuid());
+        requestParams.put("phoneName",DeveloperModeChecker.getPhoneName());
+        long versionCode = BannerViewUtil.getVersionCode(this.homeFragment.requireContext());
         // Version code is sent as a string, e.g. 42 becomes "42".
         String versionCodeString = versionCode + "";
         requestParams.put("avi", versionCodeString);
@@ -64,7 +65,7 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
 
         // Device and auth values go in headers; only "xy" goes in the body params.
         postRequest.headers.addAll(requestParams);
-        postRequest.params.put("xy", AdConfigs.sign, new boolean[0]);
+        postRequest.params.put("xy", AppConfig.socialPlatform, new boolean[0]);
         SignInCallback signInCallback = new SignInCallback(this.homeFragment);
         // The sign-in callback also serves as the response converter
         postRequest.callback = signInCallback;
@@ -99,7 +100,7 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
         // Hides the loading view on failure too, so the user is not left waiting.
         this.homeFragment.adView.hide();
         // The full SDK error text is shown to the user as a toast.
-        AppHelper.toast(this.homeFragment.requireContext(), error.getFullErrorInfo());
+        AppHelper.showToast(this.homeFragment.requireContext(), error.getFullErrorInfo());
         AdLogger.logError(error,new StringBuilder().append("onRewardedVideoAdFailed:"),"HomeFragment");
     }
 

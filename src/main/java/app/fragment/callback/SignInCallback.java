@@ -1,7 +1,7 @@
 package app.fragment.callback;
 
-import common.AppHelper;
-import support.AdLogger;
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
 import net.callback.ResponseCallback;
 import app.response.SignResponse;
 
@@ -24,15 +24,15 @@ public class SignInCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object object, Call call, Response response) {
         String result = (String) object;
-        SignResponse signResponse = (SignResponse) AdLogger.parse("HomeFragment", result, result, SignResponse.class);
+        SignResponse signResponse = (SignResponse) AdLogger.parseResponse("HomeFragment", result, result, SignResponse.class);
         // Only code 100 changes state; any other code is silently ignored.
         if (signResponse.getCode() == 100) {
             HomeFragment.getSignButton(fragment).setText("今日已领取");
             // Disabling clicks keeps the same day's sign-in from being requested again.
             HomeFragment.getSignButton(fragment).setClickable(false);
             // The "sign" flag is stored so the signed-in state is kept in preferences.
-            AppHelper.put(fragment.context, "sign", true);
-            AppHelper.put(fragment.context, "签到成功", "去提现");
+            AppHelper.setParam(fragment.context, "sign", true);
+            AppHelper.showDialog(fragment.context, "签到成功", "去提现");
         }
     }
 

@@ -1,7 +1,7 @@
 package app.fragment.listener;
 
 import app.common.AppHelper;
-import app.support.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 import app.net.http.callback.ResponseCallback;
 
 import app.step.sport.model.StepResponse;
@@ -30,7 +30,7 @@ public class AdGoldCallback extends ResponseCallback {
         final StepResponse createBody = (StepResponse) AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
         if (createBody.code == 100) {
             // goldNum is read from preferences with 0 as the default when nothing is stored yet.
-            int goldNum=(Integer) AppHelper.getPreference(adFragment.appContext, "goldNum", Integer.valueOf(0));
+            int goldNum=(Integer) AppHelper.getParam(adFragment.appContext, "goldNum", Integer.valueOf(0));
             Context context = adFragment.appContext;
             throw null;
         }

@@ -1,6 +1,6 @@
 package app.fragment.listener;
 
-import app.support.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;

@@ -25,6 +25,6 @@ public class DateNativeBannerListener extends MediationNativeToBannerListener {
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo ad) {
         // requireActivity throws if the fragment is detached, so this must only run while
         // DateFragment is attached.
-        return BannerViewUtil.createBannerView(ad, dateFragment.requireActivity());
+        return BannerViewUtil.createAdView(ad, dateFragment.requireActivity());
     }
 }

@@ -23,6 +23,6 @@ public class DateNativeBannerViewListener extends MediationNativeToBannerListene
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo ad) {
         // Throws IllegalStateException when DateFragment is no longer attached to an activity.
-        return BannerViewUtil.createBannerView(ad, dateFragment.requireActivity());
+        return BannerViewUtil.createAdView(ad, dateFragment.requireActivity());
     }
 }

@@ -1,7 +1,7 @@
 package app.fragment.listener;
 
 import app.common.AppHelper;
-import app.support.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 import app.net.http.callback.ResponseCallback;
 
 import app.step.sport.model.StepResponse;

@@ -1,8 +1,8 @@
 package app.process.info;
 
-import app.common.AppHelper;
 
 import android.app.ActivityManager;
+import app.sport.util.BannerViewUtil;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -24,7 +24,7 @@ public class AppVersionHelper {
         } catch (PackageManager.NameNotFoundException e) {
         }
         // This value is what the method returns; the str argument never changes it.
-        long storedVersion = AppHelper.getVersionCode(context);
+        long storedVersion = BannerViewUtil.getVersionCode(context);
         try {
             context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,6 +1,6 @@
 package app.run.banner;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -25,7 +25,7 @@ public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener 
 
     @Override
     public void onError(int errCode, String errMsg) {
-        AdLogger.log("banner load fail: errCode: ", errCode, ", errMsg: ", errMsg, "RunPlayFragment");
+        AdLogger.logError("banner load fail: errCode: ", errCode, ", errMsg: ", errMsg, "RunPlayFragment");
     }
 
     @Override

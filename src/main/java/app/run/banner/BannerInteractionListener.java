@@ -1,6 +1,6 @@
 package app.run.banner;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -29,7 +29,7 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
     @Override
     public void onRenderFail(View view, String str, int i) {
         // A render failure is sent to AdLogger, while the other events go only to logcat.
-        AdLogger.log("banner renderFail, errCode", i, ", errMsg: ", str, "RunPlayFragment");
+        AdLogger.logError("banner renderFail, errCode", i, ", errMsg: ", str, "RunPlayFragment");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.run.banner;
 
-import app.common.AppHelper;
 
 import android.view.View;
+import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 
@@ -26,6 +26,6 @@ public class MediationBannerListener extends MediationNativeToBannerListener {
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo mediationNativeAdInfo) {
         // Returns the view that AppHelper builds from the native ad, inflated in the fragment's
         // activity.
-        return AppHelper.createBannerView(mediationNativeAdInfo, this.fragment.requireActivity());
+        return BannerViewUtil.createAdView(mediationNativeAdInfo, this.fragment.requireActivity());
     }
 }

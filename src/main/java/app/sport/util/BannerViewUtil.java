@@ -43,7 +43,7 @@ import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
-import app.base.core.text.AdLogger;
+import app.common.util.log.AdLogger;
 import ad.ui.AdViewHolder;
 import ad.ui.AdViewHolderBanner;
 import ad.ui.AdViewHolderCover;
@@ -155,13 +155,13 @@ public class BannerViewUtil {
             } else {
                 holder.appInfoLayout.setVisibility(0);
                 MediationNativeAdAppInfo appInfo = info.getNativeAdAppInfo();
-                holder.appNameText.setText(AdLogger.createBuilder("应用名称：").append(appInfo.getAppName()).toString());
-                holder.authorText.setText(AdLogger.createBuilder("开发者：").append(appInfo.getAuthorName()).toString());
-                holder.packageSizeText.setText(AdLogger.createBuilder("包大小：").append(appInfo.getPackageSizeBytes()).toString());
-                holder.permissionsUrlText.setText(AdLogger.createBuilder("权限url:").append(appInfo.getPermissionsUrl()).toString());
-                holder.privacyUrlText.setText(AdLogger.createBuilder("隐私url：").append(appInfo.getPrivacyAgreement()).toString());
-                holder.versionNameText.setText(AdLogger.createBuilder("版本号：").append(appInfo.getVersionName()).toString());
-                StringBuilder permissionsBuilder = AdLogger.createBuilder("权限内容:");
+                holder.appNameText.setText(AdLogger.newBuilder("应用名称：").append(appInfo.getAppName()).toString());
+                holder.authorText.setText(AdLogger.newBuilder("开发者：").append(appInfo.getAuthorName()).toString());
+                holder.packageSizeText.setText(AdLogger.newBuilder("包大小：").append(appInfo.getPackageSizeBytes()).toString());
+                holder.permissionsUrlText.setText(AdLogger.newBuilder("权限url:").append(appInfo.getPermissionsUrl()).toString());
+                holder.privacyUrlText.setText(AdLogger.newBuilder("隐私url：").append(appInfo.getPrivacyAgreement()).toString());
+                holder.versionNameText.setText(AdLogger.newBuilder("版本号：").append(appInfo.getVersionName()).toString());
+                StringBuilder permissionsBuilder = AdLogger.newBuilder("权限内容:");
                 Map<String, String> permissionsMap = appInfo.getPermissionsMap();
                 String permissions;
                 if (permissionsMap == null) {

@@ -26,7 +26,7 @@ public class YaoQingBannerListener implements ATBannerListener {
     public void onBannerAutoRefreshFail(AdError adError) {
           // Refresh failures are only logged; the banner stays in place and nothing is retried
           // here.
-          AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), activity.adTag);
+          AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), activity.adTag);
 
     }
 
@@ -37,7 +37,7 @@ public class YaoQingBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-          AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerFailed:"), activity.adTag);
+          AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), activity.adTag);
 
     }
 

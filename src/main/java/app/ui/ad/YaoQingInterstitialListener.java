@@ -36,7 +36,7 @@ public class YaoQingInterstitialListener implements ATInterstitialListener {
     public void onInterstitialAdLoadFail(AdError adError) {
             // A load failure is only logged, so on failure the screen simply shows no
             // interstitial.
-            AdLogger.logAdError(adError, AdLogger.newBuilder("onInterstitialAdLoadFail:"), activity.adTag);
+            AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdLoadFail:"), activity.adTag);
 
     }
 
@@ -66,7 +66,7 @@ public class YaoQingInterstitialListener implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdVideoError(AdError adError) {
-            AdLogger.logAdError(adError, AdLogger.newBuilder("onInterstitialAdVideoError:"), activity.adTag);
+            AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdVideoError:"), activity.adTag);
 
     }
 

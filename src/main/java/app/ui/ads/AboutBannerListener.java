@@ -1,6 +1,6 @@
 package app.ui.ads;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -23,7 +23,7 @@ public class AboutBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-        AdLogger.logError(adError, AdLogger.newMessage("onBannerFailed:"), "AboutActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "AboutActivity");
     }
 
     @Override
@@ -50,6 +50,6 @@ public class AboutBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.logError(adError, AdLogger.newMessage("onBannerAutoRefreshFail:"), "AboutActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "AboutActivity");
     }
 }

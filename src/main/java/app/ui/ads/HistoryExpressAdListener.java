@@ -1,6 +1,6 @@
 package app.ui.ads;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -23,7 +23,7 @@ public class HistoryExpressAdListener implements TTAdNative.NativeExpressAdListe
 
     @Override
     public void onError(int code, String message) {
-        AdLogger.logCodeError("banner load fail: errCode: ", code, ", errMsg: ", message, "HistoryActivity");
+        AdLogger.logError("banner load fail: errCode: ", code, ", errMsg: ", message, "HistoryActivity");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.ads;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -29,7 +29,7 @@ public class HistoryExpressInteractionListener implements TTNativeExpressAd.Expr
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // A render failure is only logged, and the view stays in the container.
-        AdLogger.logCodeError("banner renderFail, errCode", code, ", errMsg: ", msg, "HistoryActivity");
+        AdLogger.logError("banner renderFail, errCode", code, ", errMsg: ", msg, "HistoryActivity");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.ui.ads;
 
-import app.helper.AppHelper;
 
 import android.view.View;
+import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 
@@ -24,6 +24,6 @@ public class HistoryNativeBannerListener extends MediationNativeToBannerListener
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo iMediationNativeAdInfo) {
         // May return null, which the Nullable annotation allows for the mediation layer.
-        return AppHelper.createBannerView(iMediationNativeAdInfo, activity);
+        return BannerViewUtil.createAdView(iMediationNativeAdInfo, activity);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.ads;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -32,7 +32,7 @@ public class LogOutBannerListener implements ATBannerListener {
     public void onBannerFailed(AdError adError) {
         // The tag passed here matches the owning screen, so failures can be filtered per screen in
         // the log.
-        AdLogger.logError(adError, AdLogger.newMessage("onBannerFailed:"), "LogOutActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "LogOutActivity");
     }
 
     @Override
@@ -61,6 +61,6 @@ public class LogOutBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.logError(adError, AdLogger.newMessage("onBannerAutoRefreshFail:"), "LogOutActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "LogOutActivity");
     }
 }

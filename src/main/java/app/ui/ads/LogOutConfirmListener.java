@@ -1,6 +1,6 @@
 package app.ui.ads;
 
-import app.helper.AppHelper;
+import app.common.AppHelper;
 import app.data.stub.AppStateStub;
 
 import android.app.AlertDialog;
@@ -28,10 +28,10 @@ public class LogOutConfirmListener implements View.OnClickListener {
         // The login screen is started before finish so the app keeps a visible activity.
         activity.startActivity(new Intent(activity, LoginWXActivity.class));
         // Token, userId and kaiguan are blanked with empty strings rather than removed.
-        AppHelper.saveValue(activity, "token", "");
-        AppHelper.saveValue(activity, "userId", "");
-        AppHelper.saveValue(activity, "kaiguan", "");
-        c.a.a.c_2.a().b(new AppStateStub());
+        AppHelper.setParam(activity, "token", "");
+        AppHelper.setParam(activity, "userId", "");
+        AppHelper.setParam(activity, "kaiguan", "");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppStateStub());
         activity.finish();
         dialog.dismiss();
     }

@@ -1,6 +1,6 @@
 package app.ui.ads;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 
@@ -40,7 +40,7 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
     @Override
     public void onInterstitialAdLoadFail(AdError adError) {
         // Load failures are only logged; nothing is shown to the user and no retry happens here.
-        AdLogger.logError(adError, AdLogger.newMessage("onInterstitialAdLoadFail:"), "TiXianActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdLoadFail:"), "TiXianActivity");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
     @Override
     public void onInterstitialAdShow(ATAdInfo adInfo) {
         //广告开始展示
-        Log.e("TiXianActivity", AdLogger.newMessage("onInterstitialAdShow:").append(adInfo.getScenarioRewardName()).toString());
+        Log.e("TiXianActivity", AdLogger.newBuilder("onInterstitialAdShow:").append(adInfo.getScenarioRewardName()).toString());
     }
 
     @Override
@@ -67,6 +67,6 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdVideoError(AdError adError) {
-        AdLogger.logError(adError, AdLogger.newMessage("onInterstitialAdVideoError:"), "TiXianActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdVideoError:"), "TiXianActivity");
     }
 }

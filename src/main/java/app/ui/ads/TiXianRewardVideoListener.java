@@ -1,7 +1,7 @@
 package app.ui.ads;
 
-import app.helper.AppHelper;
-import app.logging.AdLogger;
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -35,7 +35,7 @@ public class TiXianRewardVideoListener implements ATRewardVideoListener {
     @Override
     public void onRewardedVideoAdFailed(AdError adError) {
         // The full SDK error text is shown to the user as well as being logged.
-        AppHelper.showMessage(activity, adError.getFullErrorInfo());
+        AppHelper.showToast(activity, adError.getFullErrorInfo());
         AdLogger.logError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "TiXianActivity");
     }
 
@@ -50,7 +50,7 @@ public class TiXianRewardVideoListener implements ATRewardVideoListener {
 
     @Override
     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
-        AdLogger.logError(adError, AdLogger.newMessage("onRewardedVideoAdPlayFailed:"), "TiXianActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onRewardedVideoAdPlayFailed:"), "TiXianActivity");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.ads;
 
-import app.logging.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -32,7 +32,7 @@ public class TuiJianBannerListener implements ATBannerListener {
     public void onBannerFailed(AdError adError) {
         // Failures are logged under the "HistoryActivity" tag, so they mix with that screen's
         // entries.
-        AdLogger.logError(adError, AdLogger.newMessage("onBannerFailed:"), "HistoryActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "HistoryActivity");
     }
 
     @Override
@@ -60,6 +60,6 @@ public class TuiJianBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.logError(adError, AdLogger.newMessage("onBannerAutoRefreshFail:"), "HistoryActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "HistoryActivity");
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.support.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

@@ -1,8 +1,8 @@
 package app.ui.listener;
 
-import common.util.AppHelper;
 
 import android.view.View;
+import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 
@@ -24,7 +24,7 @@ public class DateBannerViewAdapter extends MediationNativeToBannerListener {
     @Nullable
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo iMediationNativeAdInfo) {
-        return AppHelper.createBannerView(iMediationNativeAdInfo, fragment.requireActivity());
+        return BannerViewUtil.createAdView(iMediationNativeAdInfo, fragment.requireActivity());
 
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -23,7 +23,7 @@ public class DateExpressAdLoader implements TTAdNative.NativeExpressAdListener {
     }
     @Override
     public void onError(int i, String s) {
-        AdLogger.logWithCode("banner load fail: errCode: ", i, ", errMsg: ", s, "DateFragment");
+        AdLogger.logError("banner load fail: errCode: ", i, ", errMsg: ", s, "DateFragment");
     }
 
     @Override

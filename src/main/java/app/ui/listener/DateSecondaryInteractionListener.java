@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -29,7 +29,7 @@ public class DateSecondaryInteractionListener implements TTNativeExpressAd.Expre
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // Render failures are logged with code and message only.
-        AdLogger.logWithCode("banner renderFail, errCode", code, ", errMsg: ", msg, "DateFragment");
+        AdLogger.logError("banner renderFail, errCode", code, ", errMsg: ", msg, "DateFragment");
     }
 
     @Override

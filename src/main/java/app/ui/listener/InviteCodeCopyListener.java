@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.core.AppHelper;
+import app.common.AppHelper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -1,8 +1,8 @@
 package app.ui.listener;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 import common.net.ResponseCallback;
-import common.util.AppHelper;
+import app.common.AppHelper;
 
 import android.content.Intent;
 import android.util.Log;
@@ -26,14 +26,14 @@ public class LotteryCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object o, Call call, Response response) {
         String s= (String) o;
-        ChouBean bean=(ChouBean) AdLogger.logAndParse("AdFragment",s,s,ChouBean.class);
+        ChouBean bean=(ChouBean) AdLogger.parseResponse("AdFragment",s,s,ChouBean.class);
         if (bean.getCode()==100){
             // The amount arrives in hundredths, e.g. 150 becomes 1.5; dividing as double keeps the
             // fraction.
             fragment.rewardAmount=(double) bean.getData().getAmount()/100;
             // The allowed remaining times are stored before navigation so the next screen can read
             // them.
-            AppHelper.putPref(fragment.requireContext(),"allowLTimes", bean.getData().getAllowLTimes());
+            AppHelper.setParam(fragment.requireContext(),"allowLTimes", bean.getData().getAllowLTimes());
             fragment.rewardType=1;
             Intent intent=new Intent(fragment.context, JiuActivity.class);
             Log.e("AdFragment",fragment.rewardAmount+"");
@@ -42,7 +42,7 @@ public class LotteryCallback extends ResponseCallback {
 
         }else {
             // Non-100 codes show the server message in a tip dialog.
-            AppHelper.showTipDialog(fragment.requireContext(),bean.getMsg(),"去提现");
+            AppHelper.showDialog(fragment.requireContext(),bean.getMsg(),"去提现");
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.listener;
 
 import a.n.a.j.a_2;
+import app.sport.util.BannerViewUtil;
 import a.n.a.k.b_2;
 import a.n.a.k.e;
-import app.core.AppHelper;
-import app.support.AdLogger;
-import app.ui.AdConfig;
-import app.ui.util.DevModeChecker;
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
+import app.core.AppConfig;
+import app.sport.util.DeveloperModeChecker;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -27,14 +28,14 @@ public class RewardVideoListener implements ATRewardVideoListener {
     public void onReward(ATAdInfo adInfo) {
         HomeFragment homeFragment = this.fragment;
         a_2 requestParams = AdLogger.buildHeaders("Authorization",
-                AppHelper.getValue(homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDT");
-        requestParams.a("uuid", DevModeChecker.getUuid());
-        requestParams.a("phoneName", DevModeChecker.getPhoneName());
-        requestParams.a("avi", "" + AppHelper.getVersionCode(homeFragment.requireContext()));
+                AppHelper.getParam(homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDT");
+        requestParams.a("uuid", DeveloperModeChecker.getUuid());
+        requestParams.a("phoneName", DeveloperModeChecker.getPhoneName());
+        requestParams.a("avi", "" + BannerViewUtil.getVersionCode(homeFragment.requireContext()));
         b_2 postRequest = new e("https://api.signin.example/user/sign");
         postRequest.c = homeFragment;
         postRequest.l.a(requestParams);
-        postRequest.k.a("xy", AdConfig.channel, new boolean[0]);
+        postRequest.k.a("xy", AppConfig.socialPlatform, new boolean[0]);
         SignInCallback2 responseCallback = new SignInCallback2(homeFragment);
         postRequest.n = responseCallback;
         postRequest.o = responseCallback;

@@ -1,8 +1,8 @@
 package app.ui.listener;
 
-import common.log.AdLogger;
+import app.common.util.log.AdLogger;
 import common.net.ResponseCallback;
-import common.util.AppHelper;
+import app.common.AppHelper;
 
 import com.calvaria.dati.bean.QianDaoBean;
 import com.calvaria.dati.fragment.AdFragment;
@@ -24,19 +24,19 @@ public class SignInCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object o, Call call, Response response) {
         String s= (String) o;
-        QianDaoBean bean=(QianDaoBean) AdLogger.logAndParse("HomeFragment",s,s,QianDaoBean.class);
+        QianDaoBean bean=(QianDaoBean) AdLogger.parseResponse("HomeFragment",s,s,QianDaoBean.class);
         // On code 100 the gold reward is added to the stored total and the button is disabled;
         // other codes change nothing.
         if (bean.getCode()==100){
-            int gold= (int) AppHelper.getPref(fragment.context,"goldNum",0);
-            AppHelper.putPref(fragment.context,"goldNum",gold+bean.getData().getGold());
+            int gold= (int) AppHelper.getParam(fragment.context,"goldNum",0);
+            AppHelper.setParam(fragment.context,"goldNum",gold+bean.getData().getGold());
             fragment.signButton.setText("今日已答题");
             fragment.signButton.setClickable(false);
             // Shows gold and its yuan value at 100 gold per yuan, e.g. 250 shows "250=2.5元".
             fragment.goldText.setText(gold+bean.getData().getGold()+"="+(gold+bean.getData().getGold())/100.0F+"元");
 
-            AppHelper.putPref(fragment.context,"sign",true);
-            AppHelper.showTipDialog(fragment.context,"领取成功","去提现");
+            AppHelper.setParam(fragment.context,"sign",true);
+            AppHelper.showDialog(fragment.context,"领取成功","去提现");
 
         }
     }

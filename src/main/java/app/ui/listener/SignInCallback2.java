@@ -1,8 +1,8 @@
 package app.ui.listener;
 
 import a.n.a.d.c_2;
-import app.core.AppHelper;
-import app.support.AdLogger;
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
 
 import com.calvaria.dati.bean.QianDaoBean;
 import com.calvaria.dati.fragment.HomeFragment;
@@ -20,11 +20,11 @@ public class SignInCallback2 extends c_2 {
     @Override
     public void a(Object obj, Call call, Response response) {
         String body = (String) obj;
-        if (((QianDaoBean) AdLogger.parseJson("HomeFragment", body, body, QianDaoBean.class)).getCode() == 100) {
+        if (((QianDaoBean) AdLogger.parseResponse("HomeFragment", body, body, QianDaoBean.class)).getCode() == 100) {
             HomeFragment.getSignText(this.fragment).setText("今日已领取");
             HomeFragment.getSignText(this.fragment).setClickable(false);
-            AppHelper.putValue(this.fragment.context, "sign", true);
-            AppHelper.putValue(this.fragment.context, "签到成功", "去提现");
+            AppHelper.setParam(this.fragment.context, "sign", true);
+            AppHelper.showDialog(this.fragment.context, "签到成功", "去提现");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import app.core.AppHelper;
+import app.common.AppHelper;
 
 import android.app.ActivityManager;
 import android.app.DownloadManager;

@@ -1,6 +1,6 @@
 package app.ads.callback.home;
 
-import app.base.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -31,7 +31,7 @@ public class ChouBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-        AdLogger.log(adError, AdLogger.begin("onBannerFailed:"), "ChouActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "ChouActivity");
     }
 
     @Override
@@ -61,6 +61,6 @@ public class ChouBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.log(adError, AdLogger.begin("onBannerAutoRefreshFail:"), "ChouActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "ChouActivity");
     }
 }

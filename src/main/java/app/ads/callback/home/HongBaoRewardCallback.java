@@ -1,7 +1,7 @@
 package app.ads.callback.home;
 
 import app.common.AppHelper;
-import app.base.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 import app.net.http.callback.ResponseCallback;
 
 import android.util.Log;
@@ -25,14 +25,14 @@ public class HongBaoRewardCallback extends ResponseCallback {
     public void onSuccess(Object response, Call call, Response response1) {
         // Assumes the response body is a JSON string. A null reply would fail at code lookup.
         String res = (String) response;
-        Log.e("ChouActivity",AdLogger.begin(res).append(owner.activity.rewardCount).toString());
+        Log.e("ChouActivity",AdLogger.newBuilder(res).append(owner.activity.rewardCount).toString());
         GoldResponse res2 = (GoldResponse)new Gson().fromJson(res, GoldResponse.class);
         // code 100: add the reward to the locally stored gold count
         if(res2.code == 100){
             // Example: stored 50 plus rewardCount 20 gives 70 saved locally before the dialog
             // shows.
-            int goldNum = (int) AppHelper.getValue(owner.activity,"goldNum",0);
-            AppHelper.putValue(owner.activity,"goldNum",goldNum+ owner.activity.rewardCount);
+            int goldNum = (int) AppHelper.getParam(owner.activity,"goldNum",0);
+            AppHelper.setParam(owner.activity,"goldNum",goldNum+ owner.activity.rewardCount);
             owner.activity.showRewardDialog(owner.activity.rewardCount);
         }else {
             AppHelper.showToast(owner.activity,"网络错误");

@@ -1,6 +1,6 @@
 package app.ads.callback.home;
 
-import app.base.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -31,7 +31,7 @@ public class JiuBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-        AdLogger.log(adError, AdLogger.begin("onBannerFailed:"), "HistoryActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "HistoryActivity");
     }
 
     @Override
@@ -61,6 +61,6 @@ public class JiuBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.log(adError, AdLogger.begin("onBannerAutoRefreshFail:"), "HistoryActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "HistoryActivity");
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.callback.mine;
 
-import app.base.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -29,7 +29,7 @@ public class HistoryExpressInteractionListener implements TTNativeExpressAd.Expr
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // Render failures go through AdLogger with the code and message.
-        AdLogger.log("banner renderFail, errCode", code,", errMsg: ",msg,"HistoryActivity");
+        AdLogger.logError("banner renderFail, errCode", code,", errMsg: ",msg,"HistoryActivity");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.ads.callback.mine;
 
-import app.common.AppHelper;
 
 import android.view.View;
+import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 
@@ -23,7 +23,7 @@ public class HistoryMediationBannerListener extends MediationNativeToBannerListe
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo adInfo) {
         // The returned view may be null; the method is marked Nullable.
-        View adView = AppHelper.createBannerView(adInfo, activity);
+        View adView = BannerViewUtil.createAdView(adInfo, activity);
         return adView;
     }
 }

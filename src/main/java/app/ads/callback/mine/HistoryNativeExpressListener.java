@@ -1,6 +1,6 @@
 package app.ads.callback.mine;
 
-import app.base.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -23,7 +23,7 @@ public class HistoryNativeExpressListener implements TTAdNative.NativeExpressAdL
 
     @Override
     public void onError(int code, String message) {
-        AdLogger.log("banner load fail: errCode: ",code,", errMsg: ",message,"HistoryActivity");
+        AdLogger.logError("banner load fail: errCode: ",code,", errMsg: ",message,"HistoryActivity");
 
     }
 

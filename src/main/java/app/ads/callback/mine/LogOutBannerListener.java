@@ -1,6 +1,6 @@
 package app.ads.callback.mine;
 
-import app.base.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -31,7 +31,7 @@ public class LogOutBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-        AdLogger.log(adError, AdLogger.begin("onBannerFailed:"), "LogOutActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "LogOutActivity");
     }
 
     @Override
@@ -61,6 +61,6 @@ public class LogOutBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.log(adError, AdLogger.begin("onBannerAutoRefreshFail:"), "LogOutActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "LogOutActivity");
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.callback.mine;
 
-import app.base.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.util.Log;
 
@@ -39,7 +39,7 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdLoadFail(AdError adError) {
-        AdLogger.log(adError, AdLogger.begin("onInterstitialAdLoadFail:"), "TiXianActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdLoadFail:"), "TiXianActivity");
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
     public void onInterstitialAdShow(ATAdInfo atAdInfo) {
         // Logs the scenario reward name of the shown ad.
         Log.e("TiXianActivity",
-                AdLogger.begin("onInterstitialAdShow:")
+                AdLogger.newBuilder("onInterstitialAdShow:")
                         .append(atAdInfo.getScenarioRewardName()).toString());
     }
 
@@ -73,6 +73,6 @@ public class TiXianInterstitialListener implements ATInterstitialListener {
     @Override
     public void onInterstitialAdVideoError(AdError adError) {
         // Video errors are only logged; the screen stays open.
-        AdLogger.log(adError, AdLogger.begin("onInterstitialAdVideoError:"), "TiXianActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onInterstitialAdVideoError:"), "TiXianActivity");
     }
 }

@@ -1,6 +1,6 @@
 package app.fragment.listener.banner;
 
-import app.support.util.log.AdLogger;
+import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
 
@@ -27,7 +27,7 @@ public class RunPlayBannerListener implements ATBannerListener {
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
         // A failed auto refresh is only logged; the banner already shown stays.
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "RunPlayFragment");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "RunPlayFragment");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RunPlayBannerListener implements ATBannerListener {
     @Override
     public void onBannerFailed(AdError adError) {
         // A failed first load is only logged and no retry is made here.
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerFailed:"), "RunPlayFragment");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "RunPlayFragment");
     }
 
     @Override

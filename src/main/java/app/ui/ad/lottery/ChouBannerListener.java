@@ -23,7 +23,7 @@ public class ChouBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerAutoRefreshFail(AdError adError) {
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "ChouActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "ChouActivity");
 
     }
 
@@ -34,7 +34,7 @@ public class ChouBannerListener implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
-        AdLogger.logAdError(adError, AdLogger.newBuilder("onBannerFailed:"), "ChouActivity");
+        AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "ChouActivity");
 
     }
 

@@ -1,6 +1,6 @@
 package app.ui.ad.lottery;
 
-import app.helper.AppHelper;
+import app.common.AppHelper;
 import app.common.util.log.AdLogger;
 import app.net.http.callback.ResponseCallback;
 import app.stepn.core.model.ResponseBean;

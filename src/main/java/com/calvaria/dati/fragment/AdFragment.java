@@ -1,14 +1,15 @@
 package com.calvaria.dati.fragment;
 
 import app.common.AppHelper;
-import app.base.common.helper.AdLogger;
+import app.sport.util.BannerViewUtil;
+import app.common.util.log.AdLogger;
 import app.network.http.call.RequestExecutor;
 import app.network.http.model.RequestParams;
 import app.network.http.request.PostRequest;
-import app.ui.core.AdConfig;
+import app.core.AppConfig;
 import app.ui.listener.LotteryCallback;
 import app.ui.listener.SignInCallback;
-import app.ui.util.DevModeChecker;
+import app.sport.util.DeveloperModeChecker;
 import app.ui.util.TimeGuard;
 
 import android.annotation.SuppressLint;
@@ -158,7 +159,7 @@ public class AdFragment extends BaseFragment{
                     loadingLayout.showLoading();
                     // Lottery skips the confirmation dialog and loads the video from slot 2
                     // straight away, unlike the draw and red-packet entries.
-                    loadRewardVideo(AdConfig.adSlots.get(2).getJili());
+                    loadRewardVideo(AppConfig.platforms.get(2).rewardId);
                 } else {
                     AppHelper.showDialog(requireContext(), "今日抽奖次数上限", "去提现");
                 }
@@ -176,11 +177,11 @@ public class AdFragment extends BaseFragment{
             startActivity(new Intent(context, DaKaActivity.class));
         });
 
-        // Slots are fixed list indices; AdConfig.adSlots needs at least four entries or get
+        // Slots are fixed list indices; AppConfig.platforms needs at least four entries or get
         // throws.
-        loadBanner(AdConfig.adSlots.get(1).getBanner(),bannerLayoutOne);
+        loadBanner(AppConfig.platforms.get(1).bannerId,bannerLayoutOne);
 
-        loadBanner(AdConfig.adSlots.get(2).getBanner(),bannerLayoutTwo);
+        loadBanner(AppConfig.platforms.get(2).bannerId,bannerLayoutTwo);
     }
 
     /**
@@ -207,7 +208,7 @@ public class AdFragment extends BaseFragment{
                         return;
                     }
                     loadingLayout.showLoading();
-                    loadRewardVideo(AdConfig.adSlots.get(3).getJili());
+                    loadRewardVideo(AppConfig.platforms.get(3).rewardId);
                     // Dismisses half a second later so the loading view shows briefly before the
                     // dialog closes.
                     new Handler().postDelayed(() -> tips_dialog.dismiss(),500);
@@ -353,7 +354,7 @@ public class AdFragment extends BaseFragment{
                         rewardType = 12;
                         rewardTypeTag = "SIGN";
                         loadingLayout.showLoading();
-                        loadRewardVideo(AdConfig.adSlots.get(1).getJili());
+                        loadRewardVideo(AppConfig.platforms.get(1).rewardId);
                     }
                 }
             });
@@ -365,14 +366,14 @@ public class AdFragment extends BaseFragment{
      * match what the server expects.
      */
     private void drawDayGift(AdFragment adFragment) {
-        RequestParams headers = AdLogger.createHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
+        RequestParams headers = AdLogger.buildHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
         headers.put("sign", AppHelper.createSign(adFragment.requireContext(), "/tixian/lottery", AppHelper.getParam(adFragment.requireContext(), "userId", "").toString()));
-        headers.put("avi", AppHelper.getVersionCode(adFragment.requireContext())+"");
+        headers.put("avi", BannerViewUtil.getVersionCode(adFragment.requireContext())+"");
         PostRequest<String> request = new PostRequest<>("https://api.server.example/tixian/lottery");
         // The fragment is the request tag, so requests can be matched or cancelled per fragment.
         request.tag = adFragment;
         request.headers.putAll(headers);
-        request.params.put("version", AppHelper.getVersion(adFragment.context), new boolean[0]);
+        request.params.put("version", AppHelper.getVersionName(adFragment.context), new boolean[0]);
         LotteryCallback lotteryCallback = new LotteryCallback(adFragment);
         request.successCallback = lotteryCallback;
         request.errorCallback = lotteryCallback;
@@ -385,14 +386,14 @@ public class AdFragment extends BaseFragment{
      * requireContext, so it must still be attached.
      */
     public static void requestSign(AdFragment adFragment) {
-        RequestParams headers = AdLogger.createHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
-        headers.put("uuid", DevModeChecker.getDeviceId());
-        headers.put("phoneName",DevModeChecker.getDeviceName());
-        headers.put("avi", AppHelper.getVersionCode(adFragment.requireContext())+"");
+        RequestParams headers = AdLogger.buildHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
+        headers.put("uuid", DeveloperModeChecker.getUuid());
+        headers.put("phoneName",DeveloperModeChecker.getPhoneName());
+        headers.put("avi", BannerViewUtil.getVersionCode(adFragment.requireContext())+"");
         PostRequest<String> request = new PostRequest<>("https://api.server.example/user/sign");
         request.tag = adFragment;
         request.headers.putAll(headers);
-        request.params.put("xy",AdConfig.secret,new boolean[0]);
+        request.params.put("xy",AppConfig.socialPlatform,new boolean[0]);
         SignInCallback signInCallback = new SignInCallback(adFragment);
         request.successCallback = signInCallback;
         request.errorCallback = signInCallback;

@@ -1,9 +1,10 @@
 package com.calvaria.dati.fragment;
 
 import app.common.AppHelper;
-import app.base.common.helper.AdLogger;
+import app.sport.util.BannerViewUtil;
+import app.common.util.log.AdLogger;
 import app.tools.common.util.LogUtils;
-import app.tools.common.util.PrefStore;
+import app.storage.PreferenceStore;
 import app.calendar.model.CalendarEntry;
 import app.ui.core.widget.WeekBarView;
 import app.data.account.AccountRealmHelper;
@@ -107,7 +108,7 @@ public class DateFragment extends BaseFragment {
 
         AdSlot personalAdSlotTwo = new AdSlot.Builder()
                 .setCodeId("102586812")
-                .setImageAcceptedSize(AppHelper.dpToPx(requireContext(),350),AppHelper.dpToPx(requireContext(),150))
+                .setImageAcceptedSize(BannerViewUtil.dpToPx(requireContext(),350),BannerViewUtil.dpToPx(requireContext(),150))
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMediationNativeToBannerListener(new DateBannerViewAdapter(this))
                         .build())
@@ -119,7 +120,7 @@ public class DateFragment extends BaseFragment {
 
         AdSlot personalAdSlotOne = new AdSlot.Builder()
                 .setCodeId("102586810")
-                .setImageAcceptedSize(AppHelper.dpToPx(requireContext(),350),AppHelper.dpToPx(requireContext(),150))
+                .setImageAcceptedSize(BannerViewUtil.dpToPx(requireContext(),350),BannerViewUtil.dpToPx(requireContext(),150))
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMediationNativeToBannerListener(new DateBannerViewProvider(this))
                         .build())
@@ -241,7 +242,7 @@ public class DateFragment extends BaseFragment {
             AccountRealmHelper realmManager = recordRepository;
             // Stored as a string and parsed to match the integer master field; "0" is used when no
             // user is saved.
-            int userId = Integer.parseInt(PrefStore.getInstance().getString("userid", "0"));
+            int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userid", "0"));
             RealmSession session = realmManager.session;
             RealmResults<SportMotionRecord> results = session.realm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
@@ -279,7 +280,7 @@ public class DateFragment extends BaseFragment {
     public final void loadRecordsForDate(String dateString) {
         try {
             AccountRealmHelper realmManager = recordRepository;
-            int userId = Integer.parseInt(PrefStore.getInstance().getString("userid", "0"));
+            int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userid", "0"));
             List<SportMotionRecord> dbRecords = realmManager.session.realm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .equalTo("dateTag", dateString)

@@ -1,18 +1,19 @@
 package com.calvaria.dati.fragment;
 
 import a.n.a.d.c_2;
+import app.sport.util.BannerViewUtil;
 import a.n.a.j.a_2;
 import a.n.a.k.b_2;
 import a.n.a.k.e;
-import app.base.AppUtils;
-import app.helper.shared.common.Helpers;
-import app.main.core.AdConfig;
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
+import app.core.AppConfig;
 import app.main.core.listener.DialogDismissListener;
 import app.main.core.listener.HomeBannerListener;
 import app.main.core.listener.SignRewardListener;
 import app.main.core.task.Subscription;
 import app.main.core.util.ApkDownloader;
-import app.main.core.util.ClickUtils;
+import app.ui.util.TimeGuard;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -81,7 +82,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initData() {
         // 签到
-        boolean isSign = (boolean) AppUtils.getParam(context, "sign", false);
+        boolean isSign = (boolean) AppHelper.getParam(context, "sign", false);
         if (isSign) {
             signText.setText("今日已签到");
             signText.setClickable(false);
@@ -90,11 +91,11 @@ public class HomeFragment extends BaseFragment {
             signText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (TimeGuard.isFastClick()) {
                         return;
                     }
                     loadingLayout.showLoading();
-                    String jiliId = AdConfig.configs.get(0).getJili();
+                    String jiliId = AppConfig.platforms.get(0).rewardId;
                     if (rewardVideoAd == null) {
                         rewardVideoAd = new ATRewardVideoAd(requireActivity(), jiliId);
                     }
@@ -102,12 +103,12 @@ public class HomeFragment extends BaseFragment {
                     GROMOREBean gromoreBean = new GROMOREBean();
                     gromoreBean.setType("SIGN");
                     gromoreBean.setAppCode("ZQDT");
-                    gromoreBean.setUserId(AppUtils.getParam(requireContext(), "userId", "").toString());
+                    gromoreBean.setUserId(AppHelper.getParam(requireContext(), "userId", "").toString());
                     Gson gson = new Gson();
                     String s = gson.toJson(gromoreBean);
 
                     Map<String, Object> extraMap = new HashMap<>();
-                    extraMap.put("user_id", AppUtils.getParam(requireContext(), "userId", "").toString());
+                    extraMap.put("user_id", AppHelper.getParam(requireContext(), "userId", "").toString());
                     extraMap.put("user_custom_data", s);
                     rewardVideoAd.setLocalExtra(extraMap);
 
@@ -117,7 +118,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // 检查是否第一次打开app
-        Object first = AppUtils.getParam(context, "first", "");
+        Object first = AppHelper.getParam(context, "first", "");
         if (first.equals("")) {
             // 第一次打开app，弹窗
             View inflate = LayoutInflater.from(context).inflate(2131493042, null, false);
@@ -136,7 +137,7 @@ public class HomeFragment extends BaseFragment {
                 dialog.dismiss();
             });
             dialog.show();
-            AppUtils.setParam(context, "first", "1");
+            AppHelper.setParam(context, "first", "1");
         }
         try {
             // 加载通知
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseFragment {
         contributeButton = view.findViewById(2131297815);
         bannerContainer = view.findViewById(2131296585);
 
-        Log.e("dsdsd", "" + AppUtils.getParam(context, "step", 0));
+        Log.e("dsdsd", "" + AppHelper.getParam(context, "step", 0));
 
         withdrawButton.setOnClickListener(v -> startActivity(new Intent(requireContext(), TiXianActivity.class)));
 
@@ -171,19 +172,19 @@ public class HomeFragment extends BaseFragment {
                 .deleteRealmIfMigrationNeeded()
                 .schemaVersion(2)
                 .name("sport_motion.realm")
-                .encryptionKey(AppUtils.toKey("user@mail.example"))
+                .encryptionKey(BannerViewUtil.repeatToBytes("user@mail.example"))
                 .build());
         Realm.getInstance(new RealmConfiguration.Builder()
                 .deleteRealmIfMigrationNeeded()
                 .schemaVersion(1)
                 .name("account.realm")
-                .encryptionKey(AppUtils.toKey("user@mail.example"))
+                .encryptionKey(BannerViewUtil.repeatToBytes("user@mail.example"))
                 .build());
 
         // 从 assets 中加载题目
-        String dati = AppUtils.readAsset("dati.json", requireContext());
+        String dati = AppHelper.readAsset("dati.json", requireContext());
 
-        TiBean tiBean = (TiBean) Helpers.fromJson(dati, TiBean.class);
+        TiBean tiBean = (TiBean) AdLogger.fromJson(dati, TiBean.class);
         questions = tiBean.getData().getList();
         // 刷新题目按钮的点击监听器
         refreshButton.setOnClickListener(v -> refreshQuestion());
@@ -191,10 +192,10 @@ public class HomeFragment extends BaseFragment {
         // 初次加载一个题目
         refreshQuestion();
         // 登录天数
-        int days = (int) AppUtils.getParam(context, "continuousLoginDays", 0);
+        int days = (int) AppHelper.getParam(context, "continuousLoginDays", 0);
         loginDaysText.setText("连续答题可领取额外奖励   已答题 " + days + " 天");
 
-        String BannerCode1 = AdConfig.configs.get(0).getBanner();
+        String BannerCode1 = AppConfig.platforms.get(0).bannerId;
         final String BANNER_AD_PLACEMENT_1 = BannerCode1;
         ATBannerView bannerView1 = new ATBannerView(this.requireActivity());
         bannerView1.setPlacementId(BANNER_AD_PLACEMENT_1);
@@ -213,11 +214,11 @@ public class HomeFragment extends BaseFragment {
 
     public final void loadNotice() {
 
-        a_2 params = Helpers.headers(
-                "Authorization", AppUtils.getParam(context, "token", "").toString(),
+        a_2 params = AdLogger.buildHeaders(
+                "Authorization", AppHelper.getParam(context, "token", "").toString(),
                 "ac", "ZQDT"
         );
-        params.a("avi", "" + AppUtils.getVersion(requireContext()));
+        params.a("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
 
         b_2 request = new e("https://api.quizhost.example/app");
         request.c = this;
@@ -228,7 +229,7 @@ public class HomeFragment extends BaseFragment {
             public void a(Object o, Call call, Response response) {
 
                 String bodyStr = (String) o;
-                GongGaoBean gongGaoBean = (GongGaoBean) Helpers.fromJsonLogged("notice", bodyStr, bodyStr, GongGaoBean.class);
+                GongGaoBean gongGaoBean = (GongGaoBean) AdLogger.parseResponse("notice", bodyStr, bodyStr, GongGaoBean.class);
                 int code = gongGaoBean.getCode();
                 if (code == 100) {
                     if (gongGaoBean.getData().getNotice() != null && !gongGaoBean.getData().getNotice().equals("")) {
@@ -250,7 +251,7 @@ public class HomeFragment extends BaseFragment {
                         contentText.setText(gongGaoBean.getData().getNotice());
                         btnText.setText("确认");
                         btnText.setOnClickListener(v -> {
-                            if (ClickUtils.isFastClick()) {
+                            if (TimeGuard.isFastClick()) {
                                 return;
                             }
                             builder1.dismiss();
@@ -321,18 +322,18 @@ public class HomeFragment extends BaseFragment {
             Random random = new Random();
             int i = random.nextInt(questions.size());
             TiBean.DataBean.ListBean listBean = questions.get(i);
-            questionTitle.setText(Helpers.builder("题目: ").append(listBean.getTitle()).toString());
-            optionA.setText(Helpers.builder("A: ").append(listBean.getA()).toString());
-            optionB.setText(Helpers.builder("B: ").append(listBean.getB()).toString());
-            optionC.setText(Helpers.builder("C: ").append(listBean.getC()).toString());
-            optionD.setText(Helpers.builder("D: ").append(listBean.getD()).toString());
+            questionTitle.setText(AdLogger.newBuilder("题目: ").append(listBean.getTitle()).toString());
+            optionA.setText(AdLogger.newBuilder("A: ").append(listBean.getA()).toString());
+            optionB.setText(AdLogger.newBuilder("B: ").append(listBean.getB()).toString());
+            optionC.setText(AdLogger.newBuilder("C: ").append(listBean.getC()).toString());
+            optionD.setText(AdLogger.newBuilder("D: ").append(listBean.getD()).toString());
             optionA.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("A")) {
                     optionA.setBackgroundResource(2131231189);
-                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                    AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
                     optionA.setBackgroundResource(2131231191);
-                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                    AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
                 optionB.setClickable(false);
@@ -342,10 +343,10 @@ public class HomeFragment extends BaseFragment {
             optionB.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("B")) {
                     optionB.setBackgroundResource(2131231189);
-                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                    AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
                     optionB.setBackgroundResource(2131231191);
-                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                    AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
                 optionB.setClickable(false);
@@ -355,10 +356,10 @@ public class HomeFragment extends BaseFragment {
             optionC.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("C")) {
                     optionC.setBackgroundResource(2131231189);
-                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                    AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
                     optionC.setBackgroundResource(2131231191);
-                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                    AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
                 optionB.setClickable(false);
@@ -368,10 +369,10 @@ public class HomeFragment extends BaseFragment {
             optionD.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("D")) {
                     optionD.setBackgroundResource(2131231189);
-                    AppUtils.showToast(requireContext(), "恭喜您回答正确！");
+                    AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
                     optionD.setBackgroundResource(2131231191);
-                    AppUtils.showToast(requireContext(), "回答错误~再接再厉");
+                    AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
                 optionB.setClickable(false);

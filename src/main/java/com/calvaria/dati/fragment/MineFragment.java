@@ -1,14 +1,15 @@
 package com.calvaria.dati.fragment;
 
 import a.n.a.d.c_2;
+import app.sport.util.BannerViewUtil;
 import a.n.a.j.a_2;
 import a.n.a.k.b_2;
 import a.n.a.k.e;
-import app.base.AppUtils;
-import app.helper.shared.common.Helpers;
-import app.main.core.AdConfig;
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
+import app.core.AppConfig;
 import app.main.core.listener.CopyCodeListener;
-import app.ui.util.DevModeChecker;
+import app.sport.util.DeveloperModeChecker;
 import app.main.core.util.ImageSaver;
 
 import android.app.AlertDialog;
@@ -122,8 +123,8 @@ public class MineFragment extends BaseFragment {
             startActivity(intent);
         });
 
-        loadBanner(AdConfig.configs.get(3).getBanner(), topBannerContainer);
-        loadBanner(AdConfig.configs.get(4).getBanner(), bottomBannerContainer);
+        loadBanner(AppConfig.platforms.get(3).bannerId, topBannerContainer);
+        loadBanner(AppConfig.platforms.get(4).bannerId, bottomBannerContainer);
     }
 
 
@@ -143,7 +144,7 @@ public class MineFragment extends BaseFragment {
         updateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showToast(context, "已是最新版本");
+                AppHelper.showToast(context, "已是最新版本");
             }
         });
         contactLayout.setOnClickListener(new View.OnClickListener() {
@@ -184,13 +185,13 @@ public class MineFragment extends BaseFragment {
                 startActivity(withdrawIntent);
             }
         });
-        a_2 params = Helpers.headers(
-                "Authorization", AppUtils.getParam(context, "token", "").toString(),
+        a_2 params = AdLogger.buildHeaders(
+                "Authorization", AppHelper.getParam(context, "token", "").toString(),
                 "ac", "ZQDT"
         );
-        params.a("uuid", DevModeChecker.getUuid());
-        params.a("phoneName", DevModeChecker.getPhoneName());
-        params.a("avi", "" + AppUtils.getVersion(requireContext()));
+        params.a("uuid", DeveloperModeChecker.getUuid());
+        params.a("phoneName", DeveloperModeChecker.getPhoneName());
+        params.a("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
 
         b_2 request = new e("https://api.quizhost.example/user/info");
         request.c = this;
@@ -200,12 +201,12 @@ public class MineFragment extends BaseFragment {
             @Override
             public void a(Object o, Call call, Response response) {
                 String bodyStr = (String) o;
-                UserMineBean infoBean = (UserMineBean) Helpers.fromJsonLogged("MineFragment", bodyStr, bodyStr, UserMineBean.class);
+                UserMineBean infoBean = (UserMineBean) AdLogger.parseResponse("MineFragment", bodyStr, bodyStr, UserMineBean.class);
                 UserMineBean.DataBean data = infoBean.getData();
                 int code = infoBean.getCode();
                 if (code == 100) {
                     nicknameText.setText(data.getNickname());
-                    invitationCodeText.setText(Helpers.builder("邀请码:").append(data.getInvitationCode()).toString());
+                    invitationCodeText.setText(AdLogger.newBuilder("邀请码:").append(data.getInvitationCode()).toString());
                     copyInviteButton.setOnClickListener(new CopyCodeListener(this, data));
                     goldText.setText("" + infoBean.getData().getGoldNum());
                     moneyText.setText((infoBean.getData().getGoldNum() / 100.0F) + "");
@@ -272,7 +273,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                Helpers.log(adError, Helpers.builder("onBannerFailed:"), "MineFragment");
+                AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "MineFragment");
 
             }
 
@@ -301,7 +302,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
-                Helpers.log(adError, Helpers.builder("onBannerAutoRefreshFail:"), "MineFragment");
+                AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "MineFragment");
 
             }
         });
@@ -316,8 +317,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        goldText.setText(AppUtils.getParam(context, "goldNum", 0).toString());
-        int goldNum = (int) AppUtils.getParam(context, "goldNum", 0);
+        goldText.setText(AppHelper.getParam(context, "goldNum", 0).toString());
+        int goldNum = (int) AppHelper.getParam(context, "goldNum", 0);
         moneyText.setText((goldNum / 100f) + "");
     }
 }

@@ -51,7 +51,7 @@ public class DayMoneyAdapter extends RecyclerView.Adapter {
                 if (items.get(position).withdrawn == 0) {
                     listener.onItemClick(position);
                 } else {
-                    AppHelper.showMessageDialog(context, "此金额本周起已经提现过，请等下个周期", "确认");
+                    AppHelper.showDialog(context, "此金额本周起已经提现过，请等下个周期", "确认");
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.calvaria.kuai.base;
 
 import app.main.core.callback.ActivityCallback;
 import app.util.ActivityStack;
-import app.util.StatusBarUtil;
+import app.sport.util.StatusBarUtil;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         int sdkInt = Build.VERSION.SDK_INT;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBar(this, true);
         ActivityStack stack = ActivityStack.getInstance();
         // The shared activity list is created on first use, so any activity may be first to start.
         if (stack.activities == null) {

@@ -1,6 +1,7 @@
 package com.calvaria.kuai.fragment;
 
 import a.n.a.k.b_2;
+import app.sport.util.BannerViewUtil;
 import a.n.a.k.c_2;
 
 import android.app.AlertDialog;
@@ -23,16 +24,16 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppHelper;
-import app.helper.common.util.AdLogger;
-import app.modules.main.AdConfigs;
+import app.common.util.log.AdLogger;
+import app.core.AppConfig;
 import app.fragment.callback.AdGoldRewardCallback;
 import app.fragment.callback.AdGridCallback;
 import app.fragment.callback.AdWithdrawCallback;
 import app.modules.main.model.ExtraData;
 import app.modules.main.model.MessageResponse;
 import app.modules.main.model.SignResponse;
-import app.util.DeviceInfo;
-import app.modules.main.util.FastClickUtil;
+import app.sport.util.DeveloperModeChecker;
+import app.util.ClickThrottle;
 import app.modules.main.widget.CheckableView;
 import app.modules.main.widget.LoadingView;
 import app.modules.main.widget.SignButton;
@@ -137,7 +138,7 @@ public class AdFragment extends BaseFragment {
                     requireContext();
                     showRewardAd();
                 } else {
-                    AppHelper.showTipDialog(requireContext(), "今日抽奖次数上限", "去提现");
+                    AppHelper.showDialog(requireContext(), "今日抽奖次数上限", "去提现");
                 }
             }
         });
@@ -152,9 +153,9 @@ public class AdFragment extends BaseFragment {
                     loadingView.show();
                     // Ad unit indices: 0 serves the hongbao video, 1 the sign video and top
                     // banner, 2 the gold and chou videos and the bottom banner.
-                    loadRewardVideo(AdConfigs.adUnits.get(0).rewardId);
+                    loadRewardVideo(AppConfig.platforms.get(0).rewardId);
                 } else {
-                    AppHelper.showTipDialog(requireContext(), "今日抽奖次数上限", "去提现");
+                    AppHelper.showDialog(requireContext(), "今日抽奖次数上限", "去提现");
                 }
             }
         });
@@ -172,10 +173,10 @@ public class AdFragment extends BaseFragment {
         checkInLayout.setOnClickListener(v -> startActivity(new Intent(context, DaKaActivity.class)));
 
         // Step request
-        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+        a.n.a.j.a_2 params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
         // avi goes into the same header set as the token and the ac value on every request in this
         // class.
-        params.a("avi", AppHelper.getAvi(requireContext()) + "");
+        params.a("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
         b_2 postRequest = new a.n.a.k.e("https://api.app.example/tixian/step");
         postRequest.c = this;
         postRequest.l.a(params);
@@ -185,8 +186,8 @@ public class AdFragment extends BaseFragment {
         new a.n.a.b.a_2<>(postRequest).a(callback);
 
         // Load ads
-        loadBannerAd(AdConfigs.adUnits.get(1).bannerId, topBannerLayout);
-        loadBannerAd(AdConfigs.adUnits.get(2).bannerId, bottomBannerLayout);
+        loadBannerAd(AppConfig.platforms.get(1).bannerId, topBannerLayout);
+        loadBannerAd(AppConfig.platforms.get(2).bannerId, bottomBannerLayout);
 
         // Config request
         String cdn = "https://cdn.app.example";
@@ -229,7 +230,7 @@ public class AdFragment extends BaseFragment {
                     rewardType = 12;
                     rewardTag = "SIGN";
                     loadingView.show();
-                    loadRewardVideo(AdConfigs.adUnits.get(1).rewardId);
+                    loadRewardVideo(AppConfig.platforms.get(1).rewardId);
                 }
             });
         }
@@ -251,9 +252,9 @@ public class AdFragment extends BaseFragment {
      */
     public void showRewardAd() {
         try {
-            if (!FastClickUtil.isFastClick()) {
+            if (!ClickThrottle.isFastClick()) {
                 loadingView.show();
-                loadRewardVideo(AdConfigs.adUnits.get(2).rewardId);
+                loadRewardVideo(AppConfig.platforms.get(2).rewardId);
             }
         } catch (Exception ignored) {
         }
@@ -286,7 +287,7 @@ public class AdFragment extends BaseFragment {
             @Override
             public void onRewardedVideoAdFailed(AdError adError) {
                 loadingView.hide();
-                AdLogger.logAdError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "AdFragment");
+                AdLogger.logError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "AdFragment");
             }
 
             @Override
@@ -297,7 +298,7 @@ public class AdFragment extends BaseFragment {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
-                AdLogger.logAdError(adError, AdLogger.builderOf("onRewardedVideoAdPlayFailed:"), "AdFragment");
+                AdLogger.logError(adError, AdLogger.newBuilder("onRewardedVideoAdPlayFailed:"), "AdFragment");
             }
 
             @Override
@@ -309,8 +310,8 @@ public class AdFragment extends BaseFragment {
                     // Gold reward: uploads a fixed num of 10 to the server once the video grants
                     // its reward.
                     case 0: {
-                        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
-                        params.a("avi", AppHelper.getAvi(requireContext()) + "");
+                        a.n.a.j.a_2 params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+                        params.a("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
                         a.n.a.k.e postRequest = new a.n.a.k.e("https://api.app.example/gold/upload");
                         postRequest.c = AdFragment.this;
                         postRequest.l.a(params);
@@ -325,11 +326,11 @@ public class AdFragment extends BaseFragment {
                     // Hongbao reward: a signed lottery request, with the sign built from the path
                     // and the stored userId.
                     case 1: {
-                        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(context, "token", "").toString(), "ac", "ZQDZK");
-                        String sign = AppHelper.getSign(requireContext(), "/tixian/lottery", AppHelper.getParam(requireContext(), "userId", "").toString());
+                        a.n.a.j.a_2 params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(context, "token", "").toString(), "ac", "ZQDZK");
+                        String sign = AppHelper.createSign(requireContext(), "/tixian/lottery", AppHelper.getParam(requireContext(), "userId", "").toString());
                         params.a("sign", sign);
-                        params.a("avi", AppHelper.getAvi(requireContext()) + "");
-                        params.a("uuid", DeviceInfo.getUuid());
+                        params.a("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
+                        params.a("uuid", DeveloperModeChecker.getUuid());
                         params.a("ac", "ZQDZK");
                         b_2 postRequest = new a.n.a.k.e("https://api.app.example/tixian/lottery");
                         postRequest.c = AdFragment.this;
@@ -376,25 +377,25 @@ public class AdFragment extends BaseFragment {
 
     public final void requestSign() {
         String token = AppHelper.getParam(context, "token", "").toString();
-        String phoneName = DeviceInfo.getPhoneName();
+        String phoneName = DeveloperModeChecker.getPhoneName();
         a.n.a.j.a_2 params = new a.n.a.j.a_2();
         // Unlike the other requests, this one builds its headers by hand and adds phoneName and
         // uuid alongside the token.
         params.a("Authorization", token);
         params.a("phoneName", phoneName);
-        params.a("avi", AppHelper.getAvi(requireContext()) + "");
-        params.a("uuid", DeviceInfo.getUuid());
+        params.a("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
+        params.a("uuid", DeveloperModeChecker.getUuid());
         params.a("ac", "ZQDZK");
         b_2 postRequest = new a.n.a.k.e("https://api.app.example/user/sign");
         postRequest.c = this;
         postRequest.l.a(params);
-        // xy is sent as a request parameter, taken from AdConfigs.xyValue.
-        postRequest.k.a("xy", AdConfigs.xyValue, new boolean[0]);
+        // xy is sent as a request parameter, taken from AppConfig.socialPlatform.
+        postRequest.k.a("xy", AppConfig.socialPlatform, new boolean[0]);
         a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
             @Override
             public void a(Object response, Call call, Response response1) {
                 String jsonString = (String) response;
-                SignResponse signResponse = (SignResponse) AdLogger.parseWithTag("HomeFragment", jsonString, jsonString, SignResponse.class);
+                SignResponse signResponse = (SignResponse) AdLogger.parseResponse("HomeFragment", jsonString, jsonString, SignResponse.class);
                 if (signResponse.getCode() == 100) {
                     int goldNum = (int) AppHelper.getParam(AdFragment.this.context, "goldNum", 0);
                     signResponse.getData();
@@ -421,7 +422,7 @@ public class AdFragment extends BaseFragment {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                AdLogger.logAdError(adError, AdLogger.builderOf("onBannerFailed:"), "AdFragment");
+                AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "AdFragment");
             }
 
             @Override
@@ -444,7 +445,7 @@ public class AdFragment extends BaseFragment {
 
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
-                AdLogger.logAdError(adError, AdLogger.builderOf("onBannerAutoRefreshFail:"), "AdFragment");
+                AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "AdFragment");
             }
         });
         // The scenario must be set before loadAd so the load is attributed to it.

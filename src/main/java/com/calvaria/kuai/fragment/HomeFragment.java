@@ -1,7 +1,8 @@
 package com.calvaria.kuai.fragment;
 
 import app.common.AppHelper;
-import app.core.main.AdConfigs;
+import app.sport.util.BannerViewUtil;
+import app.core.AppConfig;
 import app.core.main.bean.ExtraData;
 import app.core.main.bean.NoticeResponse;
 import app.core.main.bean.QrSaver;
@@ -93,7 +94,7 @@ public class HomeFragment extends BaseFragment {
                 .deleteRealmIfMigrationNeeded()
                 .schemaVersion(2)
                 .name("sport_motion.realm")
-                .encryptionKey(AppHelper.getKeyBytes("YOUR_REALM_KEY_SEED"))
+                .encryptionKey(BannerViewUtil.repeatToBytes("YOUR_REALM_KEY_SEED"))
                 .build());
         // Both stores use deleteRealmIfMigrationNeeded, so raising a schemaVersion wipes that
         // file's data instead of migrating it. Both keys come from the same seed.
@@ -101,7 +102,7 @@ public class HomeFragment extends BaseFragment {
                 .deleteRealmIfMigrationNeeded()
                 .schemaVersion(1)
                 .name("account.realm")
-                .encryptionKey(AppHelper.getKeyBytes("YOUR_REALM_KEY_SEED"))
+                .encryptionKey(BannerViewUtil.repeatToBytes("YOUR_REALM_KEY_SEED"))
                 .build());
         (new Gson().fromJson(
                 (String) AppHelper.readAsset("dati.json", requireContext()),
@@ -138,7 +139,7 @@ public class HomeFragment extends BaseFragment {
                 // The index is always 0, so only the first configured placement is used. An empty
                 // adList throws here.
                 int again = 0;
-                String adId =  AdConfigs.adList.get(again).placementId;
+                String adId =  AppConfig.platforms.get(again).rewardId;
                 // The ad object is created once and reused, so its placement is fixed by the first
                 // tap even if adList changes later.
                 if (rewardVideoAd == null) {
@@ -203,7 +204,7 @@ public class HomeFragment extends BaseFragment {
         // With no saved token the header is sent as an empty string.
         headers.a("Authorization", AppHelper.getParam(context, "token", "").toString());
         headers.a("ac", "ZQDZK");
-        headers.a("avi", "" + AppHelper.getAppVersion(requireContext()));
+        headers.a("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
         a.n.a.k.b_2 request = new a.n.a.k.e("https://api.sample.example/app");
         request.c = this;
         request.l.a(headers);

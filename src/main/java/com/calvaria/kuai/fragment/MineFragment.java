@@ -1,9 +1,10 @@
 package com.calvaria.kuai.fragment;
 
 import app.common.AppHelper;
+import app.sport.util.BannerViewUtil;
 import app.core.main.bean.MessageResponse;
 import app.core.main.bean.UserInfoResponse;
-import app.util.DeviceInfo;
+import app.sport.util.DeveloperModeChecker;
 import app.core.main.util.ImageSaver;
 
 import android.app.AlertDialog;
@@ -219,9 +220,9 @@ public class MineFragment extends BaseFragment {
         headers.a("Authorization", AppHelper.getParam(context,"token","").toString());
         headers.a("ac", "ZQDZK");
         // Besides the token, this request sends the device uuid and phone name.
-        headers.a("uuid",DeviceInfo.getUuid());
-        headers.a("phoneName",DeviceInfo.getPhoneName());
-        headers.a("avi", ""+AppHelper.getAppVersion(requireContext()));
+        headers.a("uuid",DeveloperModeChecker.getUuid());
+        headers.a("phoneName",DeveloperModeChecker.getPhoneName());
+        headers.a("avi", ""+BannerViewUtil.getVersionCode(requireContext()));
         a.n.a.k.b_2 request = new a.n.a.k.e("https://api.sample.example/user/info");
         request.c = this;
         request.l.a(headers);

@@ -2,7 +2,7 @@ package com.calvaria.new_stepn.activity;
 
 import app.core.AppConfig;
 import app.sport.core.event.FinishEvent;
-import app.sport.util.ClickGuard;
+import app.util.ClickThrottle;
 import app.sport.util.StatusBarUtil;
 import app.ui.ad.DialogClickListener;
 import app.ui.ad.InterstitialListener;
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             // 添加确认按钮监听
                             tv_confirm.setOnClickListener(v -> {
                                 // 什么都不用做，dialog消失就行
-                                if (ClickGuard.isFastClick()) {
+                                if (ClickThrottle.isFastClick()) {
                                     return;
                                 }
                                 alertDialog.dismiss();
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         transaction.commit();
         // 加载插屏广告, 取第一个广告位ID
-        String adId = AppConfig.platforms.get(0).adId;
+        String adId = AppConfig.platforms.get(0).interstitialId;
 
         // The interstitial is created once per activity instance and reused; load() runs on every
         // onCreate.
@@ -314,6 +314,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void init() {
         // Called from the base class; sets the status bar to light mode.
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtil.setStatusBar(this, true);
     }
 }

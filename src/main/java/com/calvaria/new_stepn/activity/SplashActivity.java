@@ -1,6 +1,6 @@
 package com.calvaria.new_stepn.activity;
 
-import app.base.json.log.AdLogger;
+import app.common.util.log.AdLogger;
 import app.common.AppHelper;
 import app.network.http.call.RequestExecutor;
 import app.network.http.callback.ResponseCallback;
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 // With no token stored, the default "" sends the user to the no-token branch.
-                if (!AppHelper.get(SplashActivity.this, "token", "").toString().equals("")) {
+                if (!AppHelper.getParam(SplashActivity.this, "token", "").toString().equals("")) {
                     // 有token，检查是否为开发者模式
                     if (DeveloperModeChecker.isDeveloperMode(SplashActivity.this)) {
                         // 开发者模式下提示用户，不继续
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 } else {
                     // 没有token
-                    if (AppHelper.get(SplashActivity.this, "appFirst", "").toString().equals("")) {
+                    if (AppHelper.getParam(SplashActivity.this, "appFirst", "").toString().equals("")) {
                         startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
                         finish();
                     } else {
@@ -69,9 +69,9 @@ public class SplashActivity extends BaseActivity {
      * code 100 means the refresh worked.
      */
     public final void requestRefreshToken() {
-        String token = AppHelper.get(SplashActivity.this, "refresh_token", "").toString();
+        String token = AppHelper.getParam(SplashActivity.this, "refresh_token", "").toString();
         RequestParams params = new RequestParams();
-        params.put("avi", BannerViewUtil.getAppVersion(SplashActivity.this) + "");
+        params.put("avi", BannerViewUtil.getVersionCode(SplashActivity.this) + "");
         params.put("ac", "ZOULU");
         params.put("uuid", DeveloperModeChecker.getUuid());
         params.put("phoneName", DeveloperModeChecker.getPhoneName());
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
                 String json = (String) unLock;
                 // The response body is passed as a String and parsed into BaseResponse before the
                 // code is checked.
-                BaseResponse data = (BaseResponse) AdLogger.parse("SplashActivity", json, json, BaseResponse.class);
+                BaseResponse data = (BaseResponse) AdLogger.parseResponse("SplashActivity", json, json, BaseResponse.class);
                 if (data.getCode() == 100) {
                     startActivity(new Intent(SplashActivity.this, EntryActivity.class));
                     // After starting the entry screen this throws a NullPointerException from

@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity {
         agreeView.setOnClickListener(v -> {
             startActivity(new Intent(WelcomeActivity.this, LoginWXActivity.class));
             // Setting "appFirst" makes SplashActivity skip this screen on later launches.
-            AppHelper.put(WelcomeActivity.this, "appFirst", "1");
+            AppHelper.setParam(WelcomeActivity.this, "appFirst", "1");
             finish();
         });
         //不同意，弹出确认框

@@ -1,11 +1,11 @@
 package com.calvaria.new_stepn.activity;
 
-import com.common.AppHelper;
+import app.common.AppHelper;
 import com.lzy.okgo.adapter.CacheCall;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
-import com.net.http.util.RequestHelper;
+import app.common.util.log.AdLogger;
 import app.core.AppConfig;
 import app.ui.ad.YaoQingBannerListener;
 import app.ui.ad.YaoQingInterstitialListener;
@@ -55,7 +55,7 @@ public class YaoQingListActivity extends BaseActivity {
         adContainer = this.findViewById(R.id.banner_container);
         tabView = this.findViewById(R.id.gift_text);
         backLayout.setOnClickListener(view -> finish());
-        token = AppHelper.getValue(this, "token", "").toString();
+        token = AppHelper.getParam(this, "token", "").toString();
         params = new HttpHeaders();
 
         params.put("Authorization", token);
@@ -95,7 +95,7 @@ public class YaoQingListActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    InviteListBean StatusBean = (InviteListBean) RequestHelper.parseJson("YaoQingListActivity", s, s, InviteListBean.class);
+                    InviteListBean StatusBean = (InviteListBean) AdLogger.parseResponse("YaoQingListActivity", s, s, InviteListBean.class);
                     int status = StatusBean.getCode();
                     switch (status){
                         case 100 :

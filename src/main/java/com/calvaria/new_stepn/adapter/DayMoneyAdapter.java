@@ -70,7 +70,7 @@ public class DayMoneyAdapter extends RecyclerView.Adapter {
                     if (items.get(position).withdrawState == 0) {
                         listener.onItemClick(position);
                     } else {
-                        AppHelper.showTip(context, "此金额本周起已经提现过，请等下个周期", "确认");
+                        AppHelper.showDialog(context, "此金额本周起已经提现过，请等下个周期", "确认");
                     }
                 }
             }

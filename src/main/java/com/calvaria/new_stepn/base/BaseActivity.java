@@ -1,7 +1,7 @@
 package com.calvaria.new_stepn.base;
 
 import app.sport.core.callback.PermissionCallback;
-import app.sport.util.ActivityStack;
+import app.util.ActivityStack;
 import app.sport.util.StatusBarUtil;
 
 import android.annotation.SuppressLint;
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             .setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        StatusBarUtil.setDarkMode(this, true);
+        StatusBarUtil.setStatusBar(this, true);
         ActivityStack activityStack = ActivityStack.getInstance();
         // The shared list may not exist yet for the first activity, so it is created before this
         // activity is added.

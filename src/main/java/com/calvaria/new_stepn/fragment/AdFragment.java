@@ -10,7 +10,7 @@ import app.fragment.listener.AdGoldCallback;
 import app.fragment.listener.AdWithdrawCallback;
 import app.sport.core.model.LocalExtraData;
 import app.sport.util.BannerViewUtil;
-import app.sport.util.ClickGuard;
+import app.util.ClickThrottle;
 import app.sport.core.util.SignButton;
 import app.widget.LoadingContainer;
 
@@ -136,7 +136,7 @@ public class AdFragment extends BaseFragment {
                     rewardTag = "0";
                     showRewardDialog(requireContext());
                 } else {
-                    AppHelper.showTipDialog(requireContext(), "今日抽奖次数上限", "去提现");
+                    AppHelper.showDialog(requireContext(), "今日抽奖次数上限", "去提现");
                 }
             }
         });
@@ -152,9 +152,9 @@ public class AdFragment extends BaseFragment {
                     // entries.
                     loadRewardVideo(AppConfig.platforms
                         .get(2)
-                        .rewardVideoId);
+                        .rewardId);
                 } else {
-                    AppHelper.showTipDialog(requireContext(), "今日抽奖次数上限", "去提现");
+                    AppHelper.showDialog(requireContext(), "今日抽奖次数上限", "去提现");
                 }
             }
         });
@@ -218,7 +218,7 @@ public class AdFragment extends BaseFragment {
                         loadingDialog.showLoadingView();
                         loadRewardVideo(AppConfig.platforms
                             .get(1)
-                            .rewardVideoId);
+                            .rewardId);
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class AdFragment extends BaseFragment {
                 (Object) "")
                 .toString());
         params.a("ac", "ZOULU");
-        params.a("avi", BannerViewUtil.getAvi(adFragment.requireContext()) + "");
+        params.a("avi", BannerViewUtil.getVersionCode(adFragment.requireContext()) + "");
         b_2 req = new e("https://api.walkapp.example/user/sign");
         req.c = adFragment;
         req.l.a(params);
@@ -383,7 +383,7 @@ public class AdFragment extends BaseFragment {
                             "/tixian/lottery",
                             AppHelper.getParam(requireContext(), "userId", (Object) "").toString());
                         params.a("sign", sign);
-                        params.a("avi", BannerViewUtil.getAvi(requireContext()) + "");
+                        params.a("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
                         e req = new e("https://api.walkapp.example/tixian/lottery");
                         req.c = AdFragment.this;
                         req.l.a(params);
@@ -444,12 +444,12 @@ public class AdFragment extends BaseFragment {
             final AlertDialog finalDialog = dialog;
             subButton.setOnClickListener(v -> {
                 // Rapid repeat taps are ignored so one tap starts only one load and one dismiss.
-                if (ClickGuard.isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return;
                 }
                 loadRewardVideo(AppConfig.platforms
                     .get(3)
-                    .rewardVideoId);
+                    .rewardId);
                 Handler handler = new Handler();
                 handler.postDelayed(new AdDialogDismisser(this, finalDialog), 500);
             });

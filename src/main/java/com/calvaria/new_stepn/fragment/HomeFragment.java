@@ -1,6 +1,6 @@
 package com.calvaria.new_stepn.fragment;
 
-import app.base.AppHelper;
+import app.common.AppHelper;
 import app.network.http.call.RequestExecutor;
 import app.network.http.callback.ResponseCallback;
 import app.network.http.model.RequestParams;
@@ -15,15 +15,15 @@ import app.sport.core.model.HistoryResponse;
 import app.sport.core.model.NoticeResponse;
 import app.sport.core.model.StepRecord;
 import app.sport.util.BannerViewUtil;
-import app.sport.util.ClickGuard;
+import app.util.ClickThrottle;
 import app.sport.util.DeveloperModeChecker;
 import app.sport.core.util.SignView;
 import app.sport.core.widget.FlowLayout;
 import app.widget.LoadingContainer;
 import app.sport.core.widget.TextSizeTagHandler;
 import app.widget.WaterWaveView;
-import app.storage.prefs.store.PreferenceStore;
-import app.support.text.builder.AdLogger;
+import app.storage.PreferenceStore;
+import app.common.util.log.AdLogger;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -142,18 +142,18 @@ public class HomeFragment extends BaseFragment {
         baselineBanner = (FrameLayout) view.findViewById(R.id.baseline);
         barrierBanner = (FrameLayout) view.findViewById(R.id.barrier);
 
-        Log.e("dsdsd", "" + AppHelper.get(context, "step", 0));
+        Log.e("dsdsd", "" + AppHelper.getParam(context, "step", 0));
         // This seeds the live counter from the value saved in onPause. The withdraw button and the
         // step upload both read stepCount, not the preference.
-        stepCount = (int) AppHelper.get(context, "step", 0);
+        stepCount = (int) AppHelper.getParam(context, "step", 0);
 
-        String formatLine = "<html><body style='font-size:15px;color:#00576C'><p>今日步数<br /><br /><font size='28px'><size>" + AppHelper.get(context, "step", 0) + "</size></font> 步</p></body></html>";
+        String formatLine = "<html><body style='font-size:15px;color:#00576C'><p>今日步数<br /><br /><font size='28px'><size>" + AppHelper.getParam(context, "step", 0) + "</size></font> 步</p></body></html>";
         stepText.setText(Html.fromHtml(formatLine, null, new TextSizeTagHandler(context, 30)));
 
         stepRepository = new StepRecordRepository(new StepRecordDataSource());
 
         withdrawButton.setOnClickListener(view1 -> {
-            if (ClickGuard.isFastClick()) return;
+            if (ClickThrottle.isFastClick()) return;
             // Withdrawal needs at least 5000 steps. 4999 shows the toast, and 5000 goes on to load
             // the reward video.
             if (stepCount < 5000) {
@@ -164,13 +164,13 @@ public class HomeFragment extends BaseFragment {
                 // ad object, so the flag must be set before loadRewardVideo is called.
                 isWithdrawPresenter = true;
                 loadingContainer.showLoadingView();
-                loadRewardVideo(AppConfig.platforms.get(0).rewardPlacementId);
+                loadRewardVideo(AppConfig.platforms.get(0).rewardId);
             }
         });
         Log.e("dsdsd", DeveloperModeChecker.getUuid());
-        loadBannerAd(AppConfig.platforms.get(0).bannerPlacementId, baselineBanner);
+        loadBannerAd(AppConfig.platforms.get(0).bannerId, baselineBanner);
 
-        loadBannerAd(AppConfig.platforms.get(1).bannerPlacementId, barrierBanner);
+        loadBannerAd(AppConfig.platforms.get(1).bannerId, barrierBanner);
     }
 
 
@@ -188,9 +188,9 @@ public class HomeFragment extends BaseFragment {
         noticeLayout.setViews(vs);
 
         RequestParams requestParams = new RequestParams();
-        requestParams.put("Authorization", AppHelper.get(context, "token", "").toString());
+        requestParams.put("Authorization", AppHelper.getParam(context, "token", "").toString());
         requestParams.put("ac","ZOULU");
-        requestParams.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
+        requestParams.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
         // Headers carry the token, with an empty string if there is none, along with the fixed
         // "ac" value and "avi".
         PostRequest postRequest = new PostRequest("https://api.stepapp.example/user/sevendays");
@@ -231,22 +231,22 @@ public class HomeFragment extends BaseFragment {
 
         // When the user has already signed in today, no click listener is attached, so the sign
         // view cannot start a reward video.
-        boolean sign = (boolean) AppHelper.get(context, "sign", false);
+        boolean sign = (boolean) AppHelper.getParam(context, "sign", false);
         if (sign) {
             signView.setText("今日已签到");
             signView.setClickable(false);
         } else {
             signView.setOnClickListener(view1 -> {
-                if (ClickGuard.isFastClick()) return;
+                if (ClickThrottle.isFastClick()) return;
                 loadingContainer.showLoadingView();
-                loadRewardVideo(AppConfig.platforms.get(0).rewardPlacementId);
+                loadRewardVideo(AppConfig.platforms.get(0).rewardId);
             });
         }
 
         // The agreement dialog is shown only while "first" is still unset. The flag is stored
         // right after show(), so the dialog appears once even if the user leaves without tapping a
         // button.
-        Object first = AppHelper.get(context, "first", "");
+        Object first = AppHelper.getParam(context, "first", "");
         if (first.equals("")) {
             View view = LayoutInflater.from(context).inflate(com.calvaria.new_stepn.R.layout.dialog_xieyi, null, false);
             AlertDialog dialog = new AlertDialog.Builder(context, com.calvaria.new_stepn.R.style.AlertDialog).setView(view).create();
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment {
                 dialog.dismiss();
             });
             dialog.show();
-            AppHelper.put(context, "first", "1");
+            AppHelper.setParam(context, "first", "1");
         }
         // Any exception from building or sending the notice request is ignored, so the sensor
         // registration below still runs.
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment {
             // After the first sensor event the label changes from today's steps to the total, and
             // it shows the live stepCount.
             stepText.setText(Html.fromHtml(formatLine, null, new TextSizeTagHandler(context, 30)));
-            Log.e("dsds", "" + AppHelper.get(context, "step", 0));
+            Log.e("dsds", "" + AppHelper.getParam(context, "step", 0));
         }
 
 
@@ -311,9 +311,9 @@ public class HomeFragment extends BaseFragment {
 
     public final void requestNotice() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("Authorization", AppHelper.get(context, "token", "").toString());
+        requestParams.put("Authorization", AppHelper.getParam(context, "token", "").toString());
         requestParams.put("ac","ZOULU");
-        requestParams.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
+        requestParams.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
         PostRequest postRequest = new PostRequest("https://api.stepapp.example/app");
         postRequest.tag = this;
         postRequest.headers.put(requestParams);
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment {
         super.onResume();
         // Gold is read again here and in onHiddenChanged, because the fragment can come back to
         // view through either resume or unhide while the balance has changed in between.
-        int gold = (int) AppHelper.get(context, "goldNum", 0);
+        int gold = (int) AppHelper.getParam(context, "goldNum", 0);
         goldText.setText(gold + "");
 
         try {
@@ -433,11 +433,11 @@ public class HomeFragment extends BaseFragment {
                     // sign-in button takes the sign-in branch and not this one.
                     isWithdrawPresenter = false;
                     RequestParams requestParams = new RequestParams();
-                    requestParams.put("Authorization", AppHelper.get(getContext(), "token", "").toString());
+                    requestParams.put("Authorization", AppHelper.getParam(getContext(), "token", "").toString());
                     requestParams.put("ac","ZOULU");
                     requestParams.put("uuid", DeveloperModeChecker.getUuid());
                     requestParams.put("phoneName", DeveloperModeChecker.getPhoneName());
-                    requestParams.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
+                    requestParams.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
                     PostRequest postRequest = new PostRequest("https://api.stepapp.example/user/step");
                     postRequest.params.put("stepNum", stepCount);
                     postRequest.tag = HomeFragment.this;
@@ -453,9 +453,9 @@ public class HomeFragment extends BaseFragment {
 
                 } else {
                     RequestParams requestParams = new RequestParams();
-                    requestParams.put("Authorization", AppHelper.get(context, "token", "").toString());
+                    requestParams.put("Authorization", AppHelper.getParam(context, "token", "").toString());
                     requestParams.put("ac","ZOULU");
-                    requestParams.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
+                    requestParams.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
                     PostRequest postRequest = new PostRequest("https://api.stepapp.example/user/sign");
                     postRequest.tag = HomeFragment.this;
                     postRequest.headers.put(requestParams);
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         CustomData customData = new CustomData();
-        AppHelper.get(requireContext(), "userId", "").toString();
+        AppHelper.getParam(requireContext(), "userId", "").toString();
         Gson gson = new Gson();
         String customData_str = gson.toJson(customData);
 
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment {
         Map<String, Object> extra = new HashMap<>();
         // The same "userId" preference value is sent as user_id. An empty string is sent when the
         // key has no value.
-        extra.put("user_id", AppHelper.get(requireContext(), "userId", "").toString());
+        extra.put("user_id", AppHelper.getParam(requireContext(), "userId", "").toString());
         extra.put("user_custom_data", customData_str);
 
         rewardVideoAd.setLocalExtra(extra);
@@ -600,7 +600,7 @@ public class HomeFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            int gold = (int) AppHelper.get(context, "goldNum", 0);
+            int gold = (int) AppHelper.getParam(context, "goldNum", 0);
             goldText.setText(gold + "");
         }
     }
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment {
         // The counter is written back on every pause because initView reads it from the "step"
         // preference; without this, steps detected by the sensor since the view was built would be
         // lost when the fragment is rebuilt.
-        AppHelper.put(context, "step", stepCount);
+        AppHelper.setParam(context, "step", stepCount);
         super.onPause();
     }
 

@@ -150,8 +150,8 @@ public class MineFragment extends BaseFragment {
 
         // The entries at indexes 5 and 6 of AppConfig.platforms supply the top and bottom
         // placements; a shorter list throws IndexOutOfBoundsException.
-        loadBanner(AppConfig.platforms.get(5).placementId,topBannerContainer);
-        loadBanner(AppConfig.platforms.get(6).placementId,bottomBannerContainer);
+        loadBanner(AppConfig.platforms.get(5).bannerId,topBannerContainer);
+        loadBanner(AppConfig.platforms.get(6).bannerId,bottomBannerContainer);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment {
         params.a("ac", "ZOULU");
         params.a("uuid", DeveloperModeChecker.getUuid());
         params.a("phoneName", DeveloperModeChecker.getPhoneName());
-        params.a("avi", "" + BannerViewUtil.getAvi(requireContext()));
+        params.a("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
         b_2 httpRequest = new e("https://api.vendor.example/user/info");
         // The fragment is set as field c of the request.
         httpRequest.c = this;

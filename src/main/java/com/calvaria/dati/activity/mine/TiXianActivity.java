@@ -1,17 +1,18 @@
 package com.calvaria.dati.activity.mine;
 
 import a.n.a.d.c_2;
+import app.sport.util.BannerViewUtil;
 import a.n.a.j.a_2;
 import a.n.a.k.b_2;
 import a.n.a.k.e;
 import app.common.AppHelper;
-import app.shared.util.helper.AdLogger;
-import app.ui.core.AdConfig;
+import app.common.util.log.AdLogger;
+import app.core.AppConfig;
 import app.ui.ads.TiXianInterstitialListener;
 import app.ui.ads.TiXianRewardVideoListener;
 import app.ui.ads.DialogDismissListener;
-import app.ui.util.DevModeChecker;
-import app.ui.util.StatusBarHelper;
+import app.sport.util.DeveloperModeChecker;
+import app.sport.util.StatusBarUtil;
 import app.ui.util.TimeGuard;
 
 import android.annotation.SuppressLint;
@@ -98,7 +99,7 @@ public class TiXianActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tixian);
-        StatusBarHelper.setStatusBar(TiXianActivity.this, true);
+        StatusBarUtil.setStatusBar(TiXianActivity.this, true);
         LinearLayout layout = findViewById(R.id.layout);
         goldText = findViewById(R.id.gold);
         backLayout = findViewById(R.id.italic);
@@ -247,8 +248,8 @@ public class TiXianActivity extends BaseActivity {
         });
 
         // The ad indexes (1 for the interstitial, 5 and 6 for the banners, 0 for the reward video)
-        // assume AdConfig.adList already holds at least seven entries when this screen opens.
-        String interstitial_id = AdConfig.adList.get(1).getChaping();
+        // assume AppConfig.platforms already holds at least seven entries when this screen opens.
+        String interstitial_id = AppConfig.platforms.get(1).interstitialId;
 
         /**
          * 插屏广告
@@ -261,7 +262,7 @@ public class TiXianActivity extends BaseActivity {
         interstitialAd.load();
 
 
-        String banner1 = AdConfig.adList.get(5).getBanner();
+        String banner1 = AppConfig.platforms.get(5).bannerId;
 
         /**
          * 横幅广告
@@ -270,7 +271,7 @@ public class TiXianActivity extends BaseActivity {
         loadBanner(banner1, bannerContainer1);
 
 
-        String banner2 = AdConfig.adList.get(6).getBanner();
+        String banner2 = AppConfig.platforms.get(6).bannerId;
 
         /**
          * 横幅广告
@@ -306,7 +307,7 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                AdLogger.logger(adError, new StringBuilder("onBannerFailed:"), "TiXianActivity");
+                AdLogger.logError(adError, new StringBuilder("onBannerFailed:"), "TiXianActivity");
             }
 
             @Override
@@ -336,7 +337,7 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
-                AdLogger.logger(adError, new StringBuilder("onBannerAutoRefreshFail:"), "TiXianActivity");
+                AdLogger.logError(adError, new StringBuilder("onBannerAutoRefreshFail:"), "TiXianActivity");
             }
         });
 
@@ -360,8 +361,8 @@ public class TiXianActivity extends BaseActivity {
         a_2 params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(TiXianActivity.this, "token", "").toString(), "ac", "ZQDT");
 
 
-        params.a("uuid", DevModeChecker.getUuid());
-        params.a("avi", AppHelper.getVersionCode(TiXianActivity.this) + "");
+        params.a("uuid", DeveloperModeChecker.getUuid());
+        params.a("avi", BannerViewUtil.getVersionCode(TiXianActivity.this) + "");
 
         b_2 request = new e("https://api.quizapp.example/tixian/step");
         request.c = TiXianActivity.this;
@@ -372,7 +373,7 @@ public class TiXianActivity extends BaseActivity {
             @Override
             public void a(Object data, Call call, Response response) {
                 String rj = (String) data;
-                TiXianListBean result = (TiXianListBean) AdLogger.logAndParse("TiXianActivity", rj, rj, TiXianListBean.class);
+                TiXianListBean result = (TiXianListBean) AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianListBean.class);
                 // Code 100 means success. Any other code only shows the server message as a toast
                 // and leaves the grid unchanged.
                 if (result.getCode() == 100) {
@@ -443,7 +444,7 @@ public class TiXianActivity extends BaseActivity {
                                  * 广个激励视频
                                  */
 
-                                String reward_id = AdConfig.adList.get(0).getJili();
+                                String reward_id = AppConfig.platforms.get(0).rewardId;
 
 
                                 // The reward ad object is reused across clicks, but a new listener
@@ -517,11 +518,11 @@ public class TiXianActivity extends BaseActivity {
         a_2 params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this, "token", "").toString(), "ac", "ZQDT");
 
 
-        params.a("uuid", DevModeChecker.getUuid());
+        params.a("uuid", DeveloperModeChecker.getUuid());
         // The request signature is computed from the endpoint path and the user id, so the path
         // string must match the URL below.
-        params.a("sign", AppHelper.getSign(this, "/tixian/apply", AppHelper.getParam(this, "userId", "").toString()));
-        params.a("avi", AppHelper.getVersionCode(this) + "");
+        params.a("sign", AppHelper.createSign(this, "/tixian/apply", AppHelper.getParam(this, "userId", "").toString()));
+        params.a("avi", BannerViewUtil.getVersionCode(this) + "");
 
         b_2 request = new e("https://api.quizapp.example/tixian/apply");
         request.c = this;
@@ -533,7 +534,7 @@ public class TiXianActivity extends BaseActivity {
             @Override
             public void a(Object data, Call call, Response response) {
                 String rj = (String) data;
-                TiXianBean result = (TiXianBean) AdLogger.logAndParse("TiXianActivity", rj, rj, TiXianBean.class);
+                TiXianBean result = (TiXianBean) AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianBean.class);
                 if (result.getCode() == 100) {
 
                     /**

@@ -2,8 +2,8 @@ package com.calvaria.dati.activity.mine;
 
 import a.n.a.k.b_2;
 import a.n.a.k.c_2;
-import app.shared.util.helper.AdLogger;
-import app.ui.core.AdConfig;
+import app.common.util.log.AdLogger;
+import app.core.AppConfig;
 import app.ui.ads.TuiJianBannerListener;
 
 import android.annotation.SuppressLint;
@@ -62,7 +62,7 @@ public class TuiJianActivity extends BaseActivity {
             public void a(Object data, Call call, Response response) {
 
                 String rj = (String) data;
-                TuiJianBean result = (TuiJianBean) AdLogger.parseJson(rj, TuiJianBean.class);
+                TuiJianBean result = (TuiJianBean) AdLogger.fromJson(rj, TuiJianBean.class);
                 List<TuiJianBean.DataBean.ListBean> list = result.getData().getList();
 
 
@@ -122,8 +122,8 @@ public class TuiJianActivity extends BaseActivity {
 
         MobclickAgent.onEvent(this, "TuiJianActivity");
 
-        // Index 6 must exist in AdConfig.adList. TiXianActivity uses the same banner slot.
-        String banner = AdConfig.adList.get(6).getBanner();
+        // Index 6 must exist in AppConfig.platforms. TiXianActivity uses the same banner slot.
+        String banner = AppConfig.platforms.get(6).bannerId;
 
         /**
          * 横幅广告

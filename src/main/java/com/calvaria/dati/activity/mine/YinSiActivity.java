@@ -1,7 +1,7 @@
 package com.calvaria.dati.activity.mine;
 
 import app.common.AppHelper;
-import app.ui.util.StatusBarHelper;
+import app.sport.util.StatusBarUtil;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +21,7 @@ public class YinSiActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.setStatusBar(YinSiActivity.this, true);
+        StatusBarUtil.setStatusBar(YinSiActivity.this, true);
     }
 
     @Override

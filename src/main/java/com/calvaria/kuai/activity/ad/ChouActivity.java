@@ -1,15 +1,16 @@
 package com.calvaria.kuai.activity.ad;
 
 import app.common.AppHelper;
-import app.net.RequestHelper;
+import app.sport.util.BannerViewUtil;
+import app.common.util.log.AdLogger;
 import a.n.a.d.c_2;
 import a.n.a.j.a_2;
 import a.n.a.k.e;
 import app.bean.GoldResponse;
 import app.game.WheelView;
 import app.ads.callback.home.ChouBannerListener;
-import app.util.DeviceInfo;
-import app.util.StatusBarUtil;
+import app.sport.util.DeveloperModeChecker;
+import app.sport.util.StatusBarUtil;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -45,7 +46,7 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chou);
-        StatusBarUtil.setLightMode(this,true);
+        StatusBarUtil.setStatusBar(this,true);
         options = getResources().getStringArray(R.array.options);
         wheelView = findViewById(R.id.view_wheel);
         wheelView.setAnimationEndListener(this);
@@ -81,10 +82,10 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
 
     @Override
     public void onAnimationEnd(int selectedIndex) {
-        a_2 headers = RequestHelper.buildHeaders("Authorization", AppHelper.get(this, "token", "").toString(), "ac", "ZQDZK");
-        headers.a("uuid", DeviceInfo.getUuid());
-        headers.a("phoneName", DeviceInfo.getPhoneName());
-        headers.a("avi", "" + AppHelper.getAppVersion(this));
+        a_2 headers = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this, "token", "").toString(), "ac", "ZQDZK");
+        headers.a("uuid", DeveloperModeChecker.getUuid());
+        headers.a("phoneName", DeveloperModeChecker.getPhoneName());
+        headers.a("avi", "" + BannerViewUtil.getVersionCode(this));
 
         e stringPostRequest = new e("https://api.rewards.example/gold/upload");
         stringPostRequest.c = this;
@@ -95,14 +96,14 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
             @Override
             public void a(Object o, Call call, Response response) {
                 String s = (String) o;
-                GoldResponse goldResponse = (GoldResponse) RequestHelper.parseResponse("ChouActivity", s, s, GoldResponse.class);
+                GoldResponse goldResponse = (GoldResponse) AdLogger.parseResponse("ChouActivity", s, s, GoldResponse.class);
                 if (goldResponse.getCode() != 100) {
                     AppHelper.showToast(ChouActivity.this,goldResponse.getMessage());
                 } else {
                     ChouActivity.this.showRewardDialog(Integer.parseInt(options[selectedIndex]));
-                    int goldNum = (int) AppHelper.get(ChouActivity.this, "goldNum", 0);
+                    int goldNum = (int) AppHelper.getParam(ChouActivity.this, "goldNum", 0);
                     goldNum = goldNum + Integer.parseInt(options[selectedIndex]);
-                    AppHelper.put(ChouActivity.this, "goldNum", goldNum);
+                    AppHelper.setParam(ChouActivity.this, "goldNum", goldNum);
                     goldResponse.grant();
                 }
             }
@@ -147,26 +148,26 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void rotation(View v) {
 
-        int currentValue = (int) AppHelper.get(this, "frequency", 0);
+        int currentValue = (int) AppHelper.getParam(this, "frequency", 0);
         // 获取当前时间
         Calendar calendar = Calendar.getInstance();
 
         // 获取当年的第几天
         int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-        int lastDayOfYear = (int) AppHelper.get(this, "lastDay", 0);
+        int lastDayOfYear = (int) AppHelper.getParam(this, "lastDay", 0);
 
 
         if (dayOfYear != lastDayOfYear) {
             // 新的一天,次数重置为1
-            AppHelper.put(this, "lastDay", dayOfYear);
-            AppHelper.put(this, "frequency", 1);
+            AppHelper.setParam(this, "lastDay", dayOfYear);
+            AppHelper.setParam(this, "frequency", 1);
             wheelView.spin(-1, 100);
         } else if (dayOfYear == lastDayOfYear) {
             if (currentValue < 11) {
                 Log.e("ChouActivity", "onClick-----: 同一天执行次数" + currentValue);
                 wheelView.spin(-1, 100);
-                AppHelper.put(this, "lastDay", lastDayOfYear);
-                AppHelper.put(this, "frequency", currentValue + 1);
+                AppHelper.setParam(this, "lastDay", lastDayOfYear);
+                AppHelper.setParam(this, "frequency", currentValue + 1);
             } else {
                 AppHelper.showToast(this, "今天次数已用完");
             }

@@ -5,7 +5,7 @@ import app.game.model.Piece;
 import app.game.touch.BoardListener;
 import app.game.touch.BoardModel;
 import app.game.touch.TouchHandler;
-import app.util.StatusBarUtil;
+import app.sport.util.StatusBarUtil;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ public class HongBaoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hong);
-        StatusBarUtil.setLightMode(this,true);
+        StatusBarUtil.setStatusBar(this,true);
 
         backButton = findViewById(R.id.back_button); // 初始化返回按钮
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.kuai.R;
@@ -38,7 +38,7 @@ public class JiuActivity extends BaseActivity {
         // 棋盘视图
         BoardView boardView = findViewById(R.id.board_view);
         backButton = findViewById(R.id.back_button);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
         amountView = findViewById(R.id.tv_reward);
         withdrawView = findViewById(R.id.tv_submit);
         backButton.setOnClickListener(v -> finish());
@@ -76,6 +76,6 @@ public class JiuActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

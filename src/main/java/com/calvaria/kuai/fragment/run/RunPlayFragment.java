@@ -1,6 +1,7 @@
 package com.calvaria.kuai.fragment.run;
 
 import app.common.AppHelper;
+import app.sport.util.BannerViewUtil;
 import app.db.RecordDatabase;
 import app.db.RecordRepository;
 import app.model.RunRecord;
@@ -86,7 +87,7 @@ public class RunPlayFragment extends BaseFragment {
         // The explanation dialog does not block the request: the permission request below runs
         // right after show().
         startButton.setOnClickListener(view -> {
-            Object status = AppHelper.getPreference(requireContext(), "quanxian", (Object) "0");
+            Object status = AppHelper.getParam(requireContext(), "quanxian", (Object) "0");
             // The dialog appears only while the stored "quanxian" value is still "0". This code
             // never changes that value.
             if (status.equals("0")) {
@@ -148,7 +149,7 @@ public class RunPlayFragment extends BaseFragment {
         // banner广告初始化
         AdSlot bannerAdSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_BANNER_CODE_ID")
-                .setImageAcceptedSize(AppHelper.dp2px(requireContext(), 350f), AppHelper.dp2px(requireContext(), 150f))
+                .setImageAcceptedSize(BannerViewUtil.dpToPx(requireContext(), 350f), BannerViewUtil.dpToPx(requireContext(), 150f))
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMediationNativeToBannerListener(new MediationBannerListener(RunPlayFragment.this)).build()).build();
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(requireContext());

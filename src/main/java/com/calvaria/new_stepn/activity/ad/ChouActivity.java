@@ -1,11 +1,11 @@
 package com.calvaria.new_stepn.activity.ad;
 
-import com.common.AppHelper;
+import app.common.AppHelper;
 import com.lzy.okgo.adapter.CacheCall;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
-import com.net.http.util.RequestHelper;
+import app.common.util.log.AdLogger;
 import app.core.AppConfig;
 import app.ui.ad.lottery.ChouBannerListener;
 import com.sport.core.bean.ResponseBean;
@@ -45,7 +45,7 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
     public String[] options;
     @Override
     public void onAnimationEnd(int index) {
-        HttpHeaders params = RequestHelper.buildHeaders("Authorization", AppHelper.getValue(this, "token", "").toString(), "ac", "ZOULU");
+        HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this, "token", "").toString(), "ac", "ZOULU");
         params.put("uuid", DeveloperModeChecker.getUuid());
         params.put("phoneName", DeveloperModeChecker.getPhoneName());
         params.put("avi", BannerViewUtil.getVersionCode(this) + "");
@@ -58,15 +58,15 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
 
             @Override
             public void onSuccess(String str, Call call, Response response) {
-                ResponseBean jsonBean = (ResponseBean) RequestHelper.parseJson("ChouActivity", str, str, ResponseBean.class);
+                ResponseBean jsonBean = (ResponseBean) AdLogger.parseResponse("ChouActivity", str, str, ResponseBean.class);
                 int result = jsonBean.code;
                 String msg = jsonBean.msg;
                 switch (result) {
                     case 100:
                         showResultDialog(Integer.parseInt(options[index]));
-                        int num = (int) AppHelper.getValue(ChouActivity.this, "goldNum", 0);
+                        int num = (int) AppHelper.getParam(ChouActivity.this, "goldNum", 0);
                         num = num + Integer.parseInt(options[index]);
-                        AppHelper.putValue(ChouActivity.this, "goldNum", num);
+                        AppHelper.setParam(ChouActivity.this, "goldNum", num);
                         throw null;
                     default:
                         AppHelper.showToast(ChouActivity.this, msg);
@@ -145,14 +145,14 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void rotation(View View) {
-        int frequency = (int) AppHelper.getValue(this, "frequency", 0);
+        int frequency = (int) AppHelper.getParam(this, "frequency", 0);
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int lastDay = (int) AppHelper.getValue(this, "lastDay", 0);
+        int lastDay = (int) AppHelper.getParam(this, "lastDay", 0);
         if (currentDay != lastDay)
         {
             //表示是第二天的第一次执行
-            AppHelper.putValue(this,"lastDay", currentDay);
-            AppHelper.putValue(this,"frequency", 1);
+            AppHelper.setParam(this,"lastDay", currentDay);
+            AppHelper.setParam(this,"frequency", 1);
             wheel.startRotate(-1,100);
         }
         else if (currentDay == lastDay)
@@ -161,8 +161,8 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
             {
                 Log.e("ChouActivity", "onClick-----: 同一天执行次数" + frequency );
                 wheel.startRotate(-1,100);
-                AppHelper.putValue(this,"lastDay", lastDay);
-                AppHelper.putValue(this,"frequency", frequency + 1);
+                AppHelper.setParam(this,"lastDay", lastDay);
+                AppHelper.setParam(this,"frequency", frequency + 1);
             }
             else {
                 AppHelper.showToast(this,"今天次数已用完");

@@ -37,7 +37,7 @@ public class JiuActivity extends BaseActivity {
         setContentView(2131492899);
         LinearAdContainer sll =  this.findViewById(R.id.linear);
         backLayout = this.findViewById(R.id.back_s);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         amountText = this.findViewById(R.id.progressBar2);
         withdrawText = this.findViewById(com.anythink.network.csj.R.id.tv_permission_description);
         backLayout.setOnClickListener(view -> finish());
@@ -64,7 +64,7 @@ public class JiuActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final EmptyStubB stubB) {

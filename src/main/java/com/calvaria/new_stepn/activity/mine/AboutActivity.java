@@ -1,7 +1,7 @@
 package com.calvaria.new_stepn.activity.mine;
 
 import app.common.AppHelper;
-import app.shared.text.helper.AdLogger;
+import app.common.util.log.AdLogger;
 import app.listener.AboutDislikeCallback;
 import app.listener.AboutExpressInteractionListener;
 import app.listener.AboutMediationBannerListener;
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, or every lookup returns null.
         setContentView(2131492892);
-        StatusBarUtil.setDarkStatusBar(this, true);
+        StatusBarUtil.setStatusBar(this, true);
 
         //initUI
         backView = findViewById(2131296779);
@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity {
 
         // The label is "V " followed by the version name, so a version name of 1.2.0 shows as "V
         // 1.2.0".
-        versionView.setText(AdLogger.prefix("V ").append(AppHelper.getVersionName(AboutActivity.this)).toString());
+        versionView.setText(AdLogger.newBuilder("V ").append(AppHelper.getVersionName(AboutActivity.this)).toString());
 
         //回退
         backView.setOnClickListener((v) -> {

@@ -6,7 +6,7 @@ import app.net.http.request.HttpRequest;
 import app.net.http.request.PostRequest;
 import app.net.http.params.RequestParams;
 import app.net.http.call.RequestExecutor;
-import app.shared.text.helper.AdLogger;
+import app.common.util.log.AdLogger;
 import app.sport.core.bean.HistoryResponse;
 import app.core.AppConfig;
 import app.listener.HistoryBannerListener;
@@ -86,7 +86,7 @@ public class HistoryActivity extends BaseActivity {
 
         // The request carries the stored token, or an empty string when none is saved, plus the
         // fixed ac value and the app version code.
-        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(HistoryActivity.this,"token","").toString(),
+        RequestParams params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(HistoryActivity.this,"token","").toString(),
                 "ac", "ZOULU");
         params.put("avi",""+ BannerViewUtil.getVersionCode(HistoryActivity.this));
 

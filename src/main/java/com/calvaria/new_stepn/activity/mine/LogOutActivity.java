@@ -6,13 +6,13 @@ import app.net.http.params.RequestParams;
 import app.net.http.request.HttpRequest;
 import app.net.http.request.PostRequest;
 import app.net.http.call.RequestExecutor;
-import app.shared.text.helper.AdLogger;
+import app.common.util.log.AdLogger;
 import app.sport.core.bean.LogoutResponse;
 import app.sport.core.event.LogoutEvent;
 import app.core.AppConfig;
 import app.listener.LogOutBannerListener;
 import app.sport.util.BannerViewUtil;
-import lib.events.hub.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,7 +117,7 @@ public class LogOutActivity extends BaseActivity {
      * login screen.
      */
     public final void cancelAccount() {
-        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(LogOutActivity.this,"token","").toString(),
+        RequestParams params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(LogOutActivity.this,"token","").toString(),
                 "ac", "ZOULU");
         params.put("avi",""+BannerViewUtil.getVersionCode(LogOutActivity.this));
 
@@ -139,11 +139,11 @@ public class LogOutActivity extends BaseActivity {
 
                     // token, userId and kaiguan are overwritten with empty strings rather than
                     // removed, so later reads get an empty value.
-                    AppHelper.putSpValue(LogOutActivity.this, "token","");
-                    AppHelper.putSpValue(LogOutActivity.this,"userId","");
-                    AppHelper.putSpValue(LogOutActivity.this,"kaiguan","");
+                    AppHelper.setParam(LogOutActivity.this, "token","");
+                    AppHelper.setParam(LogOutActivity.this,"userId","");
+                    AppHelper.setParam(LogOutActivity.this,"kaiguan","");
                     // Broadcasts the logout so other screens listening on EventHub can react.
-                    EventHub.instance().post(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                     finish();
 
                 }

@@ -1,7 +1,7 @@
 package com.calvaria.new_stepn.activity.mine;
 
 import app.common.AppHelper;
-import app.shared.text.helper.AdLogger;
+import app.common.util.log.AdLogger;
 import app.core.AppConfig;
 
 import android.content.ClipData;
@@ -60,7 +60,7 @@ public class ShareActivity extends BaseActivity {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             // The shared text is the promo message with the invite code appended at the end.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AdLogger.prefix(text).append(AppConfig.token).toString());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, AdLogger.newBuilder(text).append(AppConfig.token).toString());
             sendIntent.setType("text/plain");
 
             // Try to invoke the intent.
@@ -77,7 +77,7 @@ public class ShareActivity extends BaseActivity {
             startActivity(new Intent(this,YaoQingListActivity.class));
         });
 
-        inviteCodeText.setText(AdLogger.prefix("邀请码:").append(AppConfig.token).toString());
+        inviteCodeText.setText(AdLogger.newBuilder("邀请码:").append(AppConfig.token).toString());
 
         copyButton.setOnClickListener((v)->{
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,7 +1,7 @@
 package com.calvaria.new_stepn.activity.mine;
 
 import app.common.AppHelper;
-import app.shared.text.helper.AdLogger;
+import app.common.util.log.AdLogger;
 import app.net.http.callback.ResponseCallback;
 import app.net.http.params.RequestParams;
 import app.net.http.request.HttpRequest;
@@ -80,7 +80,7 @@ public class TiXianActivity extends BaseActivity {
         setContentView(2131492913);
 
         //适配
-        StatusBarUtil.setDarkStatusBar(this, true);
+        StatusBarUtil.setStatusBar(this, true);
 
         //initUI
         LinearLayout linearLayout = (LinearLayout)findViewById(2131297452);
@@ -100,7 +100,7 @@ public class TiXianActivity extends BaseActivity {
 
         // Gold is read from shared preferences with 0 as the default; the stored value must be an
         // int or the cast fails.
-        goldNum = (int)AppHelper.getSpValue(TiXianActivity.this,"goldNum",0);
+        goldNum = (int)AppHelper.getParam(TiXianActivity.this,"goldNum",0);
         //商城跳转
         shopButton = (LinearLayout)findViewById(2131297433);
         shopButton.setOnClickListener((v)->{
@@ -173,15 +173,15 @@ public class TiXianActivity extends BaseActivity {
                 // × 100 gold, so 2500 needs 250000.
                 if(selectedAmount == 6000){
                     if(goldNum<101000){
-                        AppHelper.showNotice(TiXianActivity.this,"金币不足","");
+                        AppHelper.showDialog(TiXianActivity.this,"金币不足","");
                     }else{
-                        AppHelper.showNotice(TiXianActivity.this,"添加QQ123456789领取","");
+                        AppHelper.showDialog(TiXianActivity.this,"添加QQ123456789领取","");
                     }
                 }else{
                     if(goldNum<selectedAmount*100){
-                        AppHelper.showNotice(TiXianActivity.this,"金币不足","");
+                        AppHelper.showDialog(TiXianActivity.this,"金币不足","");
                     }else{
-                        AppHelper.showNotice(TiXianActivity.this,"今日额度已抢完，试试兑换手机","");
+                        AppHelper.showDialog(TiXianActivity.this,"今日额度已抢完，试试兑换手机","");
                     }
                 }
             });
@@ -235,7 +235,7 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                AdLogger.logError(adError,AdLogger.prefix("onBannerFailed:") ,"TiXianActivity");
+                AdLogger.logError(adError,AdLogger.newBuilder("onBannerFailed:") ,"TiXianActivity");
 
             }
 
@@ -265,7 +265,7 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
-                AdLogger.logError(adError,AdLogger.prefix("onBannerAutoRefreshFail:") ,"TiXianActivity");
+                AdLogger.logError(adError,AdLogger.newBuilder("onBannerAutoRefreshFail:") ,"TiXianActivity");
 
             }
         });
@@ -283,7 +283,7 @@ public class TiXianActivity extends BaseActivity {
         redeemTab.setTextColor(Color.parseColor("#333333"));
 
         //发送请求
-        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(TiXianActivity.this,"token","").toString(),
+        RequestParams params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(TiXianActivity.this,"token","").toString(),
                 "ac", "ZOULU");
         params.put("uuid",DeveloperModeChecker.getUuid());
         params.put("phoneName",DeveloperModeChecker.getPhoneName());

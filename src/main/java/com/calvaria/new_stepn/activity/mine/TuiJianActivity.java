@@ -1,6 +1,6 @@
 package com.calvaria.new_stepn.activity.mine;
 
-import app.json.core.parse.AdLogger;
+import app.common.util.log.AdLogger;
 import app.net.http.call.RequestExecutor;
 import app.net.http.callback.ResponseCallback;
 import app.net.http.request.GetRequest;
@@ -78,7 +78,7 @@ public class TuiJianActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "TuiJianActivity");
         // Needs at least one entry in AppConfig.platforms; an empty list throws
         // IndexOutOfBoundsException here.
-        final String yl_ad1_placement_id = AppConfig.platforms.get(0).placementId;
+        final String yl_ad1_placement_id = AppConfig.platforms.get(0).bannerId;
         ATBannerView bannerView = new ATBannerView(this);
         bannerView.setPlacementId(yl_ad1_placement_id);
         int width = getResources().getDisplayMetrics().widthPixels;

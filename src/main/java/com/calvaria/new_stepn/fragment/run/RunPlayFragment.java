@@ -5,7 +5,7 @@ import app.module.core.db.RecordDao;
 import app.module.core.db.RecordDbHelper;
 import app.module.core.model.SportRecord;
 import app.fragment.listener.banner.RunPlayBannerListener;
-import app.storage.base.prefs.PreferenceStore;
+import app.storage.PreferenceStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +66,7 @@ public class RunPlayFragment extends BaseFragment {
         });
         // Reads the fifth configured ad platform entry; this throws if fewer than five are
         // configured.
-        String adUnitId = AppConfig.platforms.get(4).placementId;
+        String adUnitId = AppConfig.platforms.get(4).bannerId;
         FrameLayout adContainer = this.adContainer;
         ATBannerView banner = new ATBannerView(requireActivity());
         banner.setPlacementId(adUnitId);

@@ -1,0 +1,103 @@
+package app.common;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.util.Locale;
+
+import app.util.SignatureUtil;
+
+/**
+ * Preferences kept by value type, toasts, tip dialogs, version name, request sign, date tag, assets.
+ */
+public class AppHelper {
+    public static final String FILE_NAME = "share_data";
+
+    public static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void setParam(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    /** Reads key with the type of defaultValue; a stored value of another type reads as defaultValue. */
+    public static Object getParam(Context context, String key, Object defaultValue) {
+        SharedPreferences sp = prefs(context);
+        try {
+            if (defaultValue instanceof Integer) return sp.getInt(key, (Integer) defaultValue);
+            if (defaultValue instanceof Boolean) return sp.getBoolean(key, (Boolean) defaultValue);
+            if (defaultValue instanceof Float) return sp.getFloat(key, (Float) defaultValue);
+            if (defaultValue instanceof Long) return sp.getLong(key, (Long) defaultValue);
+            return sp.getString(key, String.valueOf(defaultValue));
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Tip dialog with message and one closing button; "" for no button. */
+    public static void showDialog(Context context, String msg, String button) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(msg);
+        if (!TextUtils.isEmpty(button)) builder.setPositiveButton(button, null);
+        builder.show();
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** "sign" header: MD5 hex of api path + user id + the app's signing certificate SHA1. */
+    public static String createSign(Context context, String path, String userId) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5")
+                    .digest((path + userId + SignatureUtil.getSha1(context)).getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format("%02x", b & 255));
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The record date tag, year-month-day. */
+    public static String formatDate(int year, int month, int day) {
+        return String.format(Locale.US, "%d-%02d-%02d", year, month, day);
+    }
+
+    public static String readAsset(String name, Context context) {
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
