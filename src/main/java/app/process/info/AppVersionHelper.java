@@ -1,15 +1,15 @@
 package app.process.info;
 
+import app.sport.util.BannerViewUtil;
 
 import android.app.ActivityManager;
-import app.sport.util.BannerViewUtil;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Reports the app's version code as stored by AppHelper, not as read from the package manager.
+ * Reports the app's version code as BannerViewUtil reads it.
  */
 public class AppVersionHelper {
     public static long readVersionCode(Context context, String str) {

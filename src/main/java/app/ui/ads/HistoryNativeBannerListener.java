@@ -1,8 +1,8 @@
 package app.ui.ads;
 
+import app.sport.util.BannerViewUtil;
 
 import android.view.View;
-import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 

@@ -1,10 +1,10 @@
 package app.ui.listener;
 
 import a.n.a.j.a_2;
-import app.sport.util.BannerViewUtil;
 import a.n.a.k.b_2;
 import a.n.a.k.e;
 import app.common.AppHelper;
+import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
 import app.core.AppConfig;
 import app.sport.util.DeveloperModeChecker;

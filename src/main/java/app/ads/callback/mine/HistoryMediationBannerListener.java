@@ -1,8 +1,8 @@
 package app.ads.callback.mine;
 
+import app.sport.util.BannerViewUtil;
 
 import android.view.View;
-import app.sport.util.BannerViewUtil;
 
 import androidx.annotation.Nullable;
 

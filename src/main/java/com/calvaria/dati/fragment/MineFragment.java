@@ -1,11 +1,11 @@
 package com.calvaria.dati.fragment;
 
 import a.n.a.d.c_2;
-import app.sport.util.BannerViewUtil;
 import a.n.a.j.a_2;
 import a.n.a.k.b_2;
 import a.n.a.k.e;
 import app.common.AppHelper;
+import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
 import app.core.AppConfig;
 import app.main.core.listener.CopyCodeListener;

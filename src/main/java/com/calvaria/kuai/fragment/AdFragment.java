@@ -1,7 +1,6 @@
 package com.calvaria.kuai.fragment;
 
 import a.n.a.k.b_2;
-import app.sport.util.BannerViewUtil;
 import a.n.a.k.c_2;
 
 import android.app.AlertDialog;
@@ -24,6 +23,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppHelper;
+import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
 import app.core.AppConfig;
 import app.fragment.callback.AdGoldRewardCallback;
@@ -247,7 +247,7 @@ public class AdFragment extends BaseFragment {
     }
 
     /**
-     * FastClickUtil drops rapid repeat taps so one tap starts one load. Any exception during the
+     * ClickThrottle drops rapid repeat taps so one tap starts one load. Any exception during the
      * load is swallowed, which leaves the loading view showing.
      */
     public void showRewardAd() {

@@ -142,7 +142,7 @@ public class LogOutActivity extends BaseActivity {
                     AppHelper.setParam(LogOutActivity.this, "token","");
                     AppHelper.setParam(LogOutActivity.this,"userId","");
                     AppHelper.setParam(LogOutActivity.this,"kaiguan","");
-                    // Broadcasts the logout so other screens listening on EventHub can react.
+                    // Broadcasts the logout so other screens listening on EventBus can react.
                     EventBus.getDefault().post(new LogoutEvent());
                     finish();
 
