@@ -3,6 +3,7 @@ package app.common;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -13,8 +14,12 @@ import java.util.Locale;
 
 import app.util.SignatureUtil;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+
 /**
- * Preferences kept by value type, toasts, tip dialogs, version name, request sign, date tag, assets.
+ * Preferences kept by value type, toasts, tip dialogs, version name, request sign, date tag, assets,
+ * and the run charts' axis setup.
  */
 public class AppHelper {
     public static final String FILE_NAME = "share_data";
@@ -99,5 +104,27 @@ public class AppHelper {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The x axis as the sibling bar charts set it: bottom, dashed grey grid, grey labels. */
+    public static void initXAxis(LineChart chart, boolean enabled) {
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setEnabled(enabled);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(Color.GRAY);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineWidth(3f);
+        xAxis.setTextColor(Color.parseColor("#999999"));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+    }
+
+    public static void initLeftAxis(LineChart chart) {
+        chart.getAxisLeft().setEnabled(false);
+    }
+
+    public static void initRightAxis(LineChart chart) {
+        chart.getAxisRight().setEnabled(false);
     }
 }

@@ -242,7 +242,7 @@ public class DateFragment extends BaseFragment {
             AccountRealmHelper realmManager = recordRepository;
             // Stored as a string and parsed to match the integer master field; "0" is used when no
             // user is saved.
-            int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userid", "0"));
+            int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
             RealmSession session = realmManager.session;
             RealmResults<SportMotionRecord> results = session.realm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
@@ -280,7 +280,7 @@ public class DateFragment extends BaseFragment {
     public final void loadRecordsForDate(String dateString) {
         try {
             AccountRealmHelper realmManager = recordRepository;
-            int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userid", "0"));
+            int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
             List<SportMotionRecord> dbRecords = realmManager.session.realm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .equalTo("dateTag", dateString)

@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment {
             // Records are looked up by the stored user id, with "0" as the default. A non-numeric
             // id throws here and is swallowed by the catch, so the three labels keep their old
             // text.
-            List<StepRecord> stepRecordList = stepRepository.getRecords(Integer.parseInt(PreferenceStore.getInstance().getString("userid", "0")));
+            List<StepRecord> stepRecordList = stepRepository.getRecords(Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0")));
             if (stepRecordList != null) {
                 // Distance is summed in metres. For example, records of 1500 m and 2250 m give
                 // 3750, which shows as "3.75" km.

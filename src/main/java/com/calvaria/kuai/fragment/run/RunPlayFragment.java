@@ -168,7 +168,7 @@ public class RunPlayFragment extends BaseFragment {
         try {
             // The user id is taken from preferences, defaulting to "0". A non-numeric id or a
             // failing query is swallowed, and the totals keep their previous text.
-            List<RunRecord> recordList = recordRepository.getRecords(Integer.parseInt(PreferenceStore.getInstance().getString("userid", "0")));
+            List<RunRecord> recordList = recordRepository.getRecords(Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0")));
             if (recordList != null) {
                 double distance = 0;
                 long duration = 0;

@@ -91,13 +91,13 @@ public class RunPlayFragment extends BaseFragment {
     }
 
     /**
-     * Sums every stored record of the current user into totals. A missing "userid" preference
+     * Sums every stored record of the current user into totals. A missing "userId" preference
      * defaults to "0", and a non-numeric id makes parseInt throw. That exception, like any other,
      * is swallowed and leaves the views unchanged.
      */
     public final void refreshStats() {
         try {
-            String userId = PreferenceStore.getInstance().getString("userid", "0");
+            String userId = PreferenceStore.getInstance().getString("userId", "0");
             List<SportRecord> recordList = recordStore.findByUserId(Integer.parseInt(userId));
             // A null list leaves the previous figures on screen; an empty list shows 0.00, 0 and
             // 0.00.
