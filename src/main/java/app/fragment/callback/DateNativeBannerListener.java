@@ -1,6 +1,6 @@
 package app.fragment.callback;
 
-import common.AppHelper;
+import app.sport.util.BannerViewUtil;
 
 import android.view.View;
 
@@ -24,6 +24,6 @@ public class DateNativeBannerListener extends MediationNativeToBannerListener {
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo ad) {
         // Builds the banner view from the native ad info
-        return AppHelper.createBannerView(ad, fragment.requireActivity());
+        return BannerViewUtil.createAdView(ad, fragment.requireActivity());
     }
 }

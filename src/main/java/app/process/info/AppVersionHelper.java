@@ -1,6 +1,6 @@
 package app.process.info;
 
-import app.common.AppHelper;
+import app.sport.util.BannerViewUtil;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Reports the app's version code as stored by AppHelper, not as read from the package manager.
+ * Reports the app's version code as BannerViewUtil reads it.
  */
 public class AppVersionHelper {
     public static long readVersionCode(Context context, String str) {
@@ -24,7 +24,7 @@ public class AppVersionHelper {
         } catch (PackageManager.NameNotFoundException e) {
         }
         // This value is what the method returns; the str argument never changes it.
-        long storedVersion = AppHelper.getVersionCode(context);
+        long storedVersion = BannerViewUtil.getVersionCode(context);
         try {
             context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import common.util.AppHelper;
+import app.sport.util.BannerViewUtil;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ public class DateBannerViewProvider extends MediationNativeToBannerListener {
     @Nullable
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo iMediationNativeAdInfo) {
-        return AppHelper.createBannerView(iMediationNativeAdInfo, fragment.requireActivity());
+        return BannerViewUtil.createAdView(iMediationNativeAdInfo, fragment.requireActivity());
 
     }
 }

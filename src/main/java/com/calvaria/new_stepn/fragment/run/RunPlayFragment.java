@@ -5,7 +5,7 @@ import app.module.core.db.RecordDao;
 import app.module.core.db.RecordDbHelper;
 import app.module.core.model.SportRecord;
 import app.fragment.listener.banner.RunPlayBannerListener;
-import app.storage.base.prefs.PreferenceStore;
+import app.storage.PreferenceStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +66,7 @@ public class RunPlayFragment extends BaseFragment {
         });
         // Reads the fifth configured ad platform entry; this throws if fewer than five are
         // configured.
-        String adUnitId = AppConfig.platforms.get(4).placementId;
+        String adUnitId = AppConfig.platforms.get(4).bannerId;
         FrameLayout adContainer = this.adContainer;
         ATBannerView banner = new ATBannerView(requireActivity());
         banner.setPlacementId(adUnitId);
@@ -91,13 +91,13 @@ public class RunPlayFragment extends BaseFragment {
     }
 
     /**
-     * Sums every stored record of the current user into totals. A missing "userid" preference
+     * Sums every stored record of the current user into totals. A missing "userId" preference
      * defaults to "0", and a non-numeric id makes parseInt throw. That exception, like any other,
      * is swallowed and leaves the views unchanged.
      */
     public final void refreshStats() {
         try {
-            String userId = PreferenceStore.getInstance().getString("userid", "0");
+            String userId = PreferenceStore.getInstance().getString("userId", "0");
             List<SportRecord> recordList = recordStore.findByUserId(Integer.parseInt(userId));
             // A null list leaves the previous figures on screen; an empty list shows 0.00, 0 and
             // 0.00.
