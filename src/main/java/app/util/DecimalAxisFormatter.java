@@ -1,11 +1,12 @@
 package app.util;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.text.DecimalFormat;
 
 /**
  * Formats axis values with the supplied DecimalFormat.
  */
-public class DecimalAxisFormatter extends a.k.a.a.f.d_2 {
+public class DecimalAxisFormatter extends ValueFormatter {
     public final DecimalFormat formatter;
 
     public DecimalAxisFormatter(DecimalFormat decimalFormat) {
@@ -13,7 +14,7 @@ public class DecimalAxisFormatter extends a.k.a.a.f.d_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return this.formatter.format(value);
     }
 }

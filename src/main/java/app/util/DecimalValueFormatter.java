@@ -1,11 +1,12 @@
 package app.util;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.text.DecimalFormat;
 
 /**
  * Formats each value with the supplied DecimalFormat.
  */
-public class DecimalValueFormatter extends a.k.a.a.f.d_2 {
+public class DecimalValueFormatter extends ValueFormatter {
     public final DecimalFormat formatter;
 
     public DecimalValueFormatter(DecimalFormat formatter) {
@@ -13,7 +14,7 @@ public class DecimalValueFormatter extends a.k.a.a.f.d_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return formatter.format(value);
     }
 }

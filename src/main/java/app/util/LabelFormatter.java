@@ -1,11 +1,12 @@
 package app.util;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.List;
 
 /**
  * Returns the label at the truncated index, or "" for negative or out-of-range values.
  */
-public class LabelFormatter extends a.k.a.a.f.d_2 {
+public class LabelFormatter extends ValueFormatter {
 
     public final List labels;
 
@@ -14,7 +15,7 @@ public class LabelFormatter extends a.k.a.a.f.d_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         if (value < 0.0f) {
             return "";
         }

@@ -4,7 +4,7 @@ import app.common.AppHelper;
 import app.base.common.helper.AdLogger;
 import app.tools.common.util.LogUtils;
 import app.tools.common.util.PrefStore;
-import app.calendar.model.CalendarEntry;
+import com.haibin.calendarview.Calendar;
 import app.ui.core.widget.WeekBarView;
 import app.data.account.AccountRealmHelper;
 import app.ui.core.data.RealmSession;
@@ -134,14 +134,14 @@ public class DateFragment extends BaseFragment {
     /**
      * Builds a marked calendar day; the color is ARGB, so 0xffCC0000 is an opaque red.
      */
-    public final CalendarEntry createSchemeCalendar(int year, int month, int day, int color, String text) {
-        CalendarEntry calendarEntry = new CalendarEntry();
-        calendarEntry.year = year;
-        calendarEntry.month = month;
-        calendarEntry.day = day;
-        calendarEntry.schemeColor = color;
-        calendarEntry.schemeText = text;
-        calendarEntry.setStyle(new CalendarEntry.Style());
+    public final Calendar createSchemeCalendar(int year, int month, int day, int color, String text) {
+        Calendar calendarEntry = new Calendar();
+        calendarEntry.setYear(year);
+        calendarEntry.setMonth(month);
+        calendarEntry.setDay(day);
+        calendarEntry.setSchemeColor(color);
+        calendarEntry.setScheme(text);
+        calendarEntry.addScheme(new Calendar.Scheme());
         return calendarEntry;
     }
 
@@ -169,31 +169,31 @@ public class DateFragment extends BaseFragment {
             }
         });
         recordList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.default_corners)));
-        calendarView.b();
+        calendarView.setWeekStarWithMon();
         calendarView.setWeekBar(WeekBarView.class);
         loadMarkedDates();
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(CalendarEntry calendarEntry) {
+            public void onCalendarOutOfRange(Calendar calendarEntry) {
             }
 
             @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
-            public void onCalendarSelect(CalendarEntry calendarEntry, boolean isClick) {
+            public void onCalendarSelect(Calendar calendarEntry, boolean isClick) {
                 todayText.setVisibility(View.VISIBLE);
                 yearText.setVisibility(View.VISIBLE);
-                dateText.setText(StringUtils.format(R.string.current_date, calendarEntry.month, calendarEntry.day));
-                yearText.setText(String.valueOf(calendarEntry.year));
-                todayText.setText(calendarEntry.lunar);
-                selectedYear = calendarEntry.year;
-                String currentDate = AppHelper.formatDate(calendarEntry.year, calendarEntry.month, calendarEntry.day);
+                dateText.setText(StringUtils.format(R.string.current_date, calendarEntry.getMonth(), calendarEntry.getDay()));
+                yearText.setText(String.valueOf(calendarEntry.getYear()));
+                todayText.setText(calendarEntry.getLunar());
+                selectedYear = calendarEntry.getYear();
+                String currentDate = AppHelper.formatDate(calendarEntry.getYear(), calendarEntry.getMonth(), calendarEntry.getDay());
                 loadRecordsForDate(currentDate);
 
-                LogUtils.d(new Object[]{"onDateSelected", AdLogger.newBuilder("  -- ").append(calendarEntry.year)
-                        .append("  --  ").append(calendarEntry.month)
-                        .append("  -- ").append(calendarEntry.day)
+                LogUtils.d(new Object[]{"onDateSelected", AdLogger.newBuilder("  -- ").append(calendarEntry.getYear())
+                        .append("  --  ").append(calendarEntry.getMonth())
+                        .append("  -- ").append(calendarEntry.getDay())
                         .append("  --  ").append(isClick).append("  --   ")
-                        .append(calendarEntry.schemeText).toString()});
+                        .append(calendarEntry.getScheme()).toString()});
             }
         });
         calendarView.setOnYearChangeListener(new CalendarView.OnYearChangeListener() {
@@ -211,10 +211,10 @@ public class DateFragment extends BaseFragment {
             public void onClick(View view) {
                 // Tapping the date either expands the calendar layout or switches to year view for
                 // selectedYear and hides the day labels.
-                if (!calendarLayout.d()) {
-                    calendarLayout.a();
+                if (!calendarLayout.isExpand()) {
+                    calendarLayout.expand();
                 } else {
-                    calendarView.a(selectedYear);
+                    calendarView.showYearSelectLayout(selectedYear);
                     todayText.setVisibility(View.GONE);
                     yearText.setVisibility(View.GONE);
                     dateText.setText(String.valueOf(selectedYear));
@@ -225,7 +225,7 @@ public class DateFragment extends BaseFragment {
         todayContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.a();
+                calendarView.scrollToCurrent();
             }
         });
 
@@ -249,7 +249,7 @@ public class DateFragment extends BaseFragment {
             // Copies the records out of Realm so the loop does not work on live results.
             List<SportMotionRecord> dbRecords = session.realm.copyFromRealm(results);
             if (dbRecords != null) {
-                Map<String, CalendarEntry> markedDates = new HashMap<>();
+                Map<String, Calendar> markedDates = new HashMap<>();
                 for (SportMotionRecord record : dbRecords) {
                     String dateStr = record.getDateTag(); // 格式: 年-月-日
                     String[] parts = dateStr.split("-");

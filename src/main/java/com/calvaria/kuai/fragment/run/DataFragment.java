@@ -1,10 +1,12 @@
 package com.calvaria.kuai.fragment.run;
 
-import a.k.a.a.d.a_2;
-import a.k.a.a.d.h;
-import a.k.a.a.e.b_2;
-import a.k.a.a.e.c_2;
-import a.k.a.a.e.j;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -41,8 +43,8 @@ public class DataFragment extends BaseFragment {
     public int visibleCount = 7;
     public int visibleRange = visibleCount - 1;
 
-    public List<j> entries = new ArrayList<>();
-    public List<c_2> barEntries = new ArrayList<>();
+    public List<Entry> entries = new ArrayList<>();
+    public List<BarEntry> barEntries = new ArrayList<>();
     public List<String> labels = new ArrayList<>();
 
     /**
@@ -68,31 +70,31 @@ public class DataFragment extends BaseFragment {
         barChart.setDragEnabled(true);
         barChart.setScaleEnabled(false);
         barChart.setTouchEnabled(true);
-        barChart.a(1500);
+        barChart.animateY(1500);
         barChart.setDoubleTapToZoomEnabled(false);
         barChart.setPinchZoom(false);
-        a.k.a.a.d.c_2 description = barChart.getDescription();
-        description.a_5 = false;
+        Description description = barChart.getDescription();
+        description.setEnabled(false);
         barChart.setDescription(description);
         barChart.setDragDecelerationEnabled(false);
         barChart.setDragDecelerationFrictionCoef(1.0f);
         barChart.setDrawBarShadow(false);
-        barChart.getLegend().a_5 = false;
+        barChart.getLegend().setEnabled(false);
         barChart.setNoDataTextColor(Color.parseColor("#999999"));
         barChart.setNoDataText("你还没有记录数据");
         // x轴样式
-        h xAxis = barChart.getXAxis();
-        xAxis.a_5 = true;
-        xAxis.u = true;
-        xAxis.t = true;
-        xAxis.h_3 = Color.GRAY;
-        xAxis.P = h.a_2.BOTTOM;
-        xAxis.a(3.0f);
-        xAxis.f = Color.parseColor("#999999");
-        xAxis.O = true;
-        xAxis.a(10.0f, 10.0f, 0.0f);
-        barChart.getAxisLeft().a_5 = false;
-        barChart.getAxisRight().a_5 = false;
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(Color.GRAY);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineWidth(3.0f);
+        xAxis.setTextColor(Color.parseColor("#999999"));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+        barChart.getAxisLeft().setEnabled(false);
+        barChart.getAxisRight().setEnabled(false);
         barChart.invalidate();
     }
 
@@ -106,8 +108,8 @@ public class DataFragment extends BaseFragment {
         // return also skips the label and axis setup below.
         if (records == null
                 || records.size() == 0) {
-            barChart.e();
-            barChart.l();
+            barChart.clear();
+            barChart.notifyDataSetChanged();
             barChart.setNoDataTextColor(Color.parseColor("#999999"));
             barChart.setNoDataText("你还没有记录数据");
             barChart.invalidate();
@@ -135,8 +137,8 @@ public class DataFragment extends BaseFragment {
         Collections.reverse(labels);
         // 获取数据数组
         for (int i = 0; i < labels.size(); i++) {
-            entries.add(new j(i, records.get(i).getValue()));
-            barEntries.add(new c_2(i, records.get(i).getValue()));
+            entries.add(new Entry(i, records.get(i).getValue()));
+            barEntries.add(new BarEntry(i, records.get(i).getValue()));
         }
         // 每次最多显示7个bar
         visibleCount = labels.size() + 3 <= 7 ? labels.size() + 3 : 7;
@@ -146,62 +148,62 @@ public class DataFragment extends BaseFragment {
         float totalCount = labels.size();
         int range = visibleRange;
         // 图表样式设置
-        chart.d(1f, 1f);
-        chart.getViewPortHandler().a(new Matrix(), chart, true);
-        a_2 xAxis = chart.getXAxis();
+        chart.setScaleMinima(1f, 1f);
+        chart.getViewPortHandler().refresh(new Matrix(), chart, true);
+        AxisBase xAxis = chart.getXAxis();
         //图表底部x轴label设置
-        xAxis.a(visibleCount, true); //设置X轴上坐标个数
+        xAxis.setLabelCount(visibleCount, true); //设置X轴上坐标个数
         // The axis runs from -1 to size + 1, leaving one empty slot on each side so the first and
         // last bars are not clipped.
-        xAxis.c(-1f); //设置X轴坐标起始值
-        xAxis.b(totalCount + 1); //设置X轴坐标最大值
-        xAxis.d(1f); //设置X轴坐标分割间隔
-        xAxis.a(false);//设置去除x轴的两端自带间断值
+        xAxis.setAxisMinimum(-1f); //设置X轴坐标起始值
+        xAxis.setAxisMaximum(totalCount + 1); //设置X轴坐标最大值
+        xAxis.setGranularity(1f); //设置X轴坐标分割间隔
+        xAxis.setCenterAxisLabels(false);//设置去除x轴的两端自带间断值
         chart.setVisibleXRangeMaximum(range); //设置可见X轴坐标范围
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
-        chart.a(-1f);
+        chart.moveViewToX(-1f);
         //柱形图顶部的数值设置
         int color = Color.parseColor("#FFA850");
-        List<c_2> yValues = barEntries;
-        h axis = barChart.getXAxis();
-        axis.g = new ListAxisFormatter(labels);
+        List<BarEntry> yValues = barEntries;
+        XAxis axis = barChart.getXAxis();
+        axis.setValueFormatter(new ListAxisFormatter(labels));
 
         barChart.invalidate();
         // When the chart already holds a data set, only its values are swapped and the change is
         // signalled. Its colours and formatter stay as first configured.
-        if (barChart.getData() != null && barChart.getData().b() > 0) {
-            b_2 set1 = (b_2) barChart.getData().a(0);
-            set1.s = yValues;
-            set1.e();
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
+            set1.setValues(yValues);
+            set1.notifyDataSetChanged();
 
-            barChart.getData().a();
-            barChart.l();
+            barChart.getData().notifyDataChanged();
+            barChart.notifyDataSetChanged();
 
 
         } else {
             //一个BarDataSet对应一堆bar的数据集合
-            b_2 set1 = new b_2(yValues, "");
+            BarDataSet set1 = new BarDataSet(yValues, "");
             //设置柱形颜色
-            set1.a(new int[]{color});
-            set1.n = true;
+            set1.setColors(new int[]{color});
+            set1.setDrawValues(true);
             //设置柱形顶部数据颜色
-            set1.d(Color.RED);
+            set1.setValueTextColor(Color.RED);
             //设置柱形顶部数据字体大小
-            set1.a(8f);
+            set1.setValueTextSize(8f);
             //设置是否显示柱形顶部的数据
-            set1.g = false;
+            set1.setHighlightEnabled(false);
             //设置柱形顶部数据文字颜色
-            set1.x = Color.RED;
+            set1.setHighLightColor(Color.RED);
             //顶部数据格式化
             DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
-            set1.a(new DecimalAxisFormatter(decimalFormat));
+            set1.setValueFormatter(new DecimalAxisFormatter(decimalFormat));
 
             //一个BarData对应一个BarDataSet
-            a.k.a.a.e.a_2 barData = new a.k.a.a.e.a_2(set1);
+            BarData barData = new BarData(set1);
             // The same DecimalFormat pattern groups thousands and drops decimals, so 12345.6 is
             // shown as 12,346.
-            barData.a(0.5f);
+            barData.setBarWidth(0.5f);
             barChart.setFitBars(true);
             barChart.setData(barData);
             barChart.invalidate();

@@ -4,10 +4,13 @@ import app.util.DecimalValueFormatter;
 import app.util.LabelFormatter;
 import app.common.AppHelper;
 import app.model.HistoryRecord;
-import a.k.a.a.d.a_2;
-import a.k.a.a.d.h;
-import a.k.a.a.e.c_2;
-import a.k.a.a.e.k;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -36,8 +39,8 @@ public class RunHistoryFragment extends BaseFragment {
     public int visibleCount;
     public int visibleRange;
 
-    public List<a.k.a.a.e.j> entries;
-    public List<c_2> chartEntries;
+    public List<Entry> entries;
+    public List<BarEntry> chartEntries;
     public List<String> labels;
 
     @Override
@@ -55,15 +58,15 @@ public class RunHistoryFragment extends BaseFragment {
         lineChart.setDragEnabled(true);
         lineChart.setScaleEnabled(false);
         lineChart.setTouchEnabled(true);
-        lineChart.a(1500);
+        lineChart.animateY(1500);
         lineChart.setDoubleTapToZoomEnabled(false);
         lineChart.setPinchZoom(false);
-        a.k.a.a.d.c_2 description = lineChart.getDescription();
-        description.a_5 = false;
+        Description description = lineChart.getDescription();
+        description.setEnabled(false);
         lineChart.setDescription(description);
         lineChart.setDragDecelerationEnabled(false);
         lineChart.setDragDecelerationFrictionCoef(0.88f);
-        lineChart.getLegend().a_5 = false;
+        lineChart.getLegend().setEnabled(false);
         lineChart.setNoDataTextColor(Color.parseColor("#999999"));
         lineChart.setNoDataText("你还没有记录数据");
         AppHelper.initXAxis(lineChart, true);
@@ -80,8 +83,8 @@ public class RunHistoryFragment extends BaseFragment {
     public void initData() {
         if (records == null
                 || records.size() == 0) {
-            lineChart.e();
-            lineChart.l();
+            lineChart.clear();
+            lineChart.notifyDataSetChanged();
             lineChart.setNoDataTextColor(Color.parseColor("#999999"));
             lineChart.setNoDataText("你还没有记录数据");
             lineChart.invalidate();
@@ -110,8 +113,8 @@ public class RunHistoryFragment extends BaseFragment {
         // 获取数据数组
         for (int i = 0; i < labels.size(); i++) {
             if (records != null && records.size() > 0) {
-                entries.add(new a.k.a.a.e.j(i, records.get(i).getValue()));
-                chartEntries.add(new c_2(i, records.get(i).getValue()));
+                entries.add(new Entry(i, records.get(i).getValue()));
+                chartEntries.add(new BarEntry(i, records.get(i).getValue()));
             }
         }
         // 每次最多显示7个点
@@ -122,72 +125,72 @@ public class RunHistoryFragment extends BaseFragment {
         float totalCount = labels.size();
         int range = visibleRange;
         // 图表样式设置
-        chart.d(1f, 1f);
-        chart.getViewPortHandler().a(new Matrix(), chart, true);
-        a_2 xAxis = chart.getXAxis();
+        chart.setScaleMinima(1f, 1f);
+        chart.getViewPortHandler().refresh(new Matrix(), chart, true);
+        AxisBase xAxis = chart.getXAxis();
         //图表底部x轴label设置
-        xAxis.a(visibleCount, true); //设置X轴上坐标个数
+        xAxis.setLabelCount(visibleCount, true); //设置X轴上坐标个数
         // The axis starts at 0 rather than -1, so the first point sits on the left edge. It ends
         // at size + 1, leaving one slot after the last point.
-        xAxis.c(0f); //设置X轴坐标起始值
-        xAxis.b(totalCount + 1); //设置X轴坐标最大值
-        xAxis.d(1f); //设置X轴坐标分割间隔
+        xAxis.setAxisMinimum(0f); //设置X轴坐标起始值
+        xAxis.setAxisMaximum(totalCount + 1); //设置X轴坐标最大值
+        xAxis.setGranularity(1f); //设置X轴坐标分割间隔
         chart.setVisibleXRangeMaximum(range); //设置可见X轴坐标范围
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
-        chart.a(0f);
-        List<a.k.a.a.e.j> yValues = entries;
-        h axis = lineChart.getXAxis();
-        axis.g = new LabelFormatter(labels);
+        chart.moveViewToX(0f);
+        List<Entry> yValues = entries;
+        XAxis axis = lineChart.getXAxis();
+        axis.setValueFormatter(new LabelFormatter(labels));
 
         lineChart.invalidate();
         // The mode is fixed here, so the null branch below always takes the assigned value.
-        a.k.a.a.e.l.a_2 mode = a.k.a.a.e.l.a_2.CUBIC_BEZIER;
+        LineDataSet.Mode mode = LineDataSet.Mode.CUBIC_BEZIER;
         // When a data set already exists, only its entries are replaced and the change is
         // signalled. The styling in the else branch is applied only on the first build.
-        if (lineChart.getData() != null && lineChart.getData().b() > 0) {
-            a.k.a.a.e.l set1 = (a.k.a.a.e.l) lineChart.getData().a(0);
-            set1.s = yValues;
-            set1.e();
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
+            set1.setValues(yValues);
+            set1.notifyDataSetChanged();
 
-            lineChart.getData().a();
-            lineChart.l();
+            lineChart.getData().notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             //一个lineDataSet就是一根线
-            a.k.a.a.e.l set1 = new a.k.a.a.e.l(yValues, "");
-            set1.c(Color.parseColor("#FFA850"));
+            LineDataSet set1 = new LineDataSet(yValues, "");
+            set1.setColor(Color.parseColor("#FFA850"));
 
             //折线的样式
             if (mode == null) {
-                set1.H = a.k.a.a.e.l.a_2.CUBIC_BEZIER;
+                set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             } else {
-                set1.H = mode;
+                set1.setMode(mode);
             }
-            set1.c(true);
+            set1.setDrawFilled(true);
 
             //折线点坐标的空心实心
-            set1.n = true;
-            set1.d(Color.RED);
+            set1.setDrawValues(true);
+            set1.setValueTextColor(Color.RED);
             //折线点的大小
-            set1.a(8f);
-            set1.d(1f);
-            set1.e(2f);
+            set1.setValueTextSize(8f);
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(2f);
 
-            set1.g = false;
+            set1.setHighlightEnabled(false);
 
-            set1.a(10.0f, 5.0f, 0.0f);
-            set1.c(2f);
-            set1.x = Color.WHITE;
-            set1.f(Color.RED);
+            set1.enableDashedHighlightLine(10.0f, 5.0f, 0.0f);
+            set1.setHighlightLineWidth(2f);
+            set1.setHighLightColor(Color.WHITE);
+            set1.setCircleColor(Color.RED);
 
             //设置是否填充到y轴最小值
-            set1.a(true);
-            set1.b(false);
+            set1.setDrawVerticalHighlightIndicator(true);
+            set1.setDrawHorizontalHighlightIndicator(false);
             //顶部数据格式化
             DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
-            set1.a(new DecimalValueFormatter(decimalFormat));
+            set1.setValueFormatter(new DecimalValueFormatter(decimalFormat));
 
-            k lineData = new k(set1);
+            LineData lineData = new LineData(set1);
             lineChart.setData(lineData);
             lineChart.invalidate();
         }

@@ -1,14 +1,16 @@
 package com.calvaria.new_stepn.fragment.run;
 
-import a.k.a.a.d.a_2;
-import a.k.a.a.d.h;
-import a.k.a.a.e.b_2;
-import a.k.a.a.e.c_2;
-import a.k.a.a.e.i;
-import a.k.a.a.e.j;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 import app.sport.core.model.StepRecord;
-import app.sport.util.DecimalValueFormatter;
-import app.sport.util.ListLabelFormatter;
+import app.util.DecimalValueFormatter;
+import app.util.ListAxisFormatter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -37,8 +39,8 @@ public class DataFragment extends BaseFragment {
     public BarChart barChart;
     public int visibleCount = 7;
     public int visibleRange = visibleCount - 1;
-    public List<j> entries = new ArrayList<>();
-    public List<c_2> barEntries = new ArrayList<>();
+    public List<Entry> entries = new ArrayList<>();
+    public List<BarEntry> barEntries = new ArrayList<>();
     public List<String> dateLabels = new ArrayList<>();
     public List<StepRecord> records;
 
@@ -60,7 +62,7 @@ public class DataFragment extends BaseFragment {
         barChart.setTouchEnabled(true);// 是否可以点击、拖动
 
         // 标点动画设置
-        barChart.a(1500);
+        barChart.animateY(1500);
 
         // 设置是否可以通过双击屏幕放大图表
         barChart.setDoubleTapToZoomEnabled(false);
@@ -68,8 +70,8 @@ public class DataFragment extends BaseFragment {
         barChart.setPinchZoom(false);
 
         // 表标点底部信息显示，设置是否显示数据表的说明
-        a.k.a.a.d.c_2 desc = barChart.getDescription();
-        desc.a_5 = false;
+        Description desc = barChart.getDescription();
+        desc.setEnabled(false);
         barChart.setDescription(desc);
 
         barChart.setDragDecelerationEnabled(false);
@@ -79,27 +81,27 @@ public class DataFragment extends BaseFragment {
         // 是否显示表阴影绘制，阴影的柱状图
         barChart.setDrawBarShadow(false);
 
-        barChart.getLegend().a_5 = false;
+        barChart.getLegend().setEnabled(false);
 
         barChart.setNoDataTextColor(Color.parseColor("#999999"));
         barChart.setNoDataText("你还没有记录数据");
 
-        h xAxis = barChart.getXAxis();
-        xAxis.a_5 = true;// 设置x轴显示
-        xAxis.u = true;// 设置竖线显示
-        xAxis.t = true;// 设置竖线显示
-        xAxis.h_3 = 0xFF888888;
-        xAxis.P = h.a_2.BOTTOM;// 设置x轴的显示位置
-        xAxis.a(3f);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setEnabled(true);// 设置x轴显示
+        xAxis.setDrawAxisLine(true);// 设置竖线显示
+        xAxis.setDrawGridLines(true);// 设置竖线显示
+        xAxis.setGridColor(0xFF888888);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// 设置x轴的显示位置
+        xAxis.setAxisLineWidth(3f);
 
         // x轴刻度值颜色
-        xAxis.f = Color.parseColor("#999999");
-        xAxis.O = true;
-        xAxis.a(10f, 10f, 0f);
+        xAxis.setTextColor(Color.parseColor("#999999"));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        barChart.getAxisLeft().a_5 = false;
+        barChart.getAxisLeft().setEnabled(false);
 
-        barChart.getAxisRight().a_5 = false;
+        barChart.getAxisRight().setEnabled(false);
 
         // don't forget to refresh the drawing
         barChart.invalidate();
@@ -110,8 +112,8 @@ public class DataFragment extends BaseFragment {
         // A null or empty list clears the chart and shows the no-data text. The label and entry
         // lists are left as they were.
         if (records == null || records.size() == 0) {
-            barChart.e();
-            barChart.l();
+            barChart.clear();
+            barChart.notifyDataSetChanged();
             barChart.setNoDataTextColor(Color.parseColor("#999999"));
             barChart.setNoDataText("你还没有记录数据");
             barChart.invalidate();
@@ -146,8 +148,8 @@ public class DataFragment extends BaseFragment {
             for (int i = 0; i < dateLabels.size(); i++) {
                 // Runs over dateLabels.size(), which equals records.size(), so records.get(i)
                 // never goes past the end.
-                entries.add(new j(i, records.get(i).getValue()));
-                barEntries.add(new c_2(i, records.get(i).getValue()));
+                entries.add(new Entry(i, records.get(i).getValue()));
+                barEntries.add(new BarEntry(i, records.get(i).getValue()));
             }
             visibleCount = 0;
             // 设置初始化可见点
@@ -163,20 +165,20 @@ public class DataFragment extends BaseFragment {
         }
     }
 
-    public void updateLineChart(BarChart chart, List<j> entries, List<c_2> barEntries,
+    public void updateLineChart(BarChart chart, List<Entry> entries, List<BarEntry> barEntries,
                                 List<String> dateLabel, int visibleCount, int visibleRange) {
         // Resets zoom and the viewport matrix before new data, so a pan from an earlier load does
         // not carry over.
-        chart.d(1f, 1f);
-        chart.getViewPortHandler().a(new Matrix(), chart, true);
-        a_2 xAxis = chart.getXAxis();
-        xAxis.a(visibleCount, true);
+        chart.setScaleMinima(1f, 1f);
+        chart.getViewPortHandler().refresh(new Matrix(), chart, true);
+        AxisBase xAxis = chart.getXAxis();
+        xAxis.setLabelCount(visibleCount, true);
         // The axis runs from -1 to size+1, one slot beyond each end, so the first and last bars
         // are not cut off at the edges.
-        xAxis.c(-1f);// 设置轴的最小值。这将设置轴的最小值。如果设置了自定义最小值，则不会自动计算此值
-        xAxis.b(dateLabel.size() + 1f);// 设置轴的最大值。如果设置，则不会根据提供的数据自动计算此值
-        xAxis.d(1f);
-        xAxis.a(false);
+        xAxis.setAxisMinimum(-1f);// 设置轴的最小值。这将设置轴的最小值。如果设置了自定义最小值，则不会自动计算此值
+        xAxis.setAxisMaximum(dateLabel.size() + 1f);// 设置轴的最大值。如果设置，则不会根据提供的数据自动计算此值
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(false);
 
         // 设置最大显示点
         chart.setVisibleXRangeMaximum(visibleRange);
@@ -185,41 +187,41 @@ public class DataFragment extends BaseFragment {
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
 
-        chart.a(-1f);
+        chart.moveViewToX(-1f);
 
-        h x = chart.getXAxis();
+        XAxis x = chart.getXAxis();
 
-        x.g = new ListLabelFormatter(dateLabel);
+        x.setValueFormatter(new ListAxisFormatter(dateLabel));
 
         chart.invalidate();
 
         // Reuses the existing data set when the chart already has one and swaps in only the
         // entries. Its colours and formatter stay as first set.
         if (chart.getData() != null &&
-                chart.getData().b() > 0) {
+                chart.getData().getDataSetCount() > 0) {
 
-            i set1 = (b_2)chart.getData().a(0);
+            DataSet set1 = (BarDataSet)chart.getData().getDataSetByIndex(0);
 
-            set1.s = barEntries;
-            set1.e();
-            chart.getData().a();
-            chart.l();
+            set1.setValues(barEntries);
+            set1.notifyDataSetChanged();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            b_2 set1 = new b_2(barEntries, "");
-            set1.a(new int[] { Color.parseColor("#FFA850")});
-            set1.n = true;
-            set1.d(Color.RED);
-            set1.a(8f);
-            set1.g =false;
-            set1.x = Color.RED;
+            BarDataSet set1 = new BarDataSet(barEntries, "");
+            set1.setColors(new int[] { Color.parseColor("#FFA850")});
+            set1.setDrawValues(true);
+            set1.setValueTextColor(Color.RED);
+            set1.setValueTextSize(8f);
+            set1.setHighlightEnabled(false);
+            set1.setHighLightColor(Color.RED);
 
             // Values are shown as whole numbers with thousands grouping, for example 12345.6 shows
             // as 12,346.
             DecimalFormat df = new DecimalFormat("###,###,##0");
-            set1.a(new DecimalValueFormatter(df));
+            set1.setValueFormatter(new DecimalValueFormatter(df));
 
-            a.k.a.a.e.a_2 data = new a.k.a.a.e.a_2(set1);
-            data.a(0.5f);
+            BarData data = new BarData(set1);
+            data.setBarWidth(0.5f);
             chart.setFitBars(true);
 
             chart.setData(data);

@@ -1,14 +1,15 @@
 package com.calvaria.new_stepn.fragment.run;
 
-import a.k.a.a.d.a_2;
-import a.k.a.a.d.h;
-import a.k.a.a.e.c_2;
-import a.k.a.a.e.j;
-import a.k.a.a.e.k;
-import a.k.a.a.e.l;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import app.common.AppHelper;
 import app.sport.core.model.RunRecord;
-import app.sport.util.IndexLabelFormatter;
+import app.util.LabelFormatter;
 
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -43,8 +44,8 @@ public class RunHistoryFragment extends BaseFragment {
      * These lists are never created in this class. They must be set before initData gets non-empty
      * records, or the clear() calls throw NullPointerException.
      */
-    public List<j> entries;
-    public List<c_2> valueEntries;
+    public List<Entry> entries;
+    public List<BarEntry> valueEntries;
     public List<String> dateLabels;
     //    最大可视数量
     public int visibleCount;
@@ -71,7 +72,7 @@ public class RunHistoryFragment extends BaseFragment {
         lineChart.setTouchEnabled(true);
 
         // 标点动画设置
-        lineChart.a(1500);
+        lineChart.animateY(1500);
 
         // 设置是否可以通过双击屏幕放大图表
         lineChart.setDoubleTapToZoomEnabled(false);
@@ -79,15 +80,15 @@ public class RunHistoryFragment extends BaseFragment {
         lineChart.setPinchZoom(false);
 
         // 表标点底部信息显示，设置是否显示数据表的说明
-        a.k.a.a.d.c_2 desc = lineChart.getDescription();
-        desc.a_5 = false;
+        Description desc = lineChart.getDescription();
+        desc.setEnabled(false);
         lineChart.setDescription(desc);
 
         lineChart.setDragDecelerationEnabled(false);
         // 表的拖动摩擦系数(值越小，摩擦越大)
         lineChart.setDragDecelerationFrictionCoef(0.88f);
 
-        lineChart.getLegend().a_5 = false;
+        lineChart.getLegend().setEnabled(false);
 
         lineChart.setNoDataTextColor(Color.parseColor("#999999"));
         lineChart.setNoDataText("你还没有记录数据");
@@ -103,8 +104,8 @@ public class RunHistoryFragment extends BaseFragment {
     @Override
     public void initData() {
         if (records == null || records.size() == 0) {
-            lineChart.e();
-            lineChart.l();
+            lineChart.clear();
+            lineChart.notifyDataSetChanged();
             lineChart.setNoDataTextColor(Color.parseColor("#999999"));
             lineChart.setNoDataText("你还没有记录数据");
             lineChart.invalidate();
@@ -134,8 +135,8 @@ public class RunHistoryFragment extends BaseFragment {
             for (int i = 0; i < dateLabels.size(); i++) {
                 // Always true here, because the else branch is only reached with a non-empty list.
                 if (records != null && records.size() > 0) {
-                    entries.add(new j(i, records.get(i).getValue()));
-                    valueEntries.add(new c_2(i, records.get(i).getValue()));
+                    entries.add(new Entry(i, records.get(i).getValue()));
+                    valueEntries.add(new BarEntry(i, records.get(i).getValue()));
                 }
 
             }
@@ -153,17 +154,17 @@ public class RunHistoryFragment extends BaseFragment {
         }
     }
 
-    public void updateLineChar(LineChart chart, List<j> entries, List<c_2> polyValueEntries,
+    public void updateLineChar(LineChart chart, List<Entry> entries, List<BarEntry> polyValueEntries,
                                List<String> dateLabel, int visibleCount, int visibleRange) {
-        chart.d(1f, 1f);
-        chart.getViewPortHandler().a(new Matrix(), chart, true);
-        a_2 xAxis = chart.getXAxis();
-        xAxis.a(visibleCount, true);
+        chart.setScaleMinima(1f, 1f);
+        chart.getViewPortHandler().refresh(new Matrix(), chart, true);
+        AxisBase xAxis = chart.getXAxis();
+        xAxis.setLabelCount(visibleCount, true);
         // Unlike the bar chart, the axis starts at 0, since points need no half-slot margin. The
         // maximum of size+1 leaves space after the last point.
-        xAxis.c(0f);
-        xAxis.b(dateLabel.size() + 1f);
-        xAxis.d(1f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(dateLabel.size() + 1f);
+        xAxis.setGranularity(1f);
 
 
         chart.setVisibleXRangeMaximum(visibleRange);
@@ -174,61 +175,61 @@ public class RunHistoryFragment extends BaseFragment {
         chart.setDoubleTapToZoomEnabled(false);
 
         // 不根据绘制偏移量就使用 手动进行单元的控制偏移了
-        chart.a(0f);
+        chart.moveViewToX(0f);
 
-        h x = chart.getXAxis();
+        XAxis x = chart.getXAxis();
 
-        x.g = new IndexLabelFormatter(dateLabel);
+        x.setValueFormatter(new LabelFormatter(dateLabel));
 
         chart.invalidate();
 
         //设置线条样式
-        l.a_2 mode = l.a_2.CUBIC_BEZIER;
+        LineDataSet.Mode mode = LineDataSet.Mode.CUBIC_BEZIER;
         // A chart that already has data only gets new entries. Styling is applied only when the
         // data set is first built.
         if (chart.getData() != null &&
-                chart.getData().b() > 0) {
-            l set1 = (l) chart.getData().a(0);
-            set1.s = entries;
-            set1.e();
-            chart.getData().a();
-            chart.l();
+                chart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            set1.setValues(entries);
+            set1.notifyDataSetChanged();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
 
         } else {
-            l set1 = new l(entries, "");
+            LineDataSet set1 = new LineDataSet(entries, "");
 
-            set1.c(Color.parseColor("#FFA850"));
+            set1.setColor(Color.parseColor("#FFA850"));
 
             // mode is fixed to CUBIC_BEZIER above, so the null branch is not taken.
             if (mode == null) {
-                set1.H = l.a_2.CUBIC_BEZIER;
+                set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             } else {
-                set1.H = mode;
+                set1.setMode(mode);
             }
 
             // 填充区域
-            set1.c(true);
-            set1.n = true;
-            set1.d(Color.RED);
-            set1.a(8f);
-            set1.d(1f);
-            set1.e(2f);
-            set1.g = false;
-            set1.a(10f, 5f, 0f);
-            set1.c(2f);
+            set1.setDrawFilled(true);
+            set1.setDrawValues(true);
+            set1.setValueTextColor(Color.RED);
+            set1.setValueTextSize(8f);
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(2f);
+            set1.setHighlightEnabled(false);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setHighlightLineWidth(2f);
 
-            set1.x = Color.WHITE;
-            set1.f(Color.RED);
-            set1.a(true);
+            set1.setHighLightColor(Color.WHITE);
+            set1.setCircleColor(Color.RED);
+            set1.setDrawVerticalHighlightIndicator(true);
             // 水平线
-            set1.b(false);
+            set1.setDrawHorizontalHighlightIndicator(false);
 
             // Point values are shown rounded to whole numbers with grouping, for example 1234.5
             // shows as 1,234.
             DecimalFormat df = new DecimalFormat("###,###,##0");
-            set1.a(new app.sport.util.NumberFormatter(df));
+            set1.setValueFormatter(new app.util.DecimalAxisFormatter(df));
 
-            k data = new k(set1);
+            LineData data = new LineData(set1);
 
             chart.setData(data);
             chart.invalidate();

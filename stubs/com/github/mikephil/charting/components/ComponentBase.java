@@ -1,0 +1,34 @@
+// Stand-in for MPAndroidChart's ComponentBase: what axes, legend and description share.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+    protected boolean enabled = true;
+    protected int textColor = Color.BLACK;
+    protected float textSize = 10f;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextSize(float sizeDp) {
+        textSize = sizeDp;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+}
