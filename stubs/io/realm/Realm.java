@@ -2,8 +2,6 @@
 // transactions, queries by field value and copies in and out.
 package io.realm;
 
-import android.content.Context;
-
 import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Constructor;
@@ -35,10 +33,6 @@ public class Realm {
 
     private Realm(Store store) {
         this.store = store;
-    }
-
-    /** Nothing to load: the stores live in memory. */
-    public static void init(Context context) {
     }
 
     public static synchronized Realm getInstance(RealmConfiguration config) {

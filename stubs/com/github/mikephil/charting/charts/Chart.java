@@ -24,13 +24,13 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends View {
     protected T data;
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT), axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
     private Description description = new Description();
     private final Legend legend = new Legend();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private String noDataText = "No chart data available.";
     private int noDataTextColor = Color.rgb(247, 189, 51);
-    private boolean drawGridBackground = true, drawBorders, touchEnabled = true, dragEnabled = true;
+    private boolean drawGridBackground, drawBorders, touchEnabled = true, dragEnabled = true;
     private float visibleXRangeMaximum = Float.MAX_VALUE, minScaleX = 1f, moveToX = Float.NaN, phaseY = 1f, lastTouchX;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final float density = getResources().getDisplayMetrics().density;
@@ -222,6 +222,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         yMax = axisLeft.getAxisMaximum(data.getYMax() + (data.getYMax() - yMin) * 0.1f);
         if (yMax <= yMin) yMax = yMin + 1;
         float visible = Math.min(visibleXRangeMaximum, (xMax - xMin) / Math.max(1f, minScaleX));
+        if (visible <= 0) visible = xMax - xMin;
         pxPerX = (right - left) / visible;
         Matrix touch = viewPortHandler.getMatrixTouch();
         if (!Float.isNaN(moveToX)) touch.setTranslate(-(moveToX - xMin) * pxPerX, 0);

@@ -6,7 +6,7 @@ import android.graphics.Color;
 public abstract class ComponentBase {
     protected boolean enabled = true;
     protected int textColor = Color.BLACK;
-    protected float textSize = 10f;
+    protected final float textSize = 10f;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -22,10 +22,6 @@ public abstract class ComponentBase {
 
     public int getTextColor() {
         return textColor;
-    }
-
-    public void setTextSize(float sizeDp) {
-        textSize = sizeDp;
     }
 
     public float getTextSize() {

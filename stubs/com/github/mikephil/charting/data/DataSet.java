@@ -11,8 +11,8 @@ public abstract class DataSet<T extends Entry> {
     protected List<T> values;
     private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
-    private boolean drawValues = true, highlightEnabled = true;
-    private int valueTextColor = Color.BLACK, highLightColor = Color.rgb(255, 187, 115);
+    private boolean drawValues = true;
+    private int valueTextColor = Color.BLACK;
     private float valueTextSize = 17f;
     private ValueFormatter valueFormatter = new ValueFormatter();
     float xMin, xMax, yMin, yMax;
@@ -91,19 +91,10 @@ public abstract class DataSet<T extends Entry> {
         return valueFormatter;
     }
 
+    // Highlighting a tapped value is not stood in: every caller turns it off.
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     public void setHighLightColor(int color) {
-        highLightColor = color;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
     }
 }

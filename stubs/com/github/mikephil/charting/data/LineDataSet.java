@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 
 import java.util.List;
 
@@ -10,10 +9,9 @@ public class LineDataSet extends DataSet<Entry> {
     public enum Mode { LINEAR, CUBIC_BEZIER }
 
     private Mode mode = Mode.LINEAR;
-    private boolean drawFilled, drawCircles = true, drawVerticalHighlight = true, drawHorizontalHighlight = true;
-    private float lineWidth = 2.5f, circleRadius = 4f, highlightLineWidth = 0.5f;
+    private boolean drawFilled, drawCircles = true;
+    private float lineWidth = 2.5f, circleRadius = 4f;
     private int circleColor = Color.rgb(140, 234, 255);
-    private DashPathEffect highlightDash;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -67,35 +65,16 @@ public class LineDataSet extends DataSet<Entry> {
         return circleColor;
     }
 
+    // The highlight's look: highlighting is not stood in (see DataSet.setHighlightEnabled).
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
-        highlightDash = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public DashPathEffect getDashPathEffectHighlight() {
-        return highlightDash;
     }
 
     public void setHighlightLineWidth(float widthDp) {
-        highlightLineWidth = widthDp;
-    }
-
-    public float getHighlightLineWidth() {
-        return highlightLineWidth;
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        drawVerticalHighlight = enabled;
-    }
-
-    public boolean isVerticalHighlightIndicatorEnabled() {
-        return drawVerticalHighlight;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        drawHorizontalHighlight = enabled;
-    }
-
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return drawHorizontalHighlight;
     }
 }
