@@ -1,7 +1,7 @@
 package app.ad.banner;
 
 import common.log.AdLogger;
-import common.net.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import common.util.AppHelper;
 
 import android.util.Log;
@@ -12,7 +12,7 @@ import com.calvaria.dati.bean.GoldsNumBean;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class HongBaoGoldCallback extends ResponseCallback {
+public class HongBaoGoldCallback extends StringCallback {
     public final HongBaoHolder holder;
 
     @Override

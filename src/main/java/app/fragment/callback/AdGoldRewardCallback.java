@@ -1,7 +1,7 @@
 package app.fragment.callback;
 
 import common.AppHelper;
-import net.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import app.response.GoldResponse;
 
 import android.util.Log;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * Credits 10 gold locally once the server confirms the reward with code 100.
  */
-public class AdGoldRewardCallback extends ResponseCallback {
+public class AdGoldRewardCallback extends StringCallback {
     public final AdFragment fragment;
 
     public AdGoldRewardCallback(AdFragment fragment) {

@@ -2,7 +2,7 @@ package app.fragment.callback;
 
 import common.AppHelper;
 import support.AdLogger;
-import net.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import app.response.GridResponse;
 
 import android.annotation.SuppressLint;
@@ -17,7 +17,7 @@ import okhttp3.Response;
 /**
  * Sets up AdFragment's grid list when the grid response has code 100.
  */
-public class AdGridCallback extends ResponseCallback {
+public class AdGridCallback extends StringCallback {
 
     public final AdFragment fragment;
     public AdGridCallback(AdFragment fragment) {

@@ -1,7 +1,7 @@
 package app.fragment.callback;
 
 import common.AppHelper;
-import net.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import app.response.AdResponse;
 import support.AdLogger;
 
@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Handles the withdraw request response for AdFragment; code 100 is treated differently from every
  * other code.
  */
-public class AdWithdrawCallback extends ResponseCallback {
+public class AdWithdrawCallback extends StringCallback {
 
     public final AdFragment adFragment;
 

@@ -2,9 +2,9 @@ package app.fragment.callback;
 
 import common.AppHelper;
 import support.AdLogger;
-import net.model.RequestParams;
-import net.request.PostRequest;
-import net.adapter.RequestExecutor;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
 import app.AdConfigs;
 import app.util.DeviceInfo;
 
@@ -51,7 +51,7 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
         String url = "https://api.service.example/user/sign";
         // Token is read with an empty-string default, so a missing token still sends an
         // Authorization header.
-        RequestParams requestParams = AdLogger.createParams("Authorization", AppHelper.get(this.homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDZK");
+        HttpHeaders requestParams = AdLogger.createParams("Authorization", AppHelper.get(this.homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDZK");
         requestParams.put("uuid", DeviceInfo.getUuid());
         requestParams.put("phoneName",DeviceInfo.getPhoneName());
         int versionCode = AppHelper.getVersion(this.homeFragment.requireContext());
@@ -63,13 +63,13 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
         postRequest.tag = this.homeFragment;
 
         // Device and auth values go in headers; only "xy" goes in the body params.
-        postRequest.headers.addAll(requestParams);
+        postRequest.headers.put(requestParams);
         postRequest.params.put("xy", AdConfigs.sign, new boolean[0]);
         SignInCallback signInCallback = new SignInCallback(this.homeFragment);
         // The sign-in callback also serves as the response converter
-        postRequest.callback = signInCallback;
-        postRequest.converter = signInCallback;
-        RequestExecutor<String> executor = new RequestExecutor<>(postRequest);
+        postRequest.mCallback = signInCallback;
+        postRequest.mConverter = signInCallback;
+        CacheCall<String> executor = new CacheCall<>(postRequest);
         // The same SignInCallback object is both converter and callback, so its onSuccess receives
         // the converted string.
         executor.execute(signInCallback);

@@ -2,7 +2,7 @@ package app.fragment.callback;
 
 import common.AppHelper;
 import support.AdLogger;
-import net.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import app.response.SignResponse;
 
 import com.calvaria.kuai.fragment.HomeFragment;
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Applies a successful sign-in response to HomeFragment's button and stored flags.
  */
-public class SignInCallback extends ResponseCallback {
+public class SignInCallback extends StringCallback {
     public final HomeFragment fragment;
 
     public SignInCallback(HomeFragment fragment) {

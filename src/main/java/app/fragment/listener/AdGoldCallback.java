@@ -2,7 +2,7 @@ package app.fragment.listener;
 
 import app.common.AppHelper;
 import app.support.util.log.AdLogger;
-import app.net.http.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import app.step.sport.model.StepResponse;
 
@@ -17,7 +17,7 @@ import okhttp3.Response;
  * Handles the gold reward reply for AdFragment; only code 100 does anything, other codes are
  * ignored.
  */
-public class AdGoldCallback extends ResponseCallback {
+public class AdGoldCallback extends StringCallback {
     public final AdFragment adFragment;
 
     public AdGoldCallback(AdFragment fragment) {

@@ -2,7 +2,7 @@ package app.fragment.listener;
 
 import app.common.AppHelper;
 import app.support.util.log.AdLogger;
-import app.net.http.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import app.step.sport.model.ApiResponse;
 
@@ -15,7 +15,7 @@ import okhttp3.Response;
  * Handles the withdraw request reply for AdFragment; the body is parsed as ApiResponse and any
  * code other than 100 is shown to the user.
  */
-public class AdWithdrawCallback extends ResponseCallback {
+public class AdWithdrawCallback extends StringCallback {
     public final AdFragment adFragment;
     public AdWithdrawCallback(AdFragment fragment) {
         this.adFragment = fragment;

@@ -1,7 +1,7 @@
 package app.fragment.listener;
 
 import app.support.util.log.AdLogger;
-import app.net.http.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import app.step.sport.model.StepResponse;
 
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Handles the step input reply; replies other than code 100 are silently ignored.
  */
-public class HomeInputCallback extends ResponseCallback {
+public class HomeInputCallback extends StringCallback {
     public final HomeFragment homeFragment;
 
     public HomeInputCallback(HomeFragment fragment) {

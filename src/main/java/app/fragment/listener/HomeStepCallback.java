@@ -2,7 +2,7 @@ package app.fragment.listener;
 
 import app.common.AppHelper;
 import app.support.util.log.AdLogger;
-import app.net.http.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import app.step.sport.model.StepResponse;
 
@@ -15,7 +15,7 @@ import okhttp3.Response;
  * Handles the step submission reply for HomeFragment; code 100 is success and anything else is
  * shown as a toast.
  */
-public class HomeStepCallback extends ResponseCallback {
+public class HomeStepCallback extends StringCallback {
     public final HomeFragment homeFragment;
 
     public HomeStepCallback(HomeFragment fragment) {

@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import common.log.AdLogger;
-import common.net.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import common.util.AppHelper;
 
 import android.content.Intent;
@@ -17,7 +17,7 @@ import okhttp3.Response;
 /**
  * Handles the lottery response and opens the Jiu screen with the prize.
  */
-public class LotteryCallback extends ResponseCallback {
+public class LotteryCallback extends StringCallback {
     public final AdFragment fragment;
     public LotteryCallback(AdFragment adFragment) {
         this.fragment=adFragment;

@@ -1,8 +1,9 @@
 package app.ui.listener;
 
-import a.n.a.j.a_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import app.core.AppHelper;
 import app.support.AdLogger;
 import app.ui.AdConfig;
@@ -26,19 +27,19 @@ public class RewardVideoListener implements ATRewardVideoListener {
     @Override
     public void onReward(ATAdInfo adInfo) {
         HomeFragment homeFragment = this.fragment;
-        a_2 requestParams = AdLogger.buildHeaders("Authorization",
+        HttpHeaders requestParams = AdLogger.buildHeaders("Authorization",
                 AppHelper.getValue(homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDT");
-        requestParams.a("uuid", DevModeChecker.getUuid());
-        requestParams.a("phoneName", DevModeChecker.getPhoneName());
-        requestParams.a("avi", "" + AppHelper.getVersionCode(homeFragment.requireContext()));
-        b_2 postRequest = new e("https://api.signin.example/user/sign");
-        postRequest.c = homeFragment;
-        postRequest.l.a(requestParams);
-        postRequest.k.a("xy", AdConfig.channel, new boolean[0]);
+        requestParams.put("uuid", DevModeChecker.getUuid());
+        requestParams.put("phoneName", DevModeChecker.getPhoneName());
+        requestParams.put("avi", "" + AppHelper.getVersionCode(homeFragment.requireContext()));
+        BaseRequest postRequest = new PostRequest("https://api.signin.example/user/sign");
+        postRequest.tag = homeFragment;
+        postRequest.headers.put(requestParams);
+        postRequest.params.put("xy", AdConfig.channel, new boolean[0]);
         SignInCallback2 responseCallback = new SignInCallback2(homeFragment);
-        postRequest.n = responseCallback;
-        postRequest.o = responseCallback;
-        new a.n.a.b.a_2<>(postRequest).a(responseCallback);
+        postRequest.mCallback = responseCallback;
+        postRequest.mConverter = responseCallback;
+        new CacheCall<>(postRequest).execute(responseCallback);
     }
 
     @Override

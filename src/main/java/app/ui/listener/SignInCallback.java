@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import common.log.AdLogger;
-import common.net.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import common.util.AppHelper;
 
 import com.calvaria.dati.bean.QianDaoBean;
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Handles the sign-in response for the ad fragment.
  */
-public class SignInCallback extends ResponseCallback {
+public class SignInCallback extends StringCallback {
     public final AdFragment fragment;
 
     public SignInCallback(AdFragment adFragment) {

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import a.n.a.d.c_2;
+import com.lzy.okgo.callback.StringCallback;
 import app.core.AppHelper;
 import app.support.AdLogger;
 
@@ -10,7 +10,7 @@ import com.calvaria.dati.fragment.HomeFragment;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class SignInCallback2 extends c_2 {
+public class SignInCallback2 extends StringCallback {
     public final HomeFragment fragment;
 
     public SignInCallback2(HomeFragment homeFragment) {
@@ -18,7 +18,7 @@ public class SignInCallback2 extends c_2 {
     }
 
     @Override
-    public void a(Object obj, Call call, Response response) {
+    public void onSuccess(Object obj, Call call, Response response) {
         String body = (String) obj;
         if (((QianDaoBean) AdLogger.parseJson("HomeFragment", body, body, QianDaoBean.class)).getCode() == 100) {
             HomeFragment.getSignText(this.fragment).setText("今日已领取");

@@ -2,7 +2,7 @@ package app.ads.callback.home;
 
 import app.common.AppHelper;
 import app.base.util.log.AdLogger;
-import app.net.http.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import android.util.Log;
 
@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * Handles the server reply to a red-packet reward request.
  */
-public class HongBaoRewardCallback extends ResponseCallback {
+public class HongBaoRewardCallback extends StringCallback {
     public final HongBaoPresenter owner;
 
     public HongBaoRewardCallback(HongBaoPresenter owner) {

@@ -2,7 +2,7 @@ package app.ui.ad.lottery;
 
 import app.helper.AppHelper;
 import app.common.util.log.AdLogger;
-import app.net.http.callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import app.stepn.core.model.ResponseBean;
 
 import android.util.Log;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * Handles the server reply for a lottery result and credits the locally stored gold count.
  */
-public class ChouNetCallback extends ResponseCallback {
+public class ChouNetCallback extends StringCallback {
     public final HongBaoCallback callback;
     
     /* 成功回调：code 为 100 时累加金币并展示结果，400 时提示网络错误并关闭页面 */

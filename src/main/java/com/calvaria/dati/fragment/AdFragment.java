@@ -2,9 +2,9 @@ package com.calvaria.dati.fragment;
 
 import app.common.AppHelper;
 import app.base.common.helper.AdLogger;
-import app.network.http.call.RequestExecutor;
-import app.network.http.model.RequestParams;
-import app.network.http.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import app.ui.core.AdConfig;
 import app.ui.listener.LotteryCallback;
 import app.ui.listener.SignInCallback;
@@ -365,18 +365,18 @@ public class AdFragment extends BaseFragment{
      * match what the server expects.
      */
     private void drawDayGift(AdFragment adFragment) {
-        RequestParams headers = AdLogger.createHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
+        HttpHeaders headers = AdLogger.createHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
         headers.put("sign", AppHelper.createSign(adFragment.requireContext(), "/tixian/lottery", AppHelper.getParam(adFragment.requireContext(), "userId", "").toString()));
         headers.put("avi", AppHelper.getVersionCode(adFragment.requireContext())+"");
         PostRequest<String> request = new PostRequest<>("https://api.server.example/tixian/lottery");
         // The fragment is the request tag, so requests can be matched or cancelled per fragment.
         request.tag = adFragment;
-        request.headers.putAll(headers);
+        request.headers.put(headers);
         request.params.put("version", AppHelper.getVersion(adFragment.context), new boolean[0]);
         LotteryCallback lotteryCallback = new LotteryCallback(adFragment);
-        request.successCallback = lotteryCallback;
-        request.errorCallback = lotteryCallback;
-        RequestExecutor<String> executor = new RequestExecutor<>(request);
+        request.mCallback = lotteryCallback;
+        request.mConverter = lotteryCallback;
+        CacheCall<String> executor = new CacheCall<>(request);
         executor.execute(lotteryCallback);
     }
 
@@ -385,18 +385,18 @@ public class AdFragment extends BaseFragment{
      * requireContext, so it must still be attached.
      */
     public static void requestSign(AdFragment adFragment) {
-        RequestParams headers = AdLogger.createHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
+        HttpHeaders headers = AdLogger.createHeaders("Authorization",AppHelper.getParam(adFragment.context,"token","").toString(),"ac","ZQDT");
         headers.put("uuid", DevModeChecker.getDeviceId());
         headers.put("phoneName",DevModeChecker.getDeviceName());
         headers.put("avi", AppHelper.getVersionCode(adFragment.requireContext())+"");
         PostRequest<String> request = new PostRequest<>("https://api.server.example/user/sign");
         request.tag = adFragment;
-        request.headers.putAll(headers);
+        request.headers.put(headers);
         request.params.put("xy",AdConfig.secret,new boolean[0]);
         SignInCallback signInCallback = new SignInCallback(adFragment);
-        request.successCallback = signInCallback;
-        request.errorCallback = signInCallback;
-        RequestExecutor<String> executor = new RequestExecutor<>(request);
+        request.mCallback = signInCallback;
+        request.mConverter = signInCallback;
+        CacheCall<String> executor = new CacheCall<>(request);
         executor.execute(signInCallback);
     }
 

@@ -1,9 +1,10 @@
 package com.calvaria.dati.fragment;
 
-import a.n.a.d.c_2;
-import a.n.a.j.a_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import app.base.AppUtils;
 import app.helper.shared.common.Helpers;
 import app.main.core.AdConfig;
@@ -213,19 +214,19 @@ public class HomeFragment extends BaseFragment {
 
     public final void loadNotice() {
 
-        a_2 params = Helpers.headers(
+        HttpHeaders params = Helpers.headers(
                 "Authorization", AppUtils.getParam(context, "token", "").toString(),
                 "ac", "ZQDT"
         );
-        params.a("avi", "" + AppUtils.getVersion(requireContext()));
+        params.put("avi", "" + AppUtils.getVersion(requireContext()));
 
-        b_2 request = new e("https://api.quizhost.example/app");
-        request.c = this;
-        request.l.a(params);
+        BaseRequest request = new PostRequest("https://api.quizhost.example/app");
+        request.tag = this;
+        request.headers.put(params);
 
-        c_2 callback = new c_2() {
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object o, Call call, Response response) {
+            public void onSuccess(Object o, Call call, Response response) {
 
                 String bodyStr = (String) o;
                 GongGaoBean gongGaoBean = (GongGaoBean) Helpers.fromJsonLogged("notice", bodyStr, bodyStr, GongGaoBean.class);
@@ -287,16 +288,16 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 Log.e("notice", e.getMessage());
             }
         };
 
-        request.n = callback;
-        request.o = callback;
+        request.mCallback = callback;
+        request.mConverter = callback;
 
-        a.n.a.b.a_2<String> pr = new a.n.a.b.a_2<>(request);
-        pr.a(callback);
+        CacheCall<String> pr = new CacheCall<>(request);
+        pr.execute(callback);
     }
 
     public void downloadApk(String url, View view) {

@@ -1,9 +1,10 @@
 package com.calvaria.dati.fragment;
 
-import a.n.a.d.c_2;
-import a.n.a.j.a_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import app.base.AppUtils;
 import app.helper.shared.common.Helpers;
 import app.main.core.AdConfig;
@@ -184,21 +185,21 @@ public class MineFragment extends BaseFragment {
                 startActivity(withdrawIntent);
             }
         });
-        a_2 params = Helpers.headers(
+        HttpHeaders params = Helpers.headers(
                 "Authorization", AppUtils.getParam(context, "token", "").toString(),
                 "ac", "ZQDT"
         );
-        params.a("uuid", DevModeChecker.getUuid());
-        params.a("phoneName", DevModeChecker.getPhoneName());
-        params.a("avi", "" + AppUtils.getVersion(requireContext()));
+        params.put("uuid", DevModeChecker.getUuid());
+        params.put("phoneName", DevModeChecker.getPhoneName());
+        params.put("avi", "" + AppUtils.getVersion(requireContext()));
 
-        b_2 request = new e("https://api.quizhost.example/user/info");
-        request.c = this;
-        request.l.a(params);
+        BaseRequest request = new PostRequest("https://api.quizhost.example/user/info");
+        request.tag = this;
+        request.headers.put(params);
 
-        c_2 callback = new c_2() {
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object o, Call call, Response response) {
+            public void onSuccess(Object o, Call call, Response response) {
                 String bodyStr = (String) o;
                 UserMineBean infoBean = (UserMineBean) Helpers.fromJsonLogged("MineFragment", bodyStr, bodyStr, UserMineBean.class);
                 UserMineBean.DataBean data = infoBean.getData();
@@ -215,10 +216,10 @@ public class MineFragment extends BaseFragment {
 
         };
 
-        request.n = callback;
-        request.o = callback;
+        request.mCallback = callback;
+        request.mConverter = callback;
 
-        new a.n.a.b.a_2<String>(request).a(callback);
+        new CacheCall<String>(request).execute(callback);
 
 
         privacyLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,11 @@
 package com.calvaria.kuai.fragment;
 
-import a.n.a.k.b_2;
-import a.n.a.k.c_2;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -172,17 +176,17 @@ public class AdFragment extends BaseFragment {
         checkInLayout.setOnClickListener(v -> startActivity(new Intent(context, DaKaActivity.class)));
 
         // Step request
-        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+        HttpHeaders params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
         // avi goes into the same header set as the token and the ac value on every request in this
         // class.
-        params.a("avi", AppHelper.getAvi(requireContext()) + "");
-        b_2 postRequest = new a.n.a.k.e("https://api.app.example/tixian/step");
-        postRequest.c = this;
-        postRequest.l.a(params);
+        params.put("avi", AppHelper.getAvi(requireContext()) + "");
+        BaseRequest postRequest = new PostRequest("https://api.app.example/tixian/step");
+        postRequest.tag = this;
+        postRequest.headers.put(params);
         AdGridCallback callback = new AdGridCallback(this);
-        postRequest.n = callback;
-        postRequest.o = callback;
-        new a.n.a.b.a_2<>(postRequest).a(callback);
+        postRequest.mCallback = callback;
+        postRequest.mConverter = callback;
+        new CacheCall<>(postRequest).execute(callback);
 
         // Load ads
         loadBannerAd(AdConfigs.adUnits.get(1).bannerId, topBannerLayout);
@@ -191,19 +195,19 @@ public class AdFragment extends BaseFragment {
         // Config request
         String cdn = "https://cdn.app.example";
         String url = cdn + "/dazi/xiaomi_dazi.json";
-        b_2 getRequest = new c_2(url);
-        a.n.a.d.c_2 responseCallback = new a.n.a.d.c_2() {
+        BaseRequest getRequest = new GetRequest(url);
+        StringCallback responseCallback = new StringCallback() {
 
             @Override
-            public void a(Object result, Call call, Response response) {
+            public void onSuccess(Object result, Call call, Response response) {
                 MessageResponse msgResponse = (MessageResponse) AdLogger.fromJson((String) result, MessageResponse.class);
                 msgResponse.getData();
                 throw null;
             }
         };
-        getRequest.n = responseCallback;
-        getRequest.o = responseCallback;
-        new a.n.a.b.a_2<>(getRequest).a(responseCallback);
+        getRequest.mCallback = responseCallback;
+        getRequest.mConverter = responseCallback;
+        new CacheCall<>(getRequest).execute(responseCallback);
     }
 
     @Override
@@ -309,37 +313,37 @@ public class AdFragment extends BaseFragment {
                     // Gold reward: uploads a fixed num of 10 to the server once the video grants
                     // its reward.
                     case 0: {
-                        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
-                        params.a("avi", AppHelper.getAvi(requireContext()) + "");
-                        a.n.a.k.e postRequest = new a.n.a.k.e("https://api.app.example/gold/upload");
-                        postRequest.c = AdFragment.this;
-                        postRequest.l.a(params);
-                        postRequest.s = true;
-                        postRequest.k.a("num", 10, new boolean[0]);
+                        HttpHeaders params = AdLogger.createHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+                        params.put("avi", AppHelper.getAvi(requireContext()) + "");
+                        PostRequest postRequest = new PostRequest("https://api.app.example/gold/upload");
+                        postRequest.tag = AdFragment.this;
+                        postRequest.headers.put(params);
+                        postRequest.isMultipart = true;
+                        postRequest.params.put("num", 10, new boolean[0]);
                         AdGoldRewardCallback callback = new AdGoldRewardCallback(AdFragment.this);
-                        postRequest.n = callback;
-                        postRequest.o = callback;
-                        new a.n.a.b.a_2<>(postRequest).a(callback);
+                        postRequest.mCallback = callback;
+                        postRequest.mConverter = callback;
+                        new CacheCall<>(postRequest).execute(callback);
                         break;
                     }
                     // Hongbao reward: a signed lottery request, with the sign built from the path
                     // and the stored userId.
                     case 1: {
-                        a.n.a.j.a_2 params = AdLogger.createHeaders("Authorization", AppHelper.getParam(context, "token", "").toString(), "ac", "ZQDZK");
+                        HttpHeaders params = AdLogger.createHeaders("Authorization", AppHelper.getParam(context, "token", "").toString(), "ac", "ZQDZK");
                         String sign = AppHelper.getSign(requireContext(), "/tixian/lottery", AppHelper.getParam(requireContext(), "userId", "").toString());
-                        params.a("sign", sign);
-                        params.a("avi", AppHelper.getAvi(requireContext()) + "");
-                        params.a("uuid", DeviceInfo.getUuid());
-                        params.a("ac", "ZQDZK");
-                        b_2 postRequest = new a.n.a.k.e("https://api.app.example/tixian/lottery");
-                        postRequest.c = AdFragment.this;
-                        postRequest.l.a(params);
+                        params.put("sign", sign);
+                        params.put("avi", AppHelper.getAvi(requireContext()) + "");
+                        params.put("uuid", DeviceInfo.getUuid());
+                        params.put("ac", "ZQDZK");
+                        BaseRequest postRequest = new PostRequest("https://api.app.example/tixian/lottery");
+                        postRequest.tag = AdFragment.this;
+                        postRequest.headers.put(params);
                         String version = AppHelper.getVersionName(context);
-                        postRequest.k.a("version", version, new boolean[0]);
+                        postRequest.params.put("version", version, new boolean[0]);
                         AdWithdrawCallback callback = new AdWithdrawCallback(AdFragment.this);
-                        postRequest.n = callback;
-                        postRequest.o = callback;
-                        new a.n.a.b.a_2<>(postRequest).a(callback);
+                        postRequest.mCallback = callback;
+                        postRequest.mConverter = callback;
+                        new CacheCall<>(postRequest).execute(callback);
                         break;
                     }
                     case 2: {
@@ -377,22 +381,22 @@ public class AdFragment extends BaseFragment {
     public final void requestSign() {
         String token = AppHelper.getParam(context, "token", "").toString();
         String phoneName = DeviceInfo.getPhoneName();
-        a.n.a.j.a_2 params = new a.n.a.j.a_2();
+        HttpHeaders params = new HttpHeaders();
         // Unlike the other requests, this one builds its headers by hand and adds phoneName and
         // uuid alongside the token.
-        params.a("Authorization", token);
-        params.a("phoneName", phoneName);
-        params.a("avi", AppHelper.getAvi(requireContext()) + "");
-        params.a("uuid", DeviceInfo.getUuid());
-        params.a("ac", "ZQDZK");
-        b_2 postRequest = new a.n.a.k.e("https://api.app.example/user/sign");
-        postRequest.c = this;
-        postRequest.l.a(params);
+        params.put("Authorization", token);
+        params.put("phoneName", phoneName);
+        params.put("avi", AppHelper.getAvi(requireContext()) + "");
+        params.put("uuid", DeviceInfo.getUuid());
+        params.put("ac", "ZQDZK");
+        BaseRequest postRequest = new PostRequest("https://api.app.example/user/sign");
+        postRequest.tag = this;
+        postRequest.headers.put(params);
         // xy is sent as a request parameter, taken from AdConfigs.xyValue.
-        postRequest.k.a("xy", AdConfigs.xyValue, new boolean[0]);
-        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+        postRequest.params.put("xy", AdConfigs.xyValue, new boolean[0]);
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object response, Call call, Response response1) {
+            public void onSuccess(Object response, Call call, Response response1) {
                 String jsonString = (String) response;
                 SignResponse signResponse = (SignResponse) AdLogger.parseWithTag("HomeFragment", jsonString, jsonString, SignResponse.class);
                 if (signResponse.getCode() == 100) {
@@ -402,9 +406,9 @@ public class AdFragment extends BaseFragment {
                 }
             }
         };
-        postRequest.n = callback;
-        postRequest.o = callback;
-        new a.n.a.b.a_2<>(postRequest).a(callback);
+        postRequest.mCallback = callback;
+        postRequest.mConverter = callback;
+        new CacheCall<>(postRequest).execute(callback);
     }
 
     public final void loadBannerAd(String bannerId, FrameLayout layout) {

@@ -1,5 +1,10 @@
 package com.calvaria.kuai.fragment;
 
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.callback.StringCallback;
 import app.common.AppHelper;
 import app.core.main.AdConfigs;
 import app.core.main.bean.ExtraData;
@@ -199,17 +204,17 @@ public class HomeFragment extends BaseFragment {
      * 公告
      */
     public final void requestNotice() {
-        a.n.a.j.a_2 headers = new a.n.a.j.a_2();
+        HttpHeaders headers = new HttpHeaders();
         // With no saved token the header is sent as an empty string.
-        headers.a("Authorization", AppHelper.getParam(context, "token", "").toString());
-        headers.a("ac", "ZQDZK");
-        headers.a("avi", "" + AppHelper.getAppVersion(requireContext()));
-        a.n.a.k.b_2 request = new a.n.a.k.e("https://api.sample.example/app");
-        request.c = this;
-        request.l.a(headers);
-        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+        headers.put("Authorization", AppHelper.getParam(context, "token", "").toString());
+        headers.put("ac", "ZQDZK");
+        headers.put("avi", "" + AppHelper.getAppVersion(requireContext()));
+        BaseRequest request = new PostRequest("https://api.sample.example/app");
+        request.tag = this;
+        request.headers.put(headers);
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object body, Call call, Response response) {
+            public void onSuccess(Object body, Call call, Response response) {
                 String result = (String) body;
                 Log.e("notice", result);
                 NoticeResponse notice = new Gson().fromJson(result, NoticeResponse.class);
@@ -220,13 +225,13 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Call call, Response response, Exception exception) {
+            public void onError(Call call, Response response, Exception exception) {
                 Log.e("notice", String.valueOf(exception.getMessage()));
             }
         };
-        request.n = callback;
-        request.o = callback;
-        new a.n.a.b.a_2<>(request).a(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
     }
 
 

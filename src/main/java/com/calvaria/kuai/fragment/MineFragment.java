@@ -1,5 +1,11 @@
 package com.calvaria.kuai.fragment;
 
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.callback.StringCallback;
 import app.common.AppHelper;
 import app.core.main.bean.MessageResponse;
 import app.core.main.bean.UserInfoResponse;
@@ -119,18 +125,18 @@ public class MineFragment extends BaseFragment {
 
         // The remote JSON is fetched each time the view is created, not cached.
         String jsonFile="http://cdn.apps.sample.example"+"/dazi/xiaomi_dazi.json";
-        a.n.a.k.b_2 request = new a.n.a.k.c_2(jsonFile);
-        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+        BaseRequest request = new GetRequest(jsonFile);
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object body, Call call, Response response) {
+            public void onSuccess(Object body, Call call, Response response) {
                 new Gson().fromJson((String) body, MessageResponse.class).getData();
                 // always throws a NullPointerException here
                 throw null;
             }
         };
-        request.n = callback;
-        request.o = callback;
-        new a.n.a.b.a_2<>(request).a(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
     }
 
     @Override
@@ -215,19 +221,19 @@ public class MineFragment extends BaseFragment {
         // "1.5", with no fixed decimal places.
         amountText.setText((float)anInt/100+"");
 
-        a.n.a.j.a_2 headers = new a.n.a.j.a_2();
-        headers.a("Authorization", AppHelper.getParam(context,"token","").toString());
-        headers.a("ac", "ZQDZK");
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Authorization", AppHelper.getParam(context,"token","").toString());
+        headers.put("ac", "ZQDZK");
         // Besides the token, this request sends the device uuid and phone name.
-        headers.a("uuid",DeviceInfo.getUuid());
-        headers.a("phoneName",DeviceInfo.getPhoneName());
-        headers.a("avi", ""+AppHelper.getAppVersion(requireContext()));
-        a.n.a.k.b_2 request = new a.n.a.k.e("https://api.sample.example/user/info");
-        request.c = this;
-        request.l.a(headers);
-        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+        headers.put("uuid",DeviceInfo.getUuid());
+        headers.put("phoneName",DeviceInfo.getPhoneName());
+        headers.put("avi", ""+AppHelper.getAppVersion(requireContext()));
+        BaseRequest request = new PostRequest("https://api.sample.example/user/info");
+        request.tag = this;
+        request.headers.put(headers);
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object body, Call call, Response response) {
+            public void onSuccess(Object body, Call call, Response response) {
                 String result = (String) body;
                 Log.e("MineFragment", result);
                 UserInfoResponse userInfo = new Gson().fromJson(result, UserInfoResponse.class);
@@ -240,9 +246,9 @@ public class MineFragment extends BaseFragment {
                 }
             }
         };
-        request.n = callback;
-        request.o = callback;
-        new a.n.a.b.a_2<>(request).a(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
 
     }
 }

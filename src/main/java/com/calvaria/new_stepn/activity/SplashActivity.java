@@ -2,10 +2,10 @@ package com.calvaria.new_stepn.activity;
 
 import app.base.json.log.AdLogger;
 import app.common.AppHelper;
-import app.network.http.call.RequestExecutor;
-import app.network.http.callback.ResponseCallback;
-import app.network.http.model.RequestParams;
-import app.network.http.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import app.sport.core.model.BaseResponse;
 import app.sport.core.ui.EntryActivity;
 import app.sport.util.BannerViewUtil;
@@ -70,19 +70,19 @@ public class SplashActivity extends BaseActivity {
      */
     public final void requestRefreshToken() {
         String token = AppHelper.get(SplashActivity.this, "refresh_token", "").toString();
-        RequestParams params = new RequestParams();
+        HttpHeaders params = new HttpHeaders();
         params.put("avi", BannerViewUtil.getAppVersion(SplashActivity.this) + "");
         params.put("ac", "ZOULU");
         params.put("uuid", DeveloperModeChecker.getUuid());
         params.put("phoneName", DeveloperModeChecker.getPhoneName());
         PostRequest request = new PostRequest("https://api.walkapp.example/login/refresh_token");
         Context context = SplashActivity.this;
-        request.context = context;
-        request.async = true;
-        request.urlParams.put("refresh_token", token, new boolean[0]);
-        request.bodyParams.merge(params);
+        request.tag = context;
+        request.isMultipart = true;
+        request.params.put("refresh_token", token, new boolean[0]);
+        request.headers.put(params);
 
-        ResponseCallback callback = new ResponseCallback() {
+        StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(Object unLock, Call call, Response response) {
                 String json = (String) unLock;
@@ -101,16 +101,16 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call call, Response response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 // Log.e rejects a null message, so an exception without a message throws here.
                 Log.e("SplashActivity", e.getMessage());
             }
         };
 
-        request.successCallback = callback;
-        request.failureCallback = callback;
+        request.mCallback = callback;
+        request.mConverter = callback;
 
-        new RequestExecutor<>(request).execute(callback);
+        new CacheCall<>(request).execute(callback);
     }
 
     public static void startTokenRefresh(SplashActivity activity) {

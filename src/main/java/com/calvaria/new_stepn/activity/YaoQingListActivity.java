@@ -91,7 +91,7 @@ public class YaoQingListActivity extends BaseActivity {
             PostRequest request = new PostRequest("https://api.stepapp.example/yaoqing/list");
             request.tag = this;
             request.headers.put(params);
-            StringCallback callBack = new StringCallback() {
+            StringCallback callBack = new StringCallback<String>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(String s, Call call, Response response) {

@@ -1,8 +1,9 @@
 package com.calvaria.new_stepn.fragment;
 
-import a.n.a.j.a_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import app.common.AppHelper;
 import app.core.AppConfig;
 import app.fragment.listener.AdDialogDismisser;
@@ -231,23 +232,23 @@ public class AdFragment extends BaseFragment {
      */
     public static void startSignRequest(AdFragment adFragment) {
         int touch = (Integer) AppHelper.getParam(adFragment.appContext, "step", 0);
-        a_2 params = new a_2();
-        params.a("Authorization",
+        HttpHeaders params = new HttpHeaders();
+        params.put("Authorization",
             AppHelper.getParam(adFragment.appContext,
                 "token",
                 (Object) "")
                 .toString());
-        params.a("ac", "ZOULU");
-        params.a("avi", BannerViewUtil.getAvi(adFragment.requireContext()) + "");
-        b_2 req = new e("https://api.walkapp.example/user/sign");
-        req.c = adFragment;
-        req.l.a(params);
+        params.put("ac", "ZOULU");
+        params.put("avi", BannerViewUtil.getAvi(adFragment.requireContext()) + "");
+        BaseRequest req = new PostRequest("https://api.walkapp.example/user/sign");
+        req.tag = adFragment;
+        req.headers.put(params);
         String socialPlatform = AppConfig.socialPlatform;
-        req.k.a("xy", socialPlatform, new boolean[0]);
+        req.params.put("xy", socialPlatform, new boolean[0]);
         AdGoldCallback adGoldCallback = new AdGoldCallback(adFragment);
-        req.n = adGoldCallback;
-        req.o = adGoldCallback;
-        new a.n.a.b.a_2<>(req).a(adGoldCallback);
+        req.mCallback = adGoldCallback;
+        req.mConverter = adGoldCallback;
+        new CacheCall<>(req).execute(adGoldCallback);
     }
 
     /**
@@ -372,28 +373,28 @@ public class AdFragment extends BaseFragment {
                         startActivity(new Intent(appContext, ChouActivity.class));
                         break;
                     case 1:
-                        a_2 params = new a_2();
-                        params.a("Authorization",
+                        HttpHeaders params = new HttpHeaders();
+                        params.put("Authorization",
                             AppHelper.getParam(appContext,
                                 "token",
                                 (Object) "")
                                 .toString());
-                        params.a("ac", "ZOULU");
+                        params.put("ac", "ZOULU");
                         String sign = AppHelper.createSign(requireContext(),
                             "/tixian/lottery",
                             AppHelper.getParam(requireContext(), "userId", (Object) "").toString());
-                        params.a("sign", sign);
-                        params.a("avi", BannerViewUtil.getAvi(requireContext()) + "");
-                        e req = new e("https://api.walkapp.example/tixian/lottery");
-                        req.c = AdFragment.this;
-                        req.l.a(params);
-                        req.s = true;
+                        params.put("sign", sign);
+                        params.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
+                        PostRequest req = new PostRequest("https://api.walkapp.example/tixian/lottery");
+                        req.tag = AdFragment.this;
+                        req.headers.put(params);
+                        req.isMultipart = true;
                         String version = AppHelper.getVersionName(appContext);
-                        req.k.a("version", version, new boolean[0]);
+                        req.params.put("version", version, new boolean[0]);
                         AdWithdrawCallback adGoldCallback = new AdWithdrawCallback(AdFragment.this);
-                        req.n = adGoldCallback;
-                        req.o = adGoldCallback;
-                        new a.n.a.b.a_2<>(req).a(adGoldCallback);
+                        req.mCallback = adGoldCallback;
+                        req.mConverter = adGoldCallback;
+                        new CacheCall<>(req).execute(adGoldCallback);
                         break;
                     case 2:
                         startActivity(new Intent(appContext, JiuActivity.class));

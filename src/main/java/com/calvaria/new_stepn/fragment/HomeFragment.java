@@ -1,10 +1,10 @@
 package com.calvaria.new_stepn.fragment;
 
 import app.base.AppHelper;
-import app.network.http.call.RequestExecutor;
-import app.network.http.callback.ResponseCallback;
-import app.network.http.model.RequestParams;
-import app.network.http.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import app.core.AppConfig;
 import app.sport.core.data.StepRecordDataSource;
 import app.sport.core.data.StepRecordRepository;
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
         noticeLayout.setPadding(40, 15, 20, 10);
         noticeLayout.setViews(vs);
 
-        RequestParams requestParams = new RequestParams();
+        HttpHeaders requestParams = new HttpHeaders();
         requestParams.put("Authorization", AppHelper.get(context, "token", "").toString());
         requestParams.put("ac","ZOULU");
         requestParams.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
         postRequest.tag = this;
         postRequest.headers.put(requestParams);
 
-        ResponseCallback historyCallback = new ResponseCallback() {
+        StringCallback historyCallback = new StringCallback() {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 String body = (String) o;
@@ -225,9 +225,9 @@ public class HomeFragment extends BaseFragment {
             }
 
         };
-        postRequest.callback = historyCallback;
-        postRequest.converter = historyCallback;
-        new RequestExecutor<>(postRequest).execute(historyCallback);
+        postRequest.mCallback = historyCallback;
+        postRequest.mConverter = historyCallback;
+        new CacheCall<>(postRequest).execute(historyCallback);
 
         // When the user has already signed in today, no click listener is attached, so the sign
         // view cannot start a reward video.
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void requestNotice() {
-        RequestParams requestParams = new RequestParams();
+        HttpHeaders requestParams = new HttpHeaders();
         requestParams.put("Authorization", AppHelper.get(context, "token", "").toString());
         requestParams.put("ac","ZOULU");
         requestParams.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment {
         postRequest.tag = this;
         postRequest.headers.put(requestParams);
 
-        ResponseCallback noticeCallback = new ResponseCallback() {
+        StringCallback noticeCallback = new StringCallback() {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 String body = (String) o;
@@ -333,9 +333,9 @@ public class HomeFragment extends BaseFragment {
                 Log.e("notice", e.getMessage());
             }
         };
-        postRequest.callback = noticeCallback;
-        postRequest.converter = noticeCallback;
-        new RequestExecutor<>(postRequest).execute(noticeCallback);
+        postRequest.mCallback = noticeCallback;
+        postRequest.mConverter = noticeCallback;
+        new CacheCall<>(postRequest).execute(noticeCallback);
     }
 
 
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment {
                     // The flag is cleared before the request is sent, so a later reward from the
                     // sign-in button takes the sign-in branch and not this one.
                     isWithdrawPresenter = false;
-                    RequestParams requestParams = new RequestParams();
+                    HttpHeaders requestParams = new HttpHeaders();
                     requestParams.put("Authorization", AppHelper.get(getContext(), "token", "").toString());
                     requestParams.put("ac","ZOULU");
                     requestParams.put("uuid", DeveloperModeChecker.getUuid());
@@ -447,12 +447,12 @@ public class HomeFragment extends BaseFragment {
                     postRequest.isMultipart = true;
                     postRequest.params.put("num", 100);
                     HomeStepCallback stepCallback = new HomeStepCallback(HomeFragment.this);
-                    postRequest.callback = stepCallback;
-                    postRequest.converter = stepCallback;
-                    new RequestExecutor<>(postRequest).execute(stepCallback);
+                    postRequest.mCallback = stepCallback;
+                    postRequest.mConverter = stepCallback;
+                    new CacheCall<>(postRequest).execute(stepCallback);
 
                 } else {
-                    RequestParams requestParams = new RequestParams();
+                    HttpHeaders requestParams = new HttpHeaders();
                     requestParams.put("Authorization", AppHelper.get(context, "token", "").toString());
                     requestParams.put("ac","ZOULU");
                     requestParams.put("avi", BannerViewUtil.getAvi(requireContext()) + "");
@@ -461,9 +461,9 @@ public class HomeFragment extends BaseFragment {
                     postRequest.headers.put(requestParams);
                     postRequest.params.put("xy", ((AppConfig) null).socialPlatform);
                     final HomeInputCallback historyCallback = new HomeInputCallback(HomeFragment.this);
-                    postRequest.callback = historyCallback;
-                    postRequest.converter = historyCallback;
-                    new RequestExecutor<>(postRequest).execute(historyCallback);
+                    postRequest.mCallback = historyCallback;
+                    postRequest.mConverter = historyCallback;
+                    new CacheCall<>(postRequest).execute(historyCallback);
                 }
             }
 

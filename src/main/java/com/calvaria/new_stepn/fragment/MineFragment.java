@@ -1,10 +1,12 @@
 package com.calvaria.new_stepn.fragment;
 
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.model.HttpHeaders;
 import static android.content.ContentValues.TAG;
 
-import a.n.a.d.c_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import app.common.AppHelper;
 import app.core.AppConfig;
 import app.sport.core.model.UserInfoResponse;
@@ -225,20 +227,20 @@ public class MineFragment extends BaseFragment {
 
 
         // 获取用户信息
-        a.n.a.j.a_2 params = new a.n.a.j.a_2();
+        HttpHeaders params = new HttpHeaders();
         // The stored token is sent with no check; an empty string goes out if no token was saved.
-        params.a("Authorization",AppHelper.getParam(context,"token","").toString());
-        params.a("ac", "ZOULU");
-        params.a("uuid", DeveloperModeChecker.getUuid());
-        params.a("phoneName", DeveloperModeChecker.getPhoneName());
-        params.a("avi", "" + BannerViewUtil.getAvi(requireContext()));
-        b_2 httpRequest = new e("https://api.vendor.example/user/info");
+        params.put("Authorization",AppHelper.getParam(context,"token","").toString());
+        params.put("ac", "ZOULU");
+        params.put("uuid", DeveloperModeChecker.getUuid());
+        params.put("phoneName", DeveloperModeChecker.getPhoneName());
+        params.put("avi", "" + BannerViewUtil.getAvi(requireContext()));
+        BaseRequest httpRequest = new PostRequest("https://api.vendor.example/user/info");
         // The fragment is set as field c of the request.
-        httpRequest.c = this;
-        httpRequest.l.a(params);
-        c_2 callback = new c_2() {
+        httpRequest.tag = this;
+        httpRequest.headers.put(params);
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object obj, Call call, Response response) {
+            public void onSuccess(Object obj, Call call, Response response) {
                 // This cast assumes the response body arrives as a String.
                 String str = (String) obj;
                 Log.e("MineFragment", str);
@@ -263,9 +265,9 @@ public class MineFragment extends BaseFragment {
         };
         // The same callback object is assigned to both n and o and also passed to the request
         // runner.
-        httpRequest.n = callback;
-        httpRequest.o = callback;
-        new a.n.a.b.a_2<>(httpRequest).a(callback);
+        httpRequest.mCallback = callback;
+        httpRequest.mConverter = callback;
+        new CacheCall<>(httpRequest).execute(callback);
 
 
 

@@ -4,9 +4,9 @@ import app.core.App;
 import app.module.core.callback.WechatLoginCallback;
 import app.sport.util.BannerViewUtil;
 import app.sport.util.DeveloperModeChecker;
-import app.network.client.adapter.RequestExecutor;
-import app.network.client.model.RequestParams;
-import app.network.client.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                         String code = authCode;
 
-                        RequestParams httpParams = new RequestParams();
+                        HttpHeaders httpParams = new HttpHeaders();
                         httpParams.put("avi", "" + BannerViewUtil.getVersionCode(this));
                         httpParams.put("ac", "ZOULU");
                         httpParams.put("uuid", DeveloperModeChecker.getUuid());
@@ -86,11 +86,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         // multipart body.
                         request.headers.put(httpParams);
                         WechatLoginCallback httpDialogCallBack = new WechatLoginCallback(this);
-                        request.callback = httpDialogCallBack;
+                        request.mCallback = httpDialogCallBack;
                         // The same object handles both the response callback and the conversion of
                         // the body.
-                        request.converter = httpDialogCallBack;
-                        new RequestExecutor<>(request).execute(httpDialogCallBack);
+                        request.mConverter = httpDialogCallBack;
+                        new CacheCall<>(request).execute(httpDialogCallBack);
 
                         break;
                     default:

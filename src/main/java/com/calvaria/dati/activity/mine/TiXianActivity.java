@@ -1,9 +1,10 @@
 package com.calvaria.dati.activity.mine;
 
-import a.n.a.d.c_2;
-import a.n.a.j.a_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import app.common.AppHelper;
 import app.shared.util.helper.AdLogger;
 import app.ui.core.AdConfig;
@@ -357,20 +358,20 @@ public class TiXianActivity extends BaseActivity {
         moneyTab.setTextColor(Color.parseColor("#333333"));
 
 
-        a_2 params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(TiXianActivity.this, "token", "").toString(), "ac", "ZQDT");
+        HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(TiXianActivity.this, "token", "").toString(), "ac", "ZQDT");
 
 
-        params.a("uuid", DevModeChecker.getUuid());
-        params.a("avi", AppHelper.getVersionCode(TiXianActivity.this) + "");
+        params.put("uuid", DevModeChecker.getUuid());
+        params.put("avi", AppHelper.getVersionCode(TiXianActivity.this) + "");
 
-        b_2 request = new e("https://api.quizapp.example/tixian/step");
-        request.c = TiXianActivity.this;
-        request.l.a(params);
+        BaseRequest request = new PostRequest("https://api.quizapp.example/tixian/step");
+        request.tag = TiXianActivity.this;
+        request.headers.put(params);
 
-        c_2 callback = new c_2() {
+        StringCallback callback = new StringCallback() {
             @SuppressLint("NewApi")
             @Override
-            public void a(Object data, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
                 String rj = (String) data;
                 TiXianListBean result = (TiXianListBean) AdLogger.logAndParse("TiXianActivity", rj, rj, TiXianListBean.class);
                 // Code 100 means success. Any other code only shows the server message as a toast
@@ -502,10 +503,10 @@ public class TiXianActivity extends BaseActivity {
         };
         // The same callback object is assigned to both request slots and is also passed to the
         // executor.
-        request.n = callback;
-        request.o = callback;
+        request.mCallback = callback;
+        request.mConverter = callback;
 
-        new a.n.a.b.a_2<>(request).a(callback);
+        new CacheCall<>(request).execute(callback);
     }
 
 
@@ -514,24 +515,24 @@ public class TiXianActivity extends BaseActivity {
      * loadSteps, or this call throws.
      */
     public final void applyWithdraw() {
-        a_2 params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this, "token", "").toString(), "ac", "ZQDT");
+        HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this, "token", "").toString(), "ac", "ZQDT");
 
 
-        params.a("uuid", DevModeChecker.getUuid());
+        params.put("uuid", DevModeChecker.getUuid());
         // The request signature is computed from the endpoint path and the user id, so the path
         // string must match the URL below.
-        params.a("sign", AppHelper.getSign(this, "/tixian/apply", AppHelper.getParam(this, "userId", "").toString()));
-        params.a("avi", AppHelper.getVersionCode(this) + "");
+        params.put("sign", AppHelper.getSign(this, "/tixian/apply", AppHelper.getParam(this, "userId", "").toString()));
+        params.put("avi", AppHelper.getVersionCode(this) + "");
 
-        b_2 request = new e("https://api.quizapp.example/tixian/apply");
-        request.c = this;
-        request.l.a(params);
-        request.k.a("day", selectedItem.getDay(), new boolean[0]);
+        BaseRequest request = new PostRequest("https://api.quizapp.example/tixian/apply");
+        request.tag = this;
+        request.headers.put(params);
+        request.params.put("day", selectedItem.getDay(), new boolean[0]);
 
-        c_2 callback = new c_2() {
+        StringCallback callback = new StringCallback() {
             @SuppressLint("NewApi")
             @Override
-            public void a(Object data, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
                 String rj = (String) data;
                 TiXianBean result = (TiXianBean) AdLogger.logAndParse("TiXianActivity", rj, rj, TiXianBean.class);
                 if (result.getCode() == 100) {
@@ -573,10 +574,10 @@ public class TiXianActivity extends BaseActivity {
             }
         };
 
-        request.n = callback;
-        request.o = callback;
+        request.mCallback = callback;
+        request.mConverter = callback;
 
-        new a.n.a.b.a_2<>(request).a(callback);
+        new CacheCall<>(request).execute(callback);
     }
 
 

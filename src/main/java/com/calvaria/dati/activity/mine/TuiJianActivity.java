@@ -1,7 +1,9 @@
 package com.calvaria.dati.activity.mine;
 
-import a.n.a.k.b_2;
-import a.n.a.k.c_2;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 import app.shared.util.helper.AdLogger;
 import app.ui.core.AdConfig;
 import app.ui.ads.TuiJianBannerListener;
@@ -53,13 +55,13 @@ public class TuiJianActivity extends BaseActivity {
         backLayout.setOnClickListener(view -> finish());
 
         String mURL = "https://cdn.apps.quizapp.example" + "/nv/tuijian.json";
-        b_2 stringRequest = new c_2(mURL);
-        stringRequest.c = TuiJianActivity.this;
+        BaseRequest stringRequest = new GetRequest(mURL);
+        stringRequest.tag = TuiJianActivity.this;
 
 
-        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object data, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
 
                 String rj = (String) data;
                 TuiJianBean result = (TuiJianBean) AdLogger.parseJson(rj, TuiJianBean.class);
@@ -106,7 +108,7 @@ public class TuiJianActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
 
                 // Log.e with a null message, for example from an exception without a message,
                 // throws.
@@ -114,9 +116,9 @@ public class TuiJianActivity extends BaseActivity {
 
             }
         };
-        stringRequest.n = callback;
-        stringRequest.o = callback;
-        new a.n.a.b.a_2<>(stringRequest).a(callback);
+        stringRequest.mCallback = callback;
+        stringRequest.mConverter = callback;
+        new CacheCall<>(stringRequest).execute(callback);
         this.bannerContainer = findViewById(R.id.bannerContainer2);
 
 

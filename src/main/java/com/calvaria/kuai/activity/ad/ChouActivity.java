@@ -1,10 +1,11 @@
 package com.calvaria.kuai.activity.ad;
 
+import com.lzy.okgo.adapter.CacheCall;
 import app.common.AppHelper;
 import app.net.RequestHelper;
-import a.n.a.d.c_2;
-import a.n.a.j.a_2;
-import a.n.a.k.e;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import app.bean.GoldResponse;
 import app.game.WheelView;
 import app.ads.callback.home.ChouBannerListener;
@@ -81,19 +82,19 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
 
     @Override
     public void onAnimationEnd(int selectedIndex) {
-        a_2 headers = RequestHelper.buildHeaders("Authorization", AppHelper.get(this, "token", "").toString(), "ac", "ZQDZK");
-        headers.a("uuid", DeviceInfo.getUuid());
-        headers.a("phoneName", DeviceInfo.getPhoneName());
-        headers.a("avi", "" + AppHelper.getAppVersion(this));
+        HttpHeaders headers = RequestHelper.buildHeaders("Authorization", AppHelper.get(this, "token", "").toString(), "ac", "ZQDZK");
+        headers.put("uuid", DeviceInfo.getUuid());
+        headers.put("phoneName", DeviceInfo.getPhoneName());
+        headers.put("avi", "" + AppHelper.getAppVersion(this));
 
-        e stringPostRequest = new e("https://api.rewards.example/gold/upload");
-        stringPostRequest.c = this;
-        stringPostRequest.l.a(headers);
-        stringPostRequest.s = true;
-        stringPostRequest.k.a("num", Integer.parseInt(options[selectedIndex]));
-        c_2 stringAdCallback = new c_2() {
+        PostRequest stringPostRequest = new PostRequest("https://api.rewards.example/gold/upload");
+        stringPostRequest.tag = this;
+        stringPostRequest.headers.put(headers);
+        stringPostRequest.isMultipart = true;
+        stringPostRequest.params.put("num", Integer.parseInt(options[selectedIndex]));
+        StringCallback stringAdCallback = new StringCallback() {
             @Override
-            public void a(Object o, Call call, Response response) {
+            public void onSuccess(Object o, Call call, Response response) {
                 String s = (String) o;
                 GoldResponse goldResponse = (GoldResponse) RequestHelper.parseResponse("ChouActivity", s, s, GoldResponse.class);
                 if (goldResponse.getCode() != 100) {
@@ -107,9 +108,9 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
                 }
             }
         };
-        stringPostRequest.n = stringAdCallback;
-        stringPostRequest.o = stringAdCallback;
-        new a.n.a.b.a_2<>(stringPostRequest).a(stringAdCallback);
+        stringPostRequest.mCallback = stringAdCallback;
+        stringPostRequest.mConverter = stringAdCallback;
+        new CacheCall<>(stringPostRequest).execute(stringAdCallback);
 
 
     }

@@ -52,9 +52,9 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
         PostRequest request = new PostRequest("https://api.stepapp.example" + "/gold/upload");
         request.tag = this;
         request.headers.put(params);
-        request.s = true;
+        request.isMultipart = true;
         request.params.put("num", Integer.parseInt(options[index]), new boolean[0]);
-        StringCallback callBack = new StringCallback() {
+        StringCallback callBack = new StringCallback<String>() {
 
             @Override
             public void onSuccess(String str, Call call, Response response) {

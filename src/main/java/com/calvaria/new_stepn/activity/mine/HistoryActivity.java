@@ -1,11 +1,11 @@
 package com.calvaria.new_stepn.activity.mine;
 
 import app.common.AppHelper;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.request.HttpRequest;
-import app.net.http.request.PostRequest;
-import app.net.http.params.RequestParams;
-import app.net.http.call.RequestExecutor;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.adapter.CacheCall;
 import app.shared.text.helper.AdLogger;
 import app.sport.core.bean.HistoryResponse;
 import app.core.AppConfig;
@@ -86,18 +86,18 @@ public class HistoryActivity extends BaseActivity {
 
         // The request carries the stored token, or an empty string when none is saved, plus the
         // fixed ac value and the app version code.
-        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(HistoryActivity.this,"token","").toString(),
+        HttpHeaders params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(HistoryActivity.this,"token","").toString(),
                 "ac", "ZOULU");
         params.put("avi",""+ BannerViewUtil.getVersionCode(HistoryActivity.this));
 
-        HttpRequest request1 = new PostRequest("https://api.walkapp.example/user/sevendays");
-        request1.context = HistoryActivity.this;
-        request1.requestBuilder.addParams(params);
+        BaseRequest request1 = new PostRequest("https://api.walkapp.example/user/sevendays");
+        request1.tag = HistoryActivity.this;
+        request1.headers.put(params);
         // The same callback serves both success and error, so it must cope with data that is not a
         // valid response.
-        ResponseCallback callback = new ResponseCallback() {
+        StringCallback callback = new StringCallback() {
             @Override
-            public void onResponse(Object data, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
                 HistoryResponse historyResponse = (HistoryResponse) AdLogger.parseResponse(
@@ -121,9 +121,9 @@ public class HistoryActivity extends BaseActivity {
             }
         };
 
-        request1.successCallback = callback;
-        request1.errorCallback = callback;
-        new RequestExecutor<>(request1).execute(callback);
+        request1.mCallback = callback;
+        request1.mConverter = callback;
+        new CacheCall<>(request1).execute(callback);
 
     }
 

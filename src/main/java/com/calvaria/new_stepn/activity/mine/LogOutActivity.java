@@ -1,11 +1,11 @@
 package com.calvaria.new_stepn.activity.mine;
 
 import app.common.AppHelper;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.params.RequestParams;
-import app.net.http.request.HttpRequest;
-import app.net.http.request.PostRequest;
-import app.net.http.call.RequestExecutor;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
 import app.shared.text.helper.AdLogger;
 import app.sport.core.bean.LogoutResponse;
 import app.sport.core.event.LogoutEvent;
@@ -117,16 +117,16 @@ public class LogOutActivity extends BaseActivity {
      * login screen.
      */
     public final void cancelAccount() {
-        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(LogOutActivity.this,"token","").toString(),
+        HttpHeaders params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(LogOutActivity.this,"token","").toString(),
                 "ac", "ZOULU");
         params.put("avi",""+BannerViewUtil.getVersionCode(LogOutActivity.this));
 
-        HttpRequest request2 = new PostRequest("https://api.walkapp.example/cancel");
-        request2.context = LogOutActivity.this;
-        request2.requestBuilder.addParams(params);
-        ResponseCallback callback1 = new ResponseCallback() {
+        BaseRequest request2 = new PostRequest("https://api.walkapp.example/cancel");
+        request2.tag = LogOutActivity.this;
+        request2.headers.put(params);
+        StringCallback callback1 = new StringCallback() {
             @Override
-            public void onResponse(Object data, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
                 LogoutResponse logoutResponse = (LogoutResponse) AdLogger.parseResponse(
@@ -149,9 +149,9 @@ public class LogOutActivity extends BaseActivity {
                 }
             }
         };
-        request2.successCallback = callback1;
-        request2.errorCallback = callback1;
-        new RequestExecutor<>(request2).execute(callback1);
+        request2.mCallback = callback1;
+        request2.mConverter = callback1;
+        new CacheCall<>(request2).execute(callback1);
     }
 
 }

@@ -2,11 +2,11 @@ package com.calvaria.new_stepn.activity.mine;
 
 import app.common.AppHelper;
 import app.shared.text.helper.AdLogger;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.params.RequestParams;
-import app.net.http.request.HttpRequest;
-import app.net.http.request.PostRequest;
-import app.net.http.call.RequestExecutor;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
 import app.sport.core.bean.MoneyItem;
 import app.sport.core.bean.WithdrawResponse;
 import app.core.AppConfig;
@@ -283,19 +283,19 @@ public class TiXianActivity extends BaseActivity {
         redeemTab.setTextColor(Color.parseColor("#333333"));
 
         //发送请求
-        RequestParams params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(TiXianActivity.this,"token","").toString(),
+        HttpHeaders params = AdLogger.buildParams("Authorization", AppHelper.getSpValue(TiXianActivity.this,"token","").toString(),
                 "ac", "ZOULU");
         params.put("uuid",DeveloperModeChecker.getUuid());
         params.put("phoneName",DeveloperModeChecker.getPhoneName());
         params.put("avi",""+BannerViewUtil.getVersionCode(TiXianActivity.this));
 
-        HttpRequest request1 = new PostRequest("https://api.walkapp.example/tixian/step");
-        request1.context = TiXianActivity.this;
-        request1.requestBuilder.addParams(params);
-        ResponseCallback callback = new ResponseCallback() {
+        BaseRequest request1 = new PostRequest("https://api.walkapp.example/tixian/step");
+        request1.tag = TiXianActivity.this;
+        request1.headers.put(params);
+        StringCallback callback = new StringCallback() {
             @SuppressLint("NewApi")
             @Override
-            public void onResponse(Object data, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
                 WithdrawResponse withdrawResponse = (WithdrawResponse) AdLogger.parseResponse(
@@ -311,9 +311,9 @@ public class TiXianActivity extends BaseActivity {
             }
         };
 
-        request1.successCallback = callback;
-        request1.errorCallback = callback;
-        new RequestExecutor<>(request1).execute(callback);
+        request1.mCallback = callback;
+        request1.mConverter = callback;
+        new CacheCall<>(request1).execute(callback);
 
     }
 

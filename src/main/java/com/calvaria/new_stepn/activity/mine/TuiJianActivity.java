@@ -1,10 +1,10 @@
 package com.calvaria.new_stepn.activity.mine;
 
 import app.json.core.parse.AdLogger;
-import app.net.http.call.RequestExecutor;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.request.GetRequest;
-import app.net.http.request.HttpRequest;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.BaseRequest;
 import app.core.AppConfig;
 import app.sport.core.bean.TuiJianResult;
 import app.listener.TuiJianBannerListener;
@@ -48,11 +48,11 @@ public class TuiJianActivity extends BaseActivity {
         });
         // The list is fetched on every creation, with no caching between visits.
         String url = "http://static.example"+"/nv/tuijian.json";
-        HttpRequest request=new GetRequest(url);
+        BaseRequest request=new GetRequest(url);
         // The request is tagged with this activity so it can be matched to the screen that started
         // it.
         request.tag=this;
-        ResponseCallback<String> callback = new ResponseCallback<String>() {
+        StringCallback<String> callback = new StringCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 TuiJianResult bean = AdLogger.fromJson(s, TuiJianResult.class);
@@ -66,11 +66,11 @@ public class TuiJianActivity extends BaseActivity {
             }
 
         };
-        request.callback = callback;
+        request.mCallback = callback;
         // One object acts as both the response callback and the converter, so the body reaches
         // onSuccess as a String.
-        request.converter = callback;
-        RequestExecutor<String> httpRequest=new RequestExecutor<>(request);
+        request.mConverter = callback;
+        CacheCall<String> httpRequest=new CacheCall<>(request);
         httpRequest.execute(callback);
 
         // adContainer stays null until this line runs, so nothing may use it earlier in onCreate.
