@@ -7,7 +7,7 @@ import com.lzy.okgo.callback.StringCallback;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import app.ads.core.model.GoldResponse;
+import app.response.GoldResponse;
 
 import okhttp3.Call;
 import okhttp3.Response;

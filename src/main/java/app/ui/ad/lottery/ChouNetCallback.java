@@ -3,7 +3,7 @@ package app.ui.ad.lottery;
 import app.helper.AppHelper;
 import app.common.util.log.AdLogger;
 import com.lzy.okgo.callback.StringCallback;
-import app.stepn.core.model.ResponseBean;
+import com.sport.core.bean.ResponseBean;
 
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.calvaria.kuai.adapter;
 
-import app.main.core.bean.TuiItem;
+import app.sport.core.bean.TuiItem;
 import app.util.ShareHelper;
 
 import android.content.Context;

@@ -34,7 +34,7 @@ import app.fragment.callback.AdGridCallback;
 import app.fragment.callback.AdWithdrawCallback;
 import app.modules.main.model.ExtraData;
 import app.modules.main.model.MessageResponse;
-import app.modules.main.model.SignResponse;
+import app.response.SignResponse;
 import app.util.DeviceInfo;
 import app.modules.main.util.FastClickUtil;
 import app.modules.main.widget.CheckableView;

@@ -8,7 +8,7 @@ import com.lzy.okgo.callback.StringCallback;
 import app.common.AppHelper;
 import app.core.main.AdConfigs;
 import app.core.main.bean.ExtraData;
-import app.core.main.bean.NoticeResponse;
+import app.sport.core.model.NoticeResponse;
 import app.core.main.bean.QrSaver;
 import app.fragment.callback.RewardVideoAdListener;
 import app.util.ClickThrottle;

@@ -7,8 +7,8 @@ import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.callback.StringCallback;
 import app.common.AppHelper;
-import app.core.main.bean.MessageResponse;
-import app.core.main.bean.UserInfoResponse;
+import app.modules.main.model.MessageResponse;
+import app.sport.core.model.UserInfoResponse;
 import app.util.DeviceInfo;
 import app.core.main.util.ImageSaver;
 

@@ -6,7 +6,7 @@ import app.net.RequestHelper;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
-import app.bean.GoldResponse;
+import app.response.GoldResponse;
 import app.game.WheelView;
 import app.ads.callback.home.ChouBannerListener;
 import app.util.DeviceInfo;

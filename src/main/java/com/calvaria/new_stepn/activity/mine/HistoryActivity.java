@@ -7,7 +7,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.adapter.CacheCall;
 import app.shared.text.helper.AdLogger;
-import app.sport.core.bean.HistoryResponse;
+import app.sport.core.model.HistoryResponse;
 import app.core.AppConfig;
 import app.listener.HistoryBannerListener;
 import app.listener.HistoryTabConfigurator;
@@ -147,10 +147,10 @@ public class HistoryActivity extends BaseActivity {
             // instance.
             if(fragments[position] == null){
                 if(position==0){
-                    response.getItems();
+                    response.getData();
                     throw null;
                 }else if(position==1){
-                    response.getItems();
+                    response.getData();
                     throw null;
                 }
             }

@@ -1,0 +1,5 @@
+package app.sport.core.bean;
+
+public class LogoutResponse {
+    public int code;
+}

@@ -1,0 +1,9 @@
+package com.calvaria.dati.bean;
+
+public class GoldsNumBean {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,6 @@
+package com.sport.core.bean;
+
+public class ResponseBean {
+    public int code;
+    public String msg;
+}
