@@ -68,7 +68,7 @@ public class AppServer {
             if (path.endsWith("/nv/tuijian.json")) reply = ok(Map.of("list", List.of(
                     app("走路赚钱", "com.calvaria.new_stepn"), app("答题赚钱", "com.calvaria.dati"), app("打字赚钱", "com.calvaria.kuai"))));
             else if (path.endsWith("/dazi/xiaomi_dazi.json")) reply = ok(Map.of("open", 1));
-            else if (path.startsWith("/tixianrule/")) {
+            else if (path.contains("tixianrule")) {
                 type = "text/html; charset=utf-8";
                 reply = "<html><body><h3>提现规则</h3><p>连续签到满对应天数、金币足够即可提现，每天限提现一次，每档只可提现一次。</p></body></html>";
             } else if (path.equals("/login/wechat")) reply = login(p);
