@@ -29,12 +29,13 @@ public class AppServer {
     public static String notice = "", updateUrl = "";
     static final Map<String, User> byToken = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
     static final Map<String, User> byInviteCode = new ConcurrentHashMap<>();
+    static final List<String> APPS = List.of("ZOULU", "ZQDT", "ZQDZK");
     static final Random random = new Random();
     static int nextId = 1000;
 
     static class User {
         int id;
-        String token, refreshToken, inviteCode, name;
+        String ac, token, refreshToken, inviteCode, name;
         int gold, continuousDays, lotteryTimes = LOTTERY_TIMES, totalWithdrawn;
         LocalDate signDay, stepRewardDay, withdrawDay, timesDay = LocalDate.now();
         final Map<LocalDate, Integer> steps = new HashMap<>(), golds = new HashMap<>();
@@ -71,18 +72,20 @@ public class AppServer {
             else if (path.contains("tixianrule")) {
                 type = "text/html; charset=utf-8";
                 reply = "<html><body><h3>提现规则</h3><p>连续签到满对应天数、金币足够即可提现，每天限提现一次，每档只可提现一次。</p></body></html>";
-            } else if (path.equals("/login/wechat")) reply = login(p);
+            } else if (!APPS.contains(header(ex, "ac"))) reply = error(400, "未知应用");
+            else if (path.equals("/login/wechat")) reply = login(header(ex, "ac"), p);
             else if (path.equals("/login/refresh_token")) {
-                User u = byRefresh.remove(p.getOrDefault("refresh_token", ""));
-                if (u == null) reply = error(401, "登录已过期，请重新登录");
+                User u = byRefresh.get(p.getOrDefault("refresh_token", ""));
+                if (u == null || !u.ac.equals(header(ex, "ac"))) reply = error(401, "登录已过期，请重新登录");
                 else {
+                    byRefresh.remove(u.refreshToken);
                     byToken.remove(u.token);
                     reply = ok(issueTokens(u));
                 }
             } else if (path.equals("/app")) reply = ok(Map.of("notice", notice, "updateUrl", updateUrl));
             else {
                 User u = byToken.get(header(ex, "Authorization"));
-                reply = u == null ? error(401, "请重新登录") : user(u, path, p, ex);
+                reply = u == null || !u.ac.equals(header(ex, "ac")) ? error(401, "请重新登录") : user(u, path, p, ex);
             }
         } catch (RuntimeException e) {
             reply = error(400, String.valueOf(e.getMessage()));
@@ -97,9 +100,10 @@ public class AppServer {
         }
     }
 
-    static synchronized Object login(Map<String, String> p) {
+    static synchronized Object login(String ac, Map<String, String> p) {
         if (p.getOrDefault("code", "").isEmpty()) return error(400, "缺少微信授权码");
         User u = new User();
+        u.ac = ac;
         u.id = nextId++;
         u.name = "用户" + u.id;
         u.inviteCode = Integer.toString(u.id, 36).toUpperCase();

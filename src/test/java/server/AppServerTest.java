@@ -30,16 +30,20 @@ public class AppServerTest {
     @Before
     public void login() throws Exception {
         Api.start();
-        PostRequest request = new PostRequest("https://api.service.example/login/wechat");
+        PostRequest request = post("https://api.service.example/login/wechat", "", "ZQDT");
         request.isMultipart = true;
         request.params.put("code", "wx-code", new boolean[0]);
         login = gson.fromJson(Api.call(request), JsonObject.class).getAsJsonObject("data");
     }
 
     private PostRequest post(String url, String token) {
+        return post(url, token, "ZQDT");
+    }
+
+    private PostRequest post(String url, String token, String ac) {
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", token);
-        headers.put("ac", "ZQDT");
+        headers.put("ac", ac);
         PostRequest request = new PostRequest(url);
         request.headers.put(headers);
         return request;
@@ -61,15 +65,16 @@ public class AppServerTest {
         assertEquals(25, info.getData().getGoldNum());
 
         assertNotEquals(100, gson.fromJson(Api.call(post("https://api.quizhost.example/user/info", "no-such-token")), UserMineBean.class).getCode());
+        assertNotEquals(100, gson.fromJson(Api.call(post("https://api.quizhost.example/user/info", token(), "ZOULU")), UserMineBean.class).getCode());
     }
 
     @Test
     public void refreshTokenIsKnownOnlyOnce() throws Exception {
-        PostRequest refresh = new PostRequest("https://api.walkapp.example/login/refresh_token");
+        PostRequest refresh = post("https://api.walkapp.example/login/refresh_token", "");
         refresh.params.put("refresh_token", login.get("refresh_token").getAsString(), new boolean[0]);
         assertEquals(100, gson.fromJson(Api.call(refresh), BaseResponse.class).getCode());
 
-        PostRequest again = new PostRequest("https://api.walkapp.example/login/refresh_token");
+        PostRequest again = post("https://api.walkapp.example/login/refresh_token", "");
         again.params.put("refresh_token", login.get("refresh_token").getAsString(), new boolean[0]);
         assertNotEquals(100, gson.fromJson(Api.call(again), BaseResponse.class).getCode());
     }
