@@ -74,15 +74,8 @@ public class AppServer {
                 reply = "<html><body><h3>提现规则</h3><p>连续签到满对应天数、金币足够即可提现，每天限提现一次，每档只可提现一次。</p></body></html>";
             } else if (!APPS.contains(header(ex, "ac"))) reply = error(400, "未知应用");
             else if (path.equals("/login/wechat")) reply = login(header(ex, "ac"), p);
-            else if (path.equals("/login/refresh_token")) {
-                User u = byRefresh.get(p.getOrDefault("refresh_token", ""));
-                if (u == null || !u.ac.equals(header(ex, "ac"))) reply = error(401, "登录已过期，请重新登录");
-                else {
-                    byRefresh.remove(u.refreshToken);
-                    byToken.remove(u.token);
-                    reply = ok(issueTokens(u));
-                }
-            } else if (path.equals("/app")) reply = ok(Map.of("notice", notice, "updateUrl", updateUrl));
+            else if (path.equals("/login/refresh_token")) reply = refresh(header(ex, "ac"), p.getOrDefault("refresh_token", ""));
+            else if (path.equals("/app")) reply = ok(Map.of("notice", notice, "updateUrl", updateUrl));
             else {
                 User u = byToken.get(header(ex, "Authorization"));
                 reply = u == null || !u.ac.equals(header(ex, "ac")) ? error(401, "请重新登录") : user(u, path, p, ex);
@@ -118,6 +111,14 @@ public class AppServer {
             row.put("withdrawn", false);
             inviter.invitees.add(row);
         }
+        return ok(issueTokens(u));
+    }
+
+    static synchronized Object refresh(String ac, String refreshToken) {
+        User u = byRefresh.get(refreshToken);
+        if (u == null || !u.ac.equals(ac)) return error(401, "登录已过期，请重新登录");
+        byRefresh.remove(u.refreshToken);
+        byToken.remove(u.token);
         return ok(issueTokens(u));
     }
 
