@@ -25,13 +25,14 @@ public abstract class BaseRequest {
         this.url = url;
     }
 
-    // api.base (a JVM property) takes the place of the named scheme, host and port
+    // api.base (a JVM property) takes the place of the named scheme, host and port, ahead of the url's own path
     protected HttpUrl httpUrl() {
         HttpUrl u = HttpUrl.get(url);
         String base = System.getProperty("api.base");
         if (base == null || base.isEmpty()) return u;
         HttpUrl b = HttpUrl.get(base);
-        return u.newBuilder().scheme(b.scheme()).host(b.host()).port(b.port()).build();
+        return u.newBuilder().scheme(b.scheme()).host(b.host()).port(b.port())
+                .encodedPath(b.encodedPath().replaceAll("/$", "") + u.encodedPath()).build();
     }
 
     public Request generateRequest() {
