@@ -3,11 +3,11 @@ package app.fragment.callback;
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
-import net.model.RequestParams;
-import net.request.PostRequest;
-import net.adapter.RequestExecutor;
 import app.core.AppConfig;
 import app.sport.util.DeveloperModeChecker;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.adapter.CacheCall;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -52,7 +52,7 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
         String url = "https://api.service.example/user/sign";
         // Token is read with an empty-string default, so a missing token still sends an
         // Authorization header.
-        RequestParams requestParams = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this.homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDZK");
+        HttpHeaders requestParams = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this.homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDZK");
         requestParams.put("uuid", DeveloperModeChecker.getUuid());
         requestParams.put("phoneName",DeveloperModeChecker.getPhoneName());
         long versionCode = BannerViewUtil.getVersionCode(this.homeFragment.requireContext());
@@ -64,13 +64,13 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
         postRequest.tag = this.homeFragment;
 
         // Device and auth values go in headers; only "xy" goes in the body params.
-        postRequest.headers.addAll(requestParams);
+        postRequest.headers.put(requestParams);
         postRequest.params.put("xy", AppConfig.socialPlatform, new boolean[0]);
         SignInCallback signInCallback = new SignInCallback(this.homeFragment);
         // The sign-in callback also serves as the response converter
-        postRequest.callback = signInCallback;
-        postRequest.converter = signInCallback;
-        RequestExecutor<String> executor = new RequestExecutor<>(postRequest);
+        postRequest.mCallback = signInCallback;
+        postRequest.mConverter = signInCallback;
+        CacheCall<String> executor = new CacheCall<>(postRequest);
         // The same SignInCallback object is both converter and callback, so its onSuccess receives
         // the converted string.
         executor.execute(signInCallback);

@@ -1,8 +1,8 @@
 package app.ui.listener;
 
 import app.common.util.log.AdLogger;
-import common.net.ResponseCallback;
 import app.common.AppHelper;
+import com.lzy.okgo.callback.StringCallback;
 
 import android.content.Intent;
 import android.util.Log;
@@ -17,7 +17,7 @@ import okhttp3.Response;
 /**
  * Handles the lottery response and opens the Jiu screen with the prize.
  */
-public class LotteryCallback extends ResponseCallback {
+public class LotteryCallback extends StringCallback {
     public final AdFragment fragment;
     public LotteryCallback(AdFragment adFragment) {
         this.fragment=adFragment;

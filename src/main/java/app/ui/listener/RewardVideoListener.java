@@ -1,13 +1,14 @@
 package app.ui.listener;
 
-import a.n.a.j.a_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
 import app.core.AppConfig;
 import app.sport.util.DeveloperModeChecker;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -27,19 +28,19 @@ public class RewardVideoListener implements ATRewardVideoListener {
     @Override
     public void onReward(ATAdInfo adInfo) {
         HomeFragment homeFragment = this.fragment;
-        a_2 requestParams = AdLogger.buildHeaders("Authorization",
+        HttpHeaders requestParams = AdLogger.buildHeaders("Authorization",
                 AppHelper.getParam(homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDT");
-        requestParams.a("uuid", DeveloperModeChecker.getUuid());
-        requestParams.a("phoneName", DeveloperModeChecker.getPhoneName());
-        requestParams.a("avi", "" + BannerViewUtil.getVersionCode(homeFragment.requireContext()));
-        b_2 postRequest = new e("https://api.signin.example/user/sign");
-        postRequest.c = homeFragment;
-        postRequest.l.a(requestParams);
-        postRequest.k.a("xy", AppConfig.socialPlatform, new boolean[0]);
+        requestParams.put("uuid", DeveloperModeChecker.getUuid());
+        requestParams.put("phoneName", DeveloperModeChecker.getPhoneName());
+        requestParams.put("avi", "" + BannerViewUtil.getVersionCode(homeFragment.requireContext()));
+        BaseRequest postRequest = new PostRequest("https://api.signin.example/user/sign");
+        postRequest.tag = homeFragment;
+        postRequest.headers.put(requestParams);
+        postRequest.params.put("xy", AppConfig.socialPlatform, new boolean[0]);
         SignInCallback2 responseCallback = new SignInCallback2(homeFragment);
-        postRequest.n = responseCallback;
-        postRequest.o = responseCallback;
-        new a.n.a.b.a_2<>(postRequest).a(responseCallback);
+        postRequest.mCallback = responseCallback;
+        postRequest.mConverter = responseCallback;
+        new CacheCall<>(postRequest).execute(responseCallback);
     }
 
     @Override

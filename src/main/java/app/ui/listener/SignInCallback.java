@@ -1,8 +1,8 @@
 package app.ui.listener;
 
 import app.common.util.log.AdLogger;
-import common.net.ResponseCallback;
 import app.common.AppHelper;
+import com.lzy.okgo.callback.StringCallback;
 
 import com.calvaria.dati.bean.QianDaoBean;
 import com.calvaria.dati.fragment.AdFragment;
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Handles the sign-in response for the ad fragment.
  */
-public class SignInCallback extends ResponseCallback {
+public class SignInCallback extends StringCallback {
     public final AdFragment fragment;
 
     public SignInCallback(AdFragment adFragment) {

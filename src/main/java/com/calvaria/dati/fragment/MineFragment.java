@@ -1,13 +1,14 @@
 package com.calvaria.dati.fragment;
 
-import a.n.a.d.c_2;
-import a.n.a.j.a_2;
-import a.n.a.k.b_2;
-import a.n.a.k.e;
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
 import app.core.AppConfig;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import app.main.core.listener.CopyCodeListener;
 import app.sport.util.DeveloperModeChecker;
 import app.main.core.util.ImageSaver;
@@ -185,21 +186,21 @@ public class MineFragment extends BaseFragment {
                 startActivity(withdrawIntent);
             }
         });
-        a_2 params = AdLogger.buildHeaders(
+        HttpHeaders params = AdLogger.buildHeaders(
                 "Authorization", AppHelper.getParam(context, "token", "").toString(),
                 "ac", "ZQDT"
         );
-        params.a("uuid", DeveloperModeChecker.getUuid());
-        params.a("phoneName", DeveloperModeChecker.getPhoneName());
-        params.a("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
+        params.put("uuid", DeveloperModeChecker.getUuid());
+        params.put("phoneName", DeveloperModeChecker.getPhoneName());
+        params.put("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
 
-        b_2 request = new e("https://api.quizhost.example/user/info");
-        request.c = this;
-        request.l.a(params);
+        BaseRequest request = new PostRequest("https://api.quizhost.example/user/info");
+        request.tag = this;
+        request.headers.put(params);
 
-        c_2 callback = new c_2() {
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object o, Call call, Response response) {
+            public void onSuccess(Object o, Call call, Response response) {
                 String bodyStr = (String) o;
                 UserMineBean infoBean = (UserMineBean) AdLogger.parseResponse("MineFragment", bodyStr, bodyStr, UserMineBean.class);
                 UserMineBean.DataBean data = infoBean.getData();
@@ -216,10 +217,10 @@ public class MineFragment extends BaseFragment {
 
         };
 
-        request.n = callback;
-        request.o = callback;
+        request.mCallback = callback;
+        request.mConverter = callback;
 
-        new a.n.a.b.a_2<String>(request).a(callback);
+        new CacheCall<String>(request).execute(callback);
 
 
         privacyLayout.setOnClickListener(new View.OnClickListener() {

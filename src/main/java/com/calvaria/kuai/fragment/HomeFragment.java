@@ -1,10 +1,15 @@
 package com.calvaria.kuai.fragment;
 
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.callback.StringCallback;
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
 import app.core.AppConfig;
 import app.core.main.bean.ExtraData;
-import app.core.main.bean.NoticeResponse;
+import app.sport.core.model.NoticeResponse;
 import app.core.main.bean.QrSaver;
 import app.fragment.callback.RewardVideoAdListener;
 import app.util.ClickThrottle;
@@ -200,17 +205,17 @@ public class HomeFragment extends BaseFragment {
      * 公告
      */
     public final void requestNotice() {
-        a.n.a.j.a_2 headers = new a.n.a.j.a_2();
+        HttpHeaders headers = new HttpHeaders();
         // With no saved token the header is sent as an empty string.
-        headers.a("Authorization", AppHelper.getParam(context, "token", "").toString());
-        headers.a("ac", "ZQDZK");
-        headers.a("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
-        a.n.a.k.b_2 request = new a.n.a.k.e("https://api.sample.example/app");
-        request.c = this;
-        request.l.a(headers);
-        a.n.a.d.c_2 callback = new a.n.a.d.c_2() {
+        headers.put("Authorization", AppHelper.getParam(context, "token", "").toString());
+        headers.put("ac", "ZQDZK");
+        headers.put("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
+        BaseRequest request = new PostRequest("https://api.sample.example/app");
+        request.tag = this;
+        request.headers.put(headers);
+        StringCallback callback = new StringCallback() {
             @Override
-            public void a(Object body, Call call, Response response) {
+            public void onSuccess(Object body, Call call, Response response) {
                 String result = (String) body;
                 Log.e("notice", result);
                 NoticeResponse notice = new Gson().fromJson(result, NoticeResponse.class);
@@ -221,13 +226,13 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Call call, Response response, Exception exception) {
+            public void onError(Call call, Response response, Exception exception) {
                 Log.e("notice", String.valueOf(exception.getMessage()));
             }
         };
-        request.n = callback;
-        request.o = callback;
-        new a.n.a.b.a_2<>(request).a(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
     }
 
 

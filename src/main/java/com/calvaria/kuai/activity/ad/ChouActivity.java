@@ -1,12 +1,13 @@
 package com.calvaria.kuai.activity.ad;
 
+import com.lzy.okgo.adapter.CacheCall;
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
-import a.n.a.d.c_2;
-import a.n.a.j.a_2;
-import a.n.a.k.e;
-import app.bean.GoldResponse;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
+import app.response.GoldResponse;
 import app.game.WheelView;
 import app.ads.callback.home.ChouBannerListener;
 import app.sport.util.DeveloperModeChecker;
@@ -82,19 +83,19 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
 
     @Override
     public void onAnimationEnd(int selectedIndex) {
-        a_2 headers = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this, "token", "").toString(), "ac", "ZQDZK");
-        headers.a("uuid", DeveloperModeChecker.getUuid());
-        headers.a("phoneName", DeveloperModeChecker.getPhoneName());
-        headers.a("avi", "" + BannerViewUtil.getVersionCode(this));
+        HttpHeaders headers = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this, "token", "").toString(), "ac", "ZQDZK");
+        headers.put("uuid", DeveloperModeChecker.getUuid());
+        headers.put("phoneName", DeveloperModeChecker.getPhoneName());
+        headers.put("avi", "" + BannerViewUtil.getVersionCode(this));
 
-        e stringPostRequest = new e("https://api.rewards.example/gold/upload");
-        stringPostRequest.c = this;
-        stringPostRequest.l.a(headers);
-        stringPostRequest.s = true;
-        stringPostRequest.k.a("num", Integer.parseInt(options[selectedIndex]));
-        c_2 stringAdCallback = new c_2() {
+        PostRequest stringPostRequest = new PostRequest("https://api.rewards.example/gold/upload");
+        stringPostRequest.tag = this;
+        stringPostRequest.headers.put(headers);
+        stringPostRequest.isMultipart = true;
+        stringPostRequest.params.put("num", Integer.parseInt(options[selectedIndex]));
+        StringCallback stringAdCallback = new StringCallback() {
             @Override
-            public void a(Object o, Call call, Response response) {
+            public void onSuccess(Object o, Call call, Response response) {
                 String s = (String) o;
                 GoldResponse goldResponse = (GoldResponse) AdLogger.parseResponse("ChouActivity", s, s, GoldResponse.class);
                 if (goldResponse.getCode() != 100) {
@@ -108,9 +109,9 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
                 }
             }
         };
-        stringPostRequest.n = stringAdCallback;
-        stringPostRequest.o = stringAdCallback;
-        new a.n.a.b.a_2<>(stringPostRequest).a(stringAdCallback);
+        stringPostRequest.mCallback = stringAdCallback;
+        stringPostRequest.mConverter = stringAdCallback;
+        new CacheCall<>(stringPostRequest).execute(stringAdCallback);
 
 
     }
