@@ -2,11 +2,18 @@ package app.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import app.common.AppHelper;
+
 import com.lzy.okgo.adapter.CacheCall;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.IOException;
 
@@ -54,5 +61,21 @@ public final class Api {
         new CacheCall<String>(request).execute(callback);
         await(done);
         return body[0];
+    }
+
+    /** Signs a fresh user of app `ac` in on the server stand-in and stores its tokens and id as a login does. */
+    public static JsonObject login(Context context, String ac) throws Exception {
+        start();
+        PostRequest request = new PostRequest("https://api.service.example/login/wechat");
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("ac", ac);
+        request.headers.put(headers);
+        request.isMultipart = true;
+        request.params.put("code", "code" + System.nanoTime(), new boolean[0]);
+        JsonObject data = new Gson().fromJson(call(request), JsonObject.class).getAsJsonObject("data");
+        AppHelper.setParam(context, "token", data.get("token").getAsString());
+        AppHelper.setParam(context, "refresh_token", data.get("refresh_token").getAsString());
+        AppHelper.setParam(context, "userId", data.get("userId").getAsString());
+        return data;
     }
 }
