@@ -19,10 +19,8 @@ import com.lzy.okgo.request.PostRequest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(AppRunner.class)
-@Config(sdk = 35)
 public class AppServerTest {
     private final Gson gson = new Gson();
     private JsonObject login;
