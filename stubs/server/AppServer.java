@@ -130,6 +130,7 @@ public class AppServer {
         Map<String, Object> d = state(u);
         d.put("token", u.token);
         d.put("refresh_token", u.refreshToken);
+        d.put("invitationCode", u.inviteCode);
         return d;
     }
 

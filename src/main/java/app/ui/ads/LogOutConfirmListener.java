@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.calvaria.dati.activity.LoginWXActivity;
+import com.calvaria.new_stepn.activity.LoginWXActivity;
 import com.calvaria.dati.activity.mine.AboutActivity;
 
 /**

@@ -56,13 +56,9 @@ public class MainWebActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);
         //支持多窗口
         webSettings.setSupportMultipleWindows(true);
-//关闭webview中缓存
-        webSettings.setAppCacheEnabled(false);
 //开启DOM存储
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-//最大缓存
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // This second call replaces the NARROW_COLUMNS algorithm set earlier, so SINGLE_COLUMN is
         // what takes effect.

@@ -7,7 +7,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
 import app.sport.core.model.BaseResponse;
-import app.sport.core.ui.EntryActivity;
+import app.module.core.callback.WechatLoginCallback;
 import app.sport.util.BannerViewUtil;
 import app.sport.util.DeveloperModeChecker;
 
@@ -90,10 +90,9 @@ public class SplashActivity extends BaseActivity {
                 // code is checked.
                 BaseResponse data = (BaseResponse) AdLogger.parseResponse("SplashActivity", json, json, BaseResponse.class);
                 if (data.getCode() == 100) {
-                    startActivity(new Intent(SplashActivity.this, EntryActivity.class));
-                    // After starting the entry screen this throws a NullPointerException from
-                    // inside the callback, and this activity is not finished here.
-                    throw null;
+                    WechatLoginCallback.saveLogin(SplashActivity.this, json);
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 } else {
                     startActivity(new Intent(SplashActivity.this, LoginWXActivity.class));
                     finish();

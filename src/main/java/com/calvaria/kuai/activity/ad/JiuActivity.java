@@ -2,7 +2,7 @@ package com.calvaria.kuai.activity.ad;
 
 import app.ads.callback.home.JiuBannerListener;
 import app.game.view.BoardView;
-import app.model.FinishEvent;
+import app.sport.core.event.FinishEvent;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

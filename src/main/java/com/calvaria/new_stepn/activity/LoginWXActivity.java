@@ -1,0 +1,33 @@
+package com.calvaria.new_stepn.activity;
+
+import app.ads.callback.PrivacyClickListener;
+import app.core.App;
+
+import android.os.Bundle;
+
+import com.calvaria.new_stepn.R;
+import com.calvaria.new_stepn.base.BaseActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+/**
+ * WeChat login: asks WeChat for an auth code, which comes back to wxapi.WXEntryActivity.
+ */
+public class LoginWXActivity extends BaseActivity {
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_wx);
+        findViewById(R.id.login_wx).setOnClickListener(v -> {
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "login";
+            App.wxApi.sendReq(req);
+        });
+        findViewById(R.id.login_privacy).setOnClickListener(new PrivacyClickListener(this));
+    }
+}
