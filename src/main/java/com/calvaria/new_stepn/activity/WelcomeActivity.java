@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
             showDisagreeDialog();
         });
 
-        SpannableString spannableString = new SpannableString("《隐私政策》中关于个人设备用户信息的收集和使用的说明。\n" + "《隐私政策》中与第三方SDK类服务商数据共享、相关信息收集和使用说明.\n" + "用户协议和险私政策说明:\n" + "阅读完整的《用户服务协议》和《隐私政策》了解详细内容。");
+        SpannableString spannableString = new SpannableString("《隐私政策》中关于个人设备用户信息的收集和使用的说明。\n" + "《隐私政策》中与第三方SDK类服务商数据共享、相关信息收集和使用说明.\n" + "用户协议和隐私政策说明:\n" + "阅读完整的《用户服务协议》和《隐私政策》了解详细内容。");
         // Span offsets are UTF-16 indexes into the text above, so any change to that text has to
         // move 82–90 and 91–97 with it or the links will land on the wrong characters.
         spannableString.setSpan(new RegisterAgreementClick(this,2), 82, 90, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
