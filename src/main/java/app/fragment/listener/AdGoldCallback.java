@@ -14,8 +14,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Handles the gold reward reply for AdFragment; only code 100 does anything, other codes are
- * ignored.
+ * Handles the sign-in reply for AdFragment; only code 100 does anything: the gold is credited and
+ * today is marked signed. Other codes are ignored.
  */
 public class AdGoldCallback extends StringCallback {
     public final AdFragment adFragment;
@@ -32,7 +32,13 @@ public class AdGoldCallback extends StringCallback {
             // goldNum is read from preferences with 0 as the default when nothing is stored yet.
             int goldNum=(Integer) AppHelper.getParam(adFragment.appContext, "goldNum", Integer.valueOf(0));
             Context context = adFragment.appContext;
-            throw null;
+            goldNum += createBody.data.gold;
+            AppHelper.setParam(context, "goldNum", goldNum);
+            AppHelper.setParam(context, "sign", true);
+            adFragment.signButton.setText("今日已签到");
+            adFragment.signButton.setClickable(false);
+            adFragment.goldText.setText(goldNum + "=" + ((float) goldNum / 100) + "元");
+            AppHelper.showDialog(context, "领取成功", "去提现");
         }
     }
 }

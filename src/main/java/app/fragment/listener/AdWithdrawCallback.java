@@ -6,6 +6,9 @@ import com.lzy.okgo.callback.StringCallback;
 
 import app.step.sport.model.ApiResponse;
 
+import android.content.Intent;
+
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
 import com.calvaria.new_stepn.fragment.AdFragment;
 
 import okhttp3.Call;
@@ -26,8 +29,13 @@ public class AdWithdrawCallback extends StringCallback {
         String responseString = (String) response;
         ApiResponse withdrawApiBody = (ApiResponse) AdLogger.parseResponse("AdFragment", responseString, responseString, ApiResponse.class);
         if (withdrawApiBody.code == 100) {
-            withdrawApiBody.getData();
-            throw null;
+            ApiResponse.Data data = withdrawApiBody.getData();
+            // The amount arrives in hundredths of a yuan; the remaining times are kept for the next
+            // click.
+            AppHelper.setParam(adFragment.requireContext(), "allowLTimes", data.allowLTimes);
+            Intent intent = new Intent(adFragment.appContext, JiuActivity.class);
+            intent.putExtra("num", (double) data.amount / 100);
+            adFragment.startActivity(intent);
         } else {
             // The server message becomes the dialog text, so an empty msg gives an empty dialog.
             AppHelper.showDialog(adFragment.requireContext(), withdrawApiBody.msg, "去提现");

@@ -1,11 +1,18 @@
 package app.ui.ad.lottery;
 
+import app.common.AppHelper;
+import app.common.util.log.AdLogger;
+import app.sport.util.BannerViewUtil;
 import com.calvaria.new_stepn.activity.ad.HongBaoActivity;
+import com.lzy.okgo.adapter.CacheCall;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 
 import app.stepn.core.widget.view.callback.StepCallback;
 
 /**
- * Step callback holding the HongBaoActivity; start and finish are deliberately no-ops.
+ * Rain callback holding the HongBaoActivity; start is a no-op, the finish credits the packets
+ * caught.
  */
 public class HongBaoCallback implements StepCallback {
     public final HongBaoActivity activity;
@@ -23,6 +30,16 @@ public class HongBaoCallback implements StepCallback {
     
     @Override
     public void onFinish() {
-    
+        HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(activity, "token", "").toString(), "ac", "ZOULU");
+        params.put("avi", BannerViewUtil.getVersionCode(activity) + "");
+        PostRequest request = new PostRequest("https://api.stepapp.example" + "/gold/upload");
+        request.tag = activity;
+        request.headers.put(params);
+        request.isMultipart = true;
+        request.params.put("num", activity.rainCount, new boolean[0]);
+        ChouNetCallback callBack = new ChouNetCallback(this);
+        request.mCallback = callBack;
+        request.mConverter = callBack;
+        new CacheCall<String>(request).execute(callBack);
     }
 }

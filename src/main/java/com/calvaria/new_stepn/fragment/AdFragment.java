@@ -9,7 +9,7 @@ import app.core.AppConfig;
 import app.fragment.listener.AdDialogDismisser;
 import app.fragment.listener.AdGoldCallback;
 import app.fragment.listener.AdWithdrawCallback;
-import app.sport.core.model.LocalExtraData;
+import app.sport.core.model.CustomData;
 import app.sport.util.BannerViewUtil;
 import app.util.ClickThrottle;
 import app.sport.core.util.SignButton;
@@ -159,10 +159,10 @@ public class AdFragment extends BaseFragment {
                 }
             }
         });
-        // This click only sets the reward fields and loads no ad.
         layoutOther.setOnClickListener(v -> {
             rewardType = 2;
             rewardTag = "0";
+            showRewardDialog(requireContext());
         });
         layoutDaKa.setOnClickListener(v -> {
             startActivity(new Intent(this.appContext, DaKaActivity.class));
@@ -406,7 +406,7 @@ public class AdFragment extends BaseFragment {
                 }
             }
         });
-        LocalExtraData localExtraData = new LocalExtraData();
+        CustomData localExtraData = new CustomData();
         AppHelper.getParam(requireContext(), "userId", (Object) "").toString();
         String extraJson = new Gson().toJson(localExtraData);
         //在调用load接口之前调用setLocalExtra方法才会生效。

@@ -67,7 +67,7 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
                         int num = (int) AppHelper.getParam(ChouActivity.this, "goldNum", 0);
                         num = num + Integer.parseInt(options[index]);
                         AppHelper.setParam(ChouActivity.this, "goldNum", num);
-                        throw null;
+                        break;
                     default:
                         AppHelper.showToast(ChouActivity.this, msg);
                         break;

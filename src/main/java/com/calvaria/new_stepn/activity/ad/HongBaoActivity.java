@@ -53,7 +53,7 @@ public class HongBaoActivity extends BaseActivity {
             if (!manager.started && !gifts.isEmpty()) {
                 manager.started = true;
                 manager.callback = callback;
-                ((HongBaoCallback) manager.callback).onRainStart();
+                ((HongBaoCallback) manager.callback).onStart();
                 Log.i("xyz", "gift rain create textureView");
                 manager.textureView = new TextureView(manager.activity);
                 manager.textureView.setOnTouchListener((view, event) -> manager.handleTouch(gifts, view, event));

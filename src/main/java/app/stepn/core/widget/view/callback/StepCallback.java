@@ -1,0 +1,8 @@
+package app.stepn.core.widget.view.callback;
+
+/** Told when the red-packet rain starts and when its last packet has fallen. */
+public interface StepCallback {
+    void onStart();
+
+    void onFinish();
+}
