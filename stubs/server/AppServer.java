@@ -1,4 +1,4 @@
-// Stand-in for the three apps' server (/login, /user, /gold, /tixian, /yaoqing, /cancel, /app and the static JSON files),
+// Stand-in for the three apps' server (/login, /user (incl. /user/invite: an inviter's code typed on the mine tab), /gold, /tixian, /yaoqing, /cancel, /app and the static JSON files),
 // keeping each user's state in memory. Every reply is {"code":100,...} or an error code with "msg".
 package server;
 
@@ -102,16 +102,18 @@ public class AppServer {
         u.inviteCode = Integer.toString(u.id, 36).toUpperCase();
         byInviteCode.put(u.inviteCode, u);
         User inviter = byInviteCode.get(p.getOrDefault("invitationCode", ""));
-        if (inviter != null) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", u.id);
-            row.put("name", u.name);
-            row.put("time", LocalDate.now().toString());
-            row.put("amount", 0);
-            row.put("withdrawn", false);
-            inviter.invitees.add(row);
-        }
+        if (inviter != null) invite(inviter, u);
         return ok(issueTokens(u));
+    }
+
+    static void invite(User inviter, User u) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", u.id);
+        row.put("name", u.name);
+        row.put("time", LocalDate.now().toString());
+        row.put("amount", 0);
+        row.put("withdrawn", false);
+        inviter.invitees.add(row);
     }
 
     static synchronized Object refresh(String ac, String refreshToken) {
@@ -214,6 +216,15 @@ public class AppServer {
                 int amount = 10 + random.nextInt(91);
                 u.addGold(amount);
                 return ok(Map.of("amount", amount, "allowLTimes", u.lotteryTimes, "goldNum", u.gold));
+            }
+            case "/user/invite": {
+                String code = p.getOrDefault("invitationCode", "");
+                User inviter = byInviteCode.getOrDefault(code, byToken.get(code));
+                if (inviter == null || inviter == u) return error(104, "邀请码不正确");
+                for (User x : byInviteCode.values())
+                    if (x.invitees.stream().anyMatch(r -> r.get("id").equals(u.id))) return error(105, "已填写过邀请码");
+                invite(inviter, u);
+                return ok(Map.of());
             }
             case "/yaoqing/list":
                 return ok(Map.of("list", u.invitees));

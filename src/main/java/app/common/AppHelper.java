@@ -69,6 +69,44 @@ public class AppHelper {
         builder.show();
     }
 
+    /** Invite-code dialog's confirm (walk): sends the typed inviter's code; the dialog closes once the server takes it. */
+    public static void confirmCode(android.widget.EditText editText, Context context, android.app.Dialog dialog, android.view.View view) {
+        String code = editText.getText().toString().trim();
+        if (code.isEmpty()) {
+            showToast(context, "请输入邀请码");
+            return;
+        }
+        view.setEnabled(false);
+        com.lzy.okgo.model.HttpHeaders headers = new com.lzy.okgo.model.HttpHeaders();
+        headers.put("Authorization", getParam(context, "token", "").toString());
+        headers.put("ac", "ZOULU");
+        com.lzy.okgo.request.PostRequest request = new com.lzy.okgo.request.PostRequest("https://api.vendor.example/user/invite");
+        request.headers.put(headers);
+        request.params.put("invitationCode", code, new boolean[0]);
+        com.lzy.okgo.callback.StringCallback<String> callback = new com.lzy.okgo.callback.StringCallback<String>() {
+            @Override
+            public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
+                view.setEnabled(true);
+                com.google.gson.JsonObject reply = new com.google.gson.Gson().fromJson(s, com.google.gson.JsonObject.class);
+                if (reply.get("code").getAsInt() == 100) {
+                    showToast(context, "填写成功");
+                    dialog.dismiss();
+                } else {
+                    showToast(context, reply.get("msg").getAsString());
+                }
+            }
+
+            @Override
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                view.setEnabled(true);
+                showToast(context, "网络有点慢,请稍后重试");
+            }
+        };
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new com.lzy.okgo.adapter.CacheCall<String>(request).execute(callback);
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

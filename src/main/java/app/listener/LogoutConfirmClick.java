@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.common.AppHelper;
-import app.stepn.core.event.LogoutEvent;
+import app.sport.core.event.FinishEvent;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -33,7 +33,7 @@ public class LogoutConfirmClick implements View.OnClickListener {
         AppHelper.setParam(activity, "userId","");
         AppHelper.setParam(activity, "kaiguan","");
         // 发送退出登录事件
-        EventBus.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new FinishEvent());
         activity.finish();
         // The dialog is dismissed after finish, so it must not outlive the activity that owns it.
         dialog.dismiss();

@@ -21,11 +21,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.kwad.sdk.R;
+import com.calvaria.new_stepn.adapter.YQAdapter;
 import com.calvaria.new_stepn.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,7 +101,12 @@ public class YaoQingListActivity extends BaseActivity {
                     int status = StatusBean.getCode();
                     switch (status){
                         case 100 :
-                            throw null;
+                            YQAdapter adapter = new YQAdapter();
+                            adapter.context = YaoQingListActivity.this;
+                            adapter.items = StatusBean.getData().list;
+                            recyclerView.setLayoutManager(new LinearLayoutManager(YaoQingListActivity.this));
+                            recyclerView.setAdapter(adapter);
+                            break;
                         default:
                             AppHelper.showToast(YaoQingListActivity.this,"网络有点慢,请稍后重试");
                             break;

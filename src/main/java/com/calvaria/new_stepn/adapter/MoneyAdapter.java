@@ -51,7 +51,7 @@ public class MoneyAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(androidx.core.R.layout.custom_dialog, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_money, parent, false);
         return new MoneyViewHolder(view);
     }
 

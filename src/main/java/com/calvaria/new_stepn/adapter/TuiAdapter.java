@@ -1,7 +1,7 @@
 package com.calvaria.new_stepn.adapter;
 
 import app.sport.core.bean.TuiItem;
-import app.sport.core.util.ShareHelper;
+import app.util.ShareHelper;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -12,7 +12,7 @@ import app.core.AppConfig;
 import app.sport.core.model.UserInfoResponse;
 import app.sport.util.BannerViewUtil;
 import app.sport.util.DeveloperModeChecker;
-import app.sport.util.DialogDismissListener;
+import app.ui.ads.DialogDismissListener;
 import app.sport.util.ScreenshotSaver;
 
 import android.content.Context;

@@ -44,9 +44,9 @@ public class AboutActivity extends BaseActivity {
     public TTAdNative.NativeExpressAdListener bannerAdListener;
     public FrameLayout bannerContainer;
     //信息流的广告view
-    public TTNativeExpressAd mTTNativeExpressAd;
+    public TTNativeExpressAd expressAd;
     //信息流返回广告回调
-    public TTNativeExpressAd.ExpressAdInteractionListener adInteractionListener;
+    public TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener;
     //负反馈回调
     public TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
@@ -99,7 +99,7 @@ public class AboutActivity extends BaseActivity {
         // load result arrives.
         bannerAdListener = new AboutNativeExpressLoadListener(this);
 
-        adInteractionListener = new AboutExpressInteractionListener(this);
+        expressInteractionListener = new AboutExpressInteractionListener(this);
 
         dislikeCallback = new AboutDislikeCallback(this);
 

@@ -8,7 +8,7 @@ import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.adapter.CacheCall;
 import app.sport.core.bean.LogoutResponse;
-import app.sport.core.event.LogoutEvent;
+import app.sport.core.event.FinishEvent;
 import app.core.AppConfig;
 import app.listener.LogOutBannerListener;
 import app.sport.util.BannerViewUtil;
@@ -143,7 +143,7 @@ public class LogOutActivity extends BaseActivity {
                     AppHelper.setParam(LogOutActivity.this,"userId","");
                     AppHelper.setParam(LogOutActivity.this,"kaiguan","");
                     // Broadcasts the logout so other screens listening on EventBus can react.
-                    EventBus.getDefault().post(new LogoutEvent());
+                    EventBus.getDefault().post(new FinishEvent());
                     finish();
 
                 }

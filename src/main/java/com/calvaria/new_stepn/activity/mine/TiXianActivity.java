@@ -7,6 +7,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.adapter.CacheCall;
+import app.sport.core.bean.DayMoneyItem;
 import app.sport.core.bean.MoneyItem;
 import app.sport.core.bean.WithdrawResponse;
 import app.core.AppConfig;
@@ -38,6 +39,7 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.gcz.shop.ShopActivity;
 import com.kwad.sdk.R;
 import com.calvaria.new_stepn.activity.MainWebActivity;
+import com.calvaria.new_stepn.adapter.DayMoneyAdapter;
 import com.calvaria.new_stepn.adapter.MoneyAdapter;
 import com.calvaria.new_stepn.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -303,7 +305,17 @@ public class TiXianActivity extends BaseActivity {
                 if(withdrawResponse.code==100){
                     GridLayoutManager layoutManager = new GridLayoutManager(TiXianActivity.this, 3, GridLayoutManager.VERTICAL, false);
                     screenRecycler.setLayoutManager(layoutManager);
-                    throw null;
+                    List<DayMoneyItem> dayItems = withdrawResponse.data.list;
+                    DayMoneyAdapter adapter = new DayMoneyAdapter();
+                    adapter.context = TiXianActivity.this;
+                    adapter.items = dayItems;
+                    adapter.listener = position -> {
+                        for (int i = 0; i < dayItems.size(); i++) {
+                            dayItems.get(i).selected = i == position;
+                        }
+                        adapter.notifyDataSetChanged();
+                    };
+                    screenRecycler.setAdapter(adapter);
                 }else{
                     // Appending "" makes a null message show as "null" instead of failing.
                     AppHelper.showToast(TiXianActivity.this, withdrawResponse.message+"");

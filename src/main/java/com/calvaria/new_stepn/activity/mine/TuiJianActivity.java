@@ -16,10 +16,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.banner.api.ATBannerView;
 import com.kwad.sdk.R;
+import com.calvaria.new_stepn.adapter.TuiAdapter;
 import com.calvaria.new_stepn.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -56,9 +58,11 @@ public class TuiJianActivity extends BaseActivity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 TuiJianResult bean = AdLogger.fromJson(s, TuiJianResult.class);
-                bean.getList();
-                // fails with a NullPointerException
-                throw null;
+                TuiAdapter adapter = new TuiAdapter();
+                adapter.context = TuiJianActivity.this;
+                adapter.items = bean.getList();
+                screenList.setLayoutManager(new LinearLayoutManager(TuiJianActivity.this));
+                screenList.setAdapter(adapter);
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
