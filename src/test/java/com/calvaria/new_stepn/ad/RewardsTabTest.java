@@ -1,0 +1,191 @@
+package com.calvaria.new_stepn.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.anythink.banner.api.ATBannerView;
+import com.calvaria.new_stepn.R;
+import com.calvaria.new_stepn.activity.ad.ChouActivity;
+import com.calvaria.new_stepn.activity.ad.DaKaActivity;
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
+import com.calvaria.new_stepn.fragment.AdFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.common.AppHelper;
+import app.test.Api;
+import app.test.AppRunner;
+import app.util.ClickThrottle;
+
+/** The rewards tab, hosted as the tab screen hosts it, against the server stand-in. */
+@RunWith(AppRunner.class)
+public class RewardsTabTest {
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Api.start();
+        ClickThrottle.lastClickTime = 0;
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private AdFragment tab() {
+        AdFragment fragment = new AdFragment(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String tip() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Plays the reward dialog's video. */
+    private static void watchVideo() {
+        Dialog dialog = ShadowDialog.getLatest();
+        dialog.findViewById(R.id.view_tree_lifecycle_owner).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void headerShowsSignDaysGoldAndSpinningIconsAndBanners() {
+        AppHelper.setParam(activity, "continuousLoginDays", 3);
+        AppHelper.setParam(activity, "goldNum", 250);
+        AdFragment fragment = tab();
+        assertEquals("连续签到 3 天", fragment.signDaysText.getText().toString());
+        assertEquals("250=2.5元", fragment.goldText.getText().toString());
+        assertNotNull(fragment.rotateAnimation);
+        assertSame(fragment.rotateAnimation, fragment.imageTopLeft.getAnimation());
+        assertSame(fragment.rotateAnimation, fragment.imageTopRight.getAnimation());
+        assertSame(fragment.rotateAnimation, fragment.imageBottomLeft.getAnimation());
+        assertSame(fragment.rotateAnimation, fragment.imageBottomRight.getAnimation());
+        assertTrue(fragment.topBannerContainer.getChildAt(0) instanceof ATBannerView);
+        assertTrue(fragment.bottomBannerContainer.getChildAt(0) instanceof ATBannerView);
+    }
+
+    @Test
+    public void drawWithChancesPlaysVideoThenOpensWheel() {
+        AppHelper.setParam(activity, "allowGTimes", 5);
+        AdFragment fragment = tab();
+        fragment.layoutDraw.performClick();
+        watchVideo();
+        assertEquals(ChouActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawWithoutChancesShowsLimitTip() {
+        AdFragment fragment = tab();
+        fragment.layoutDraw.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("今日抽奖次数上限", tip());
+        assertNull(next());
+    }
+
+    @Test
+    public void redPacketPaysOutAndOpensCashResult() throws Exception {
+        Api.login(activity, "ZOULU");
+        AppHelper.setParam(activity, "allowLTimes", 3);
+        AdFragment fragment = tab();
+        fragment.layoutHongBao.performClick();
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = next();
+        assertEquals(JiuActivity.class.getName(), intent.getComponent().getClassName());
+        double num = intent.getDoubleExtra("num", 0);
+        assertTrue(num >= 0.1 && num <= 1.0);
+        assertEquals(2, AppHelper.getParam(activity, "allowLTimes", 0));
+    }
+
+    @Test
+    public void redPacketServerErrorShowsItsMessage() throws Exception {
+        AppHelper.setParam(activity, "allowLTimes", 1);
+        AdFragment fragment = tab();
+        fragment.layoutHongBao.performClick();
+        until(() -> tip() != null);
+        assertEquals("请重新登录", tip());
+        assertNull(next());
+    }
+
+    @Test
+    public void otherWaysPlaysVideoThenOpensCashResult() {
+        AdFragment fragment = tab();
+        fragment.layoutOther.performClick();
+        watchVideo();
+        assertEquals(JiuActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkInOpensHabitList() {
+        tab().layoutDaKa.performClick();
+        assertEquals(DaKaActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedTodayShowsSigned() {
+        AppHelper.setParam(activity, "sign", true);
+        AdFragment fragment = tab();
+        assertEquals("今日已签到", fragment.signButton.getText().toString());
+        assertFalse(fragment.signButton.isClickable());
+    }
+
+    @Test
+    public void signWith2000StepsSignsDirectly() throws Exception {
+        Api.login(activity, "ZOULU");
+        AppHelper.setParam(activity, "step", 2000);
+        AppHelper.setParam(activity, "goldNum", 50);
+        AdFragment fragment = tab();
+        fragment.signButton.performClick();
+        until(() -> (Boolean) AppHelper.getParam(activity, "sign", false));
+        assertNull(fragment.rewardVideoAd);
+        assertEquals(150, AppHelper.getParam(activity, "goldNum", 0));
+        assertEquals("150=1.5元", fragment.goldText.getText().toString());
+        assertEquals("今日已签到", fragment.signButton.getText().toString());
+        assertFalse(fragment.signButton.isClickable());
+        assertEquals("领取成功", tip());
+    }
+
+    @Test
+    public void signUnder2000StepsWatchesVideoFirst() throws Exception {
+        Api.login(activity, "ZOULU");
+        AppHelper.setParam(activity, "step", 1999);
+        AdFragment fragment = tab();
+        fragment.signButton.performClick();
+        assertEquals(12, fragment.rewardType);
+        until(() -> (Boolean) AppHelper.getParam(activity, "sign", false));
+        assertNotNull(fragment.rewardVideoAd);
+        assertEquals(100, AppHelper.getParam(activity, "goldNum", 0));
+    }
+}
