@@ -49,7 +49,7 @@ public class RewardScreensTest {
     }
 
     private static String resultAmount() {
-        Dialog dialog = ShadowDialog.getLatest();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : ((TextView) dialog.findViewById(R.id.progressBar2)).getText().toString();
     }
 
@@ -71,7 +71,7 @@ public class RewardScreensTest {
         assertTrue(java.util.Arrays.asList(wheel.options).contains(String.valueOf(prize)));
         assertEquals(7 + prize, AppHelper.getParam(wheel, "goldNum", 0));
         assertEquals(1, AppHelper.getParam(wheel, "frequency", 0));
-        ShadowDialog.getLatest().findViewById(R.id.tv_permission_description).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_permission_description).performClick();
         assertTrue(wheel.isFinishing());
     }
 

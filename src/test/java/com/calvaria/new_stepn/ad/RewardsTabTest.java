@@ -75,7 +75,7 @@ public class RewardsTabTest {
 
     /** Plays the reward dialog's video. */
     private static void watchVideo() {
-        Dialog dialog = ShadowDialog.getLatest();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.view_tree_lifecycle_owner).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(dialog.isShowing());
