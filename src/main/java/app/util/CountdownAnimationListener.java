@@ -42,7 +42,7 @@ public class CountdownAnimationListener implements Animation.AnimationListener {
         countdownController.activity.startTime = System.currentTimeMillis();
         // The runnable is created once and reused by later countdowns.
         if (countdownController.activity.updateRunnable == null) {
-            countdownController.activity.updateRunnable = countdownController.activity.new UpdateRunnable(null);
+            countdownController.activity.updateRunnable = countdownController.activity.new UpdateRunnable();
         }
         // Posts the first update at once; the runnable must repost itself to keep updating.
         countdownController.activity.handler.postDelayed(countdownController.activity.updateRunnable, 0L);

@@ -1,6 +1,12 @@
 package app.data.account;
 
+import app.sport.core.model.StepRecord;
+
+import com.calvaria.dati.bean.SportMotionRecord;
 import com.calvaria.dati.bean.UserAccount;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Account lookups and cleanup over a shared pair of Realm instances.
@@ -20,6 +26,14 @@ public class AccountRealmHelper implements AccountStore {
         return result != null;
     }
 
+
+    /**
+     * The user's runs, copied out of the store.
+     */
+    public List<StepRecord> getRecords(int userId) {
+        return new ArrayList<>(realmSession.mainRealm.copyFromRealm(realmSession.mainRealm
+                .where(SportMotionRecord.class).equalTo("master", userId).findAll()));
+    }
 
     /**
      * Each Realm is closed only if present and still open, so calling this twice is harmless.

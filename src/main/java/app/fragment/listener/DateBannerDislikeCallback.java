@@ -3,7 +3,7 @@ package app.fragment.listener;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.calvaria.new_stepn.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Handles the dislike choice for the first banner by destroying bannerAd.
@@ -25,7 +25,7 @@ public class DateBannerDislikeCallback implements TTAdDislike.DislikeInteraction
         Log.e("DateFragment", "banner closed");
         // Assumes bannerAd is still set; the view stays in bannerContainer, only the ad is
         // destroyed.
-        dateFragment.bannerAd.destroy();
+        dateFragment.bannerAdOne.destroy();
     }
 
     /**

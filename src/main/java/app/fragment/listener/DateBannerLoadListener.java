@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.new_stepn.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 import java.util.List;
 
@@ -33,22 +33,22 @@ public class DateBannerLoadListener implements TTAdNative.NativeExpressAdListene
         if (list != null && list.size() > 0) {
             Log.e("DateFragment", "banner load success");
             //获取到广告之后的处理
-            dateFragment.bannerAd = list.get(0);
+            dateFragment.bannerAdOne = list.get(0);
             // The list may hold a null element; the listeners are then never attached.
-            if (dateFragment.bannerAd == null) {
+            if (dateFragment.bannerAdOne == null) {
                 Log.e("DateFragment", "请先加载广告或等待广告加载完毕后再展示广告");
                 return;
             }
             //设置广告互动监听回调
-            dateFragment.bannerAd.setExpressInteractionListener(dateFragment.bannerInteractionListener);
+            dateFragment.bannerAdOne.setExpressInteractionListener(dateFragment.bannerInteractionListenerOne);
             // requireActivity throws if the fragment has been detached before the load finished.
-            dateFragment.bannerAd.setDislikeCallback(dateFragment.requireActivity(), dateFragment.bannerDislikeCallback);
-            View bannerView = dateFragment.bannerAd.getExpressAdView();
+            dateFragment.bannerAdOne.setDislikeCallback(dateFragment.requireActivity(), dateFragment.bannerDislikeCallbackOne);
+            View bannerView = dateFragment.bannerAdOne.getExpressAdView();
             // With no view or no container the ad stays stored but is not shown.
-            if (bannerView != null && dateFragment.bannerContainer != null) {
+            if (bannerView != null && dateFragment.bannerLayoutOne != null) {
                 //把Banner View 添加到容器中
-                dateFragment.bannerContainer.removeAllViews();
-                dateFragment.bannerContainer.addView(bannerView);
+                dateFragment.bannerLayoutOne.removeAllViews();
+                dateFragment.bannerLayoutOne.addView(bannerView);
             }
         } else {
             Log.e("DateFragment", "banner load success, but list is null");

@@ -3,7 +3,7 @@ package app.fragment.listener;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.calvaria.new_stepn.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Destroys secondBannerAd when the user picks a dislike reason on the second banner.
@@ -24,7 +24,7 @@ public class DateSecondBannerDislikeCallback implements TTAdDislike.DislikeInter
     public void onSelected(int position, String msg, boolean enforce) {
         Log.e("DateFragment", "banner closed");
         // secondBannerAd must be non-null here; the view is left in secondBannerContainer.
-        dateFragment.secondBannerAd.destroy();
+        dateFragment.bannerAdTwo.destroy();
     }
 
     /**

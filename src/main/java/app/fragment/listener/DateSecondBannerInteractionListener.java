@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.new_stepn.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Logging-only interaction listener for the second banner; the fragment argument is ignored.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.new_stepn.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 import java.util.List;
 
@@ -32,23 +32,23 @@ public class DateSecondBannerLoadListener implements TTAdNative.NativeExpressAdL
         if (list != null && list.size() > 0) {
             Log.e("DateFragment", "banner load success");
             //获取到广告之后的处理
-            dateFragment.secondBannerAd = list.get(0);
+            dateFragment.bannerAdTwo = list.get(0);
             // Guards against a null first element before listeners are set on it.
-            if (dateFragment.secondBannerAd == null) {
+            if (dateFragment.bannerAdTwo == null) {
                 Log.e("DateFragment", "请先加载广告或等待广告加载完毕后再展示广告");
                 return;
             }
             //设置广告互动监听回调
-            dateFragment.secondBannerAd.setExpressInteractionListener(dateFragment.secondBannerInteractionListener);
+            dateFragment.bannerAdTwo.setExpressInteractionListener(dateFragment.bannerInteractionListenerTwo);
             // requireActivity throws if DateFragment was detached while the ad was loading.
-            dateFragment.secondBannerAd.setDislikeCallback(dateFragment.requireActivity(), dateFragment.secondBannerDislikeCallback);
-            View bannerView = dateFragment.secondBannerAd.getExpressAdView();
+            dateFragment.bannerAdTwo.setDislikeCallback(dateFragment.requireActivity(), dateFragment.bannerDislikeCallbackTwo);
+            View bannerView = dateFragment.bannerAdTwo.getExpressAdView();
             // removeAllViews runs first so a reload replaces the old banner instead of stacking a
             // second one.
-            if (bannerView != null && dateFragment.secondBannerContainer != null) {
+            if (bannerView != null && dateFragment.bannerLayoutTwo != null) {
                 //把Banner View 添加到容器中
-                dateFragment.secondBannerContainer.removeAllViews();
-                dateFragment.secondBannerContainer.addView(bannerView);
+                dateFragment.bannerLayoutTwo.removeAllViews();
+                dateFragment.bannerLayoutTwo.addView(bannerView);
             }
         } else {
             Log.e("DateFragment", "banner load success, but list is null");

@@ -4,7 +4,8 @@ import android.os.SystemClock;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.calvaria.dati.activity.sport.SportMapActivity;
+import com.calvaria.kuai.activity.sport.CountdownController;
+import com.calvaria.kuai.activity.sport.SportMapActivity;
 
 public class CountdownAnimationListener implements Animation.AnimationListener {
     public final Countdown.CountdownCallback callback;
@@ -17,29 +18,29 @@ public class CountdownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        ((SportMapActivity.StartCountdownCallback) this.callback).onCountdownStart();
+        ((CountdownController) this.callback).onCountdownStart();
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         this.countdownView.setVisibility(8);
-        SportMapActivity.StartCountdownCallback sportCallback = (SportMapActivity.StartCountdownCallback) this.callback;
-        sportCallback.outer.countdownLayout.setVisibility(8);
-        sportCallback.outer.sportTimer.start();
-        sportCallback.outer.stepTimer.start();
-        SportMapActivity sportMapActivity = sportCallback.outer;
+        CountdownController sportCallback = (CountdownController) this.callback;
+        sportCallback.activity.countdownLayout.setVisibility(8);
+        sportCallback.activity.trackRecorder.start();
+        sportCallback.activity.sensorRecorder.start();
+        SportMapActivity sportMapActivity = sportCallback.activity;
 
         sportMapActivity.isRunning = true;
-        SportMapActivity timerActivity = sportCallback.outer;
-        timerActivity.pauseDuration = 0L;
+        SportMapActivity timerActivity = sportCallback.activity;
+        timerActivity.elapsedTime = 0L;
         timerActivity.chronometer.setBase(SystemClock.elapsedRealtime());
-        sportCallback.outer.startTime = System.currentTimeMillis();
-        if (sportCallback.outer.timeRunnable == null) {
-            SportMapActivity ownerActivity = sportCallback.outer;
-            ownerActivity.timeRunnable = ownerActivity.new TimeRunnable();
+        sportCallback.activity.startTime = System.currentTimeMillis();
+        if (sportCallback.activity.updateRunnable == null) {
+            SportMapActivity ownerActivity = sportCallback.activity;
+            ownerActivity.updateRunnable = ownerActivity.new UpdateRunnable();
         }
-        SportMapActivity postActivity = sportCallback.outer;
-        postActivity.handler.postDelayed(postActivity.timeRunnable, 0L);
+        SportMapActivity postActivity = sportCallback.activity;
+        postActivity.handler.postDelayed(postActivity.updateRunnable, 0L);
 
     }
 
@@ -51,6 +52,6 @@ public class CountdownAnimationListener implements Animation.AnimationListener {
         } else {
             this.countdownView.setText(String.valueOf(Countdown.remaining));
         }
-        ((SportMapActivity.StartCountdownCallback) this.callback).onCountdownTick();
+        ((CountdownController) this.callback).onCountdownTick();
     }
 }

@@ -8,7 +8,7 @@ import app.storage.PreferenceStore;
 import com.haibin.calendarview.Calendar;
 import app.ui.core.widget.WeekBarView;
 import app.data.account.AccountRealmHelper;
-import app.ui.core.data.RealmSession;
+import app.data.account.RealmSession;
 import app.ui.listener.DateBannerViewAdapter;
 import app.ui.listener.DateBannerViewProvider;
 import app.ui.listener.DateDislikeCallback;
@@ -50,6 +50,10 @@ import com.calvaria.dati.bean.SportMotionRecord;
 
 import io.realm.RealmResults;
 
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -243,12 +247,12 @@ public class DateFragment extends BaseFragment {
             // Stored as a string and parsed to match the integer master field; "0" is used when no
             // user is saved.
             int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
-            RealmSession session = realmManager.session;
-            RealmResults<SportMotionRecord> results = session.realm.where(SportMotionRecord.class)
+            RealmSession session = realmManager.realmSession;
+            RealmResults<SportMotionRecord> results = session.mainRealm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .findAll();
             // Copies the records out of Realm so the loop does not work on live results.
-            List<SportMotionRecord> dbRecords = session.realm.copyFromRealm(results);
+            List<SportMotionRecord> dbRecords = session.mainRealm.copyFromRealm(results);
             if (dbRecords != null) {
                 Map<String, Calendar> markedDates = new HashMap<>();
                 for (SportMotionRecord record : dbRecords) {
@@ -281,20 +285,23 @@ public class DateFragment extends BaseFragment {
         try {
             AccountRealmHelper realmManager = recordRepository;
             int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
-            List<SportMotionRecord> dbRecords = realmManager.session.realm.where(SportMotionRecord.class)
+            List<SportMotionRecord> dbRecords = realmManager.realmSession.mainRealm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .equalTo("dateTag", dateString)
                     .findAll();
             if (dbRecords != null) {
+                RecordAdapter adapter = new RecordAdapter();
                 for (SportMotionRecord record: dbRecords) {
-
+                    adapter.records.add(record);
                 }
+                recordList.setAdapter(adapter);
+                emptyLayout.setVisibility(adapter.records.isEmpty() ? View.VISIBLE : View.GONE);
             } else {
-                emptyLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             LogUtils.e("获取运动数据失败", e);
-            emptyLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -319,6 +326,33 @@ public class DateFragment extends BaseFragment {
             recordRepository.closeRealms();
         }
         super.onDestroy();
+    }
+
+    /**
+     * One row per run of the selected day: start time, distance, duration and steps.
+     */
+    public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public List<SportMotionRecord> records = new ArrayList<>();
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            SportMotionRecord record = records.get(position);
+            ((TextView) holder.itemView).setText(new SimpleDateFormat("HH:mm").format(new Date(record.startTime))
+                    + "  " + new DecimalFormat("0.00").format(record.getDistance() / 1000) + "公里  "
+                    + record.getDuration() / 60 + "分钟  " + (int) record.getValue() + "步");
+        }
+
+        @Override
+        public int getItemCount() {
+            return records.size();
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.base.BaseActivity;
 import com.calvaria.new_stepn.fragment.AdFragment;
-import com.calvaria.new_stepn.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 import com.calvaria.new_stepn.fragment.HomeFragment;
 import com.calvaria.new_stepn.fragment.MineFragment;
 import com.calvaria.new_stepn.fragment.run.RunFragment;

@@ -11,6 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.data.account.AccountRealmHelper;
+import app.data.account.RealmSession;
+import app.storage.PreferenceStore;
+
 import com.anythink.network.csj.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -83,8 +87,11 @@ public class RunFragment extends BaseFragment {
                     fragments[position] = fragment;
                 }
                 if (position == 1) {
-                    // Created with null records, so this page always shows the no-data state.
-                    DataFragment fragment = new DataFragment(context, null);
+                    // The data page charts the user's runs stored when the tab is built.
+                    AccountRealmHelper store = new AccountRealmHelper(new RealmSession());
+                    DataFragment fragment = new DataFragment(context, store.getRecords(
+                            Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"))));
+                    store.closeRealms();
                     fragments[position] = fragment;
                 }
             }

@@ -1,9 +1,9 @@
 package com.calvaria.new_stepn.fragment.run;
 
 import app.core.AppConfig;
-import app.module.core.db.RecordDao;
-import app.module.core.db.RecordDbHelper;
-import app.module.core.model.SportRecord;
+import app.data.account.AccountRealmHelper;
+import app.data.account.RealmSession;
+import app.sport.core.model.StepRecord;
 import app.fragment.listener.banner.RunPlayBannerListener;
 import app.storage.PreferenceStore;
 
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.R;
 
 import com.anythink.banner.api.ATBannerView;
-import com.calvaria.new_stepn.activity.sport.SportMapActivity;
+import com.calvaria.kuai.activity.sport.SportMapActivity;
 import com.calvaria.new_stepn.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +36,7 @@ public class RunPlayFragment extends BaseFragment {
     public Button startButton;
     public FrameLayout adContainer;
     public DecimalFormat decimalFormat = new DecimalFormat("0.00");
-    public RecordDao recordStore = null;
+    public AccountRealmHelper recordStore = null;
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState, ViewGroup container) {
@@ -55,7 +55,7 @@ public class RunPlayFragment extends BaseFragment {
     @Override
     public void initData() {
         // The DAO must exist before refreshStats runs, and it is closed in onDestroy.
-        recordStore = new RecordDao(new RecordDbHelper());
+        recordStore = new AccountRealmHelper(new RealmSession());
         refreshStats();
         startButton.setOnClickListener(v -> {
             MobclickAgent.onEvent(requireContext(), "RunPlayFragment");
@@ -98,13 +98,13 @@ public class RunPlayFragment extends BaseFragment {
     public final void refreshStats() {
         try {
             String userId = PreferenceStore.getInstance().getString("userId", "0");
-            List<SportRecord> recordList = recordStore.findByUserId(Integer.parseInt(userId));
+            List<StepRecord> recordList = recordStore.getRecords(Integer.parseInt(userId));
             // A null list leaves the previous figures on screen; an empty list shows 0.00, 0 and
             // 0.00.
             if (recordList != null) {
                 double totalDistanceMeter = 0;
                 long totalDurationSecond = 0;
-                for (SportRecord record : recordList) {
+                for (StepRecord record : recordList) {
                     totalDistanceMeter += record.getDistance();
                     totalDurationSecond += record.getDuration();
                 }
@@ -136,7 +136,7 @@ public class RunPlayFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         if (recordStore != null) {
-            recordStore.close();
+            recordStore.closeRealms();
         }
         super.onDestroy();
     }
