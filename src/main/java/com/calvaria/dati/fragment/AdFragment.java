@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 import com.calvaria.dati.R;
 import com.calvaria.dati.activity.ad.DaKaActivity;
 import com.calvaria.dati.activity.ad.HongBaoActivity;
-import com.calvaria.dati.base.BaseFragment;
+import com.calvaria.new_stepn.base.BaseFragment;
 import com.calvaria.dati.bean.GROMOREBean;
 import com.calvaria.dati.view.LoadingLayout;
 import com.calvaria.dati.view.TextViewUtils;
@@ -101,7 +101,7 @@ public class AdFragment extends BaseFragment{
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState, @Nullable ViewGroup container) {
+    public void initView(View view, Bundle savedInstanceState, @Nullable ViewGroup container) {
         continuousLoginText = view.findViewById(R.id.continuous_login_days_tv);
         signButton = view.findViewById(R.id.sign_in_button);
 

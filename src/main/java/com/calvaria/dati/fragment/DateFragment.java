@@ -45,7 +45,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.calvaria.dati.R;
-import com.calvaria.dati.base.BaseFragment;
+import com.calvaria.new_stepn.base.BaseFragment;
 import com.calvaria.dati.bean.SportMotionRecord;
 
 import io.realm.RealmResults;
@@ -87,7 +87,7 @@ public class DateFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState, @Nullable ViewGroup container) {
+    public void initView(View view, Bundle savedInstanceState, @Nullable ViewGroup container) {
         calendarView = view.findViewById(R.id.formCalendarView);
         todayContainer = view.findViewById(R.id.ll_today);
         titleText = view.findViewById(R.id.titleText);

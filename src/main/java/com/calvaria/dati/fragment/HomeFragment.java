@@ -38,7 +38,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.calvaria.dati.activity.home.TouGaoActivity;
 import com.calvaria.dati.activity.mine.TiXianActivity;
-import com.calvaria.dati.base.BaseFragment;
+import com.calvaria.new_stepn.base.BaseFragment;
 import com.calvaria.dati.bean.GROMOREBean;
 import com.calvaria.dati.bean.GongGaoBean;
 import com.calvaria.dati.bean.TiBean;
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState, ViewGroup container) {
+    public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
         refreshButton = view.findViewById(2131297770);
         loadingLayout = view.findViewById(2131297431);
         withdrawButton = view.findViewById(2131297746);

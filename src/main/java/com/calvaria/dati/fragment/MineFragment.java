@@ -39,7 +39,7 @@ import com.calvaria.dati.activity.mine.HistoryActivity;
 import com.calvaria.dati.activity.mine.TiXianActivity;
 import com.calvaria.dati.activity.mine.TuiJianActivity;
 import com.calvaria.dati.activity.mine.YinSiActivity;
-import com.calvaria.dati.base.BaseFragment;
+import com.calvaria.new_stepn.base.BaseFragment;
 import com.calvaria.dati.bean.UserMineBean;
 
 import okhttp3.Call;
@@ -82,7 +82,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState, ViewGroup container) {
+    public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
         shareLayout = view.findViewById(2131297585);
         historyLayout = view.findViewById(2131297581);
         goldText = view.findViewById(2131297774);

@@ -46,7 +46,7 @@ import com.calvaria.dati.R;
 import com.calvaria.dati.activity.MainWebActivity;
 import com.calvaria.dati.adapter.DayMoneyAdapter;
 import com.calvaria.dati.adapter.MoneyAdapter;
-import com.calvaria.dati.base.BaseActivity;
+import com.calvaria.new_stepn.base.BaseActivity;
 import com.calvaria.dati.bean.GROMOREBean;
 import com.calvaria.dati.bean.MoneyBean;
 import com.calvaria.dati.bean.TiXianBean;

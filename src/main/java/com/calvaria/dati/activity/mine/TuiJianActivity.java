@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.dati.R;
 import com.calvaria.dati.adapter.TuiAdapter;
-import com.calvaria.dati.base.BaseActivity;
+import com.calvaria.new_stepn.base.BaseActivity;
 import com.calvaria.dati.bean.TuiJianBean;
 import com.umeng.analytics.MobclickAgent;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.calvaria.dati.R;
-import com.calvaria.dati.base.BaseActivity;
+import com.calvaria.new_stepn.base.BaseActivity;
 import com.calvaria.dati.view.SwitchButton;
 
 /**
