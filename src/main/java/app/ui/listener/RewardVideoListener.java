@@ -49,14 +49,14 @@ public class RewardVideoListener implements ATRewardVideoListener {
 
     @Override
     public void onRewardedVideoAdFailed(AdError adError) {
-        this.fragment.loadingLayout.hide();
+        this.fragment.loadingLayout.removeAllStatusViews();
         AppHelper.showToast(this.fragment.requireContext(), adError.getFullErrorInfo());
         AdLogger.logError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "HomeFragment");
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        this.fragment.loadingLayout.hide();
+        this.fragment.loadingLayout.removeAllStatusViews();
         ATRewardVideoAd.entryAdScenario(this.placementId, "reward_video_ad_show_1");
         if (this.fragment.rewardVideoAd.isAdReady()) {
             this.fragment.rewardVideoAd.show(this.fragment.requireActivity(), "reward_video_ad_show_1");

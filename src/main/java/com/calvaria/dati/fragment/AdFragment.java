@@ -45,7 +45,7 @@ import com.calvaria.dati.activity.ad.DaKaActivity;
 import com.calvaria.dati.activity.ad.HongBaoActivity;
 import com.calvaria.new_stepn.base.BaseFragment;
 import com.calvaria.dati.bean.GROMOREBean;
-import com.calvaria.dati.view.LoadingLayout;
+import app.widget.LoadingContainer;
 import com.calvaria.dati.view.TextViewUtils;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class AdFragment extends BaseFragment{
      */
     public int rewardType;
 
-    public LoadingLayout loadingLayout;
+    public LoadingContainer loadingLayout;
 
     public int remainingDrawTimes;
     public double rewardAmount;
@@ -156,7 +156,7 @@ public class AdFragment extends BaseFragment{
                 if (remainingDrawTimes > 0) {
                     rewardType = 1;
                     rewardTypeTag = "HONG_BAO";
-                    loadingLayout.showLoading();
+                    loadingLayout.showLoadingView();
                     // Lottery skips the confirmation dialog and loads the video from slot 2
                     // straight away, unlike the draw and red-packet entries.
                     loadRewardVideo(AppConfig.platforms.get(2).rewardId);
@@ -196,7 +196,7 @@ public class AdFragment extends BaseFragment{
             tips_dialog.setCancelable(false);
 
                 TextView checkSetGone = view.findViewById(R.id.dialog_check);
-                LoadingLayout loadingLayout = view.findViewById(R.id.loadingLayout);
+                LoadingContainer loadingLayout = view.findViewById(R.id.loadingLayout);
                 ImageView closeImageView = view.findViewById(R.id.closeDialog);
                 closeImageView.setOnClickListener(view0 -> {
                     tips_dialog.dismiss();
@@ -207,7 +207,7 @@ public class AdFragment extends BaseFragment{
                     if (TimeGuard.isFastClick()) {
                         return;
                     }
-                    loadingLayout.showLoading();
+                    loadingLayout.showLoadingView();
                     loadRewardVideo(AppConfig.platforms.get(3).rewardId);
                     // Dismisses half a second later so the loading view shows briefly before the
                     // dialog closes.
@@ -234,7 +234,7 @@ public class AdFragment extends BaseFragment{
             public void onRewardedVideoAdLoaded() {
                 // Uses the fragment's loadingLayout, not the dialog's, so the dialog spinner is
                 // left to vanish with the dialog.
-                loadingLayout.hideLoading();
+                loadingLayout.removeAllStatusViews();
                 ATRewardVideoAd.entryAdScenario(adCode, "reward_video_ad_show_1");
                 if (rewardVideoAd.isAdReady()) {
                     rewardVideoAd.show(requireActivity(), "reward_video_ad_show_1");
@@ -243,7 +243,7 @@ public class AdFragment extends BaseFragment{
 
             @Override
             public void onRewardedVideoAdFailed(AdError p0) {
-                loadingLayout.hideLoading();
+                loadingLayout.removeAllStatusViews();
                 AdLogger.logError(p0, new StringBuilder().append("onRewardedVideoAdFailed:"), "AdFragment");
             }
 
@@ -353,7 +353,7 @@ public class AdFragment extends BaseFragment{
                         //视频签到
                         rewardType = 12;
                         rewardTypeTag = "SIGN";
-                        loadingLayout.showLoading();
+                        loadingLayout.showLoadingView();
                         loadRewardVideo(AppConfig.platforms.get(1).rewardId);
                     }
                 }

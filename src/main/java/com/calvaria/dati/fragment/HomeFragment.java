@@ -10,10 +10,10 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.PostRequest;
-import app.main.core.listener.HomeBannerListener;
-import app.main.core.listener.SignRewardListener;
+import app.ui.listener.BannerListener;
+import app.ui.listener.RewardVideoListener;
 import app.main.core.task.Subscription;
-import app.main.core.util.ApkDownloader;
+import app.ui.util.DownloadUpdater;
 import app.ui.util.TimeGuard;
 
 import android.annotation.SuppressLint;
@@ -42,7 +42,7 @@ import com.calvaria.new_stepn.base.BaseFragment;
 import com.calvaria.dati.bean.GROMOREBean;
 import com.calvaria.dati.bean.GongGaoBean;
 import com.calvaria.dati.bean.TiBean;
-import com.calvaria.dati.view.LoadingLayout;
+import app.widget.LoadingContainer;
 import com.calvaria.dati.view.TextViewUtils;
 
 import io.realm.Realm;
@@ -59,7 +59,7 @@ import okhttp3.Response;
 public class HomeFragment extends BaseFragment {
     public Context context;
     public TextView refreshButton;  // 刷新问题的按钮
-    public LoadingLayout loadingLayout;
+    public LoadingContainer loadingLayout;
     public ATRewardVideoAd rewardVideoAd;
     public TextView withdrawButton; // 提现按钮
     public TextView contributeButton;
@@ -95,12 +95,12 @@ public class HomeFragment extends BaseFragment {
                     if (TimeGuard.isFastClick()) {
                         return;
                     }
-                    loadingLayout.showLoading();
+                    loadingLayout.showLoadingView();
                     String jiliId = AppConfig.platforms.get(0).rewardId;
                     if (rewardVideoAd == null) {
                         rewardVideoAd = new ATRewardVideoAd(requireActivity(), jiliId);
                     }
-                    rewardVideoAd.setAdListener(new SignRewardListener(HomeFragment.this, jiliId));
+                    rewardVideoAd.setAdListener(new RewardVideoListener(HomeFragment.this, jiliId));
                     GROMOREBean gromoreBean = new GROMOREBean();
                     gromoreBean.setType("SIGN");
                     gromoreBean.setAppCode("ZQDT");
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment {
         final int width1 = getResources().getDisplayMetrics().widthPixels;
         bannerView1.setLayoutParams(new FrameLayout.LayoutParams(width1, FrameLayout.LayoutParams.WRAP_CONTENT));
         bannerContainer.addView(bannerView1);
-        bannerView1.setBannerAdListener(new HomeBannerListener(this, bannerView1));
+        bannerView1.setBannerAdListener(new BannerListener(this, bannerView1));
         //Load Ad
         bannerView1.setScenario("banner_ad_show_1");
         bannerView1.loadAd();
@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void downloadApk(String url, View view) {
-        new ApkDownloader(context, url, "zlzq.apk");
+        new DownloadUpdater(context, url, "zlzq.apk");
     }
 
     public static TextViewUtils getSignText(HomeFragment homeFragment) {

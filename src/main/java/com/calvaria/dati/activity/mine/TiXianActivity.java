@@ -43,7 +43,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.gcz.shop.ShopActivity;
 import com.google.gson.Gson;
 import com.calvaria.dati.R;
-import com.calvaria.dati.activity.MainWebActivity;
+import com.calvaria.new_stepn.activity.MainWebActivity;
 import com.calvaria.dati.adapter.DayMoneyAdapter;
 import com.calvaria.dati.adapter.MoneyAdapter;
 import com.calvaria.new_stepn.base.BaseActivity;
@@ -51,7 +51,7 @@ import com.calvaria.dati.bean.GROMOREBean;
 import com.calvaria.dati.bean.MoneyBean;
 import com.calvaria.dati.bean.TiXianBean;
 import com.calvaria.dati.bean.TiXianListBean;
-import com.calvaria.dati.view.ConfigLoadingView;
+import app.widget.ShimmerTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class TiXianActivity extends BaseActivity {
     public TextView moneyTab;
 
     public LinearLayout backLayout;
-    public ConfigLoadingView loadingView;
+    public ShimmerTextView loadingView;
     public TextView withdrawnText;
 
     public int selectedMoney = 1000;

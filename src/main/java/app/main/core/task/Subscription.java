@@ -1,0 +1,5 @@
+package app.main.core.task;
+
+public interface Subscription {
+    void dispose();
+}
