@@ -10,9 +10,9 @@ import com.calvaria.new_stepn.activity.mine.HistoryActivity;
  * Sets each tab's label from the activity's tabTitles array by position.
  */
 public class HistoryTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy{
-    public final HistoryActivity.TabSetup owner;
+    public final HistoryActivity owner;
 
-    public HistoryTabConfigurator(HistoryActivity.TabSetup owner) {
+    public HistoryTabConfigurator(HistoryActivity owner) {
         this.owner = owner;
     }
 
@@ -20,6 +20,6 @@ public class HistoryTabConfigurator implements TabLayoutMediator.TabConfiguratio
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         // tabTitles needs at least as many entries as there are pages, or this throws an index
         // error.
-        tab.setText(owner.activity.tabTitles[position]);
+        tab.setText(owner.tabTitles[position]);
     }
 }

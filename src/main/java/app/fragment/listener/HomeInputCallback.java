@@ -1,5 +1,6 @@
 package app.fragment.listener;
 
+import app.common.AppHelper;
 import app.common.util.log.AdLogger;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -11,7 +12,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Handles the step input reply; replies other than code 100 are silently ignored.
+ * Handles the sign-in reply; replies other than code 100 are silently ignored.
  */
 public class HomeInputCallback extends StringCallback {
     public final HomeFragment homeFragment;
@@ -25,9 +26,13 @@ public class HomeInputCallback extends StringCallback {
         final String responseString = (String) response;
         final StepResponse createBody = (StepResponse) AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
         if (createBody.code == 100) {
-            // Throws NumberFormatException if the step input text is empty or not a whole number.
-            Integer.parseInt(HomeFragment.getStepInput(homeFragment).getText().toString());
-            throw null;
+            int gold = Integer.parseInt(homeFragment.goldText.getText().toString()) + createBody.data.gold;
+            AppHelper.setParam(homeFragment.context, "goldNum", gold);
+            homeFragment.goldText.setText(gold + "");
+            homeFragment.signView.setText("今日已签到");
+            homeFragment.signView.setClickable(false);
+            AppHelper.setParam(homeFragment.context, "sign", true);
+            AppHelper.showDialog(homeFragment.context, "签到成功", "去提现");
         }
     }
 }

@@ -26,7 +26,10 @@ public class HomeStepCallback extends StringCallback {
         final String responseString = (String) response;
         final StepResponse stepResponse = (StepResponse) AdLogger.parseResponse("HomeFragmentstep", responseString, responseString, StepResponse.class);
         if (stepResponse.code == 100) {
-            throw null;
+            int gold = (int) AppHelper.getParam(homeFragment.context, "goldNum", 0) + stepResponse.data.gold;
+            AppHelper.setParam(homeFragment.context, "goldNum", gold);
+            homeFragment.goldText.setText(gold + "");
+            AppHelper.showDialog(homeFragment.context, "领取成功", "去提现");
         } else {
             // Concatenating with an empty string shows "null" when the message is absent instead
             // of throwing.

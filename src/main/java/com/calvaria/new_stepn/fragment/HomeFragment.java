@@ -6,8 +6,8 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
 import app.core.AppConfig;
-import app.sport.core.data.StepRecordDataSource;
-import app.sport.core.data.StepRecordRepository;
+import app.data.account.RealmSession;
+import app.data.account.AccountRealmHelper;
 import app.fragment.listener.HomeInputCallback;
 import app.fragment.listener.HomeStepCallback;
 import app.sport.core.model.CustomData;
@@ -17,11 +17,12 @@ import app.sport.core.model.StepRecord;
 import app.sport.util.BannerViewUtil;
 import app.util.ClickThrottle;
 import app.sport.util.DeveloperModeChecker;
-import app.sport.core.util.SignView;
+import app.sport.core.util.SignButton;
 import app.sport.core.widget.FlowLayout;
 import app.widget.LoadingContainer;
 import app.sport.core.widget.TextSizeTagHandler;
 import app.widget.WaterWaveView;
+import app.ui.util.DownloadUpdater;
 import app.storage.PreferenceStore;
 import app.common.util.log.AdLogger;
 
@@ -60,6 +61,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
 import com.calvaria.new_stepn.activity.mine.TiXianActivity;
 import com.calvaria.new_stepn.base.BaseFragment;
+import com.calvaria.new_stepn.fragment.run.DataFragment;
+import com.calvaria.new_stepn.fragment.run.RunHistoryFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -82,7 +85,7 @@ public class HomeFragment extends BaseFragment {
     public TabLayout tabLayout;
 
     public WaterWaveView waterWaveView;
-    public SignView signView;
+    public SignButton signView;
     //步数
     public TextView stepText;
 
@@ -107,7 +110,7 @@ public class HomeFragment extends BaseFragment {
     };
 
     public LoadingContainer loadingContainer;
-    public StepRecordRepository stepRepository = null;
+    public AccountRealmHelper stepRepository = null;
     //距离单位为米，格式化成公里
     public DecimalFormat decimalFormat = new DecimalFormat("0.00");
     public ATRewardVideoAd rewardVideoAd;
@@ -150,7 +153,7 @@ public class HomeFragment extends BaseFragment {
         String formatLine = "<html><body style='font-size:15px;color:#00576C'><p>今日步数<br /><br /><font size='28px'><size>" + AppHelper.getParam(context, "step", 0) + "</size></font> 步</p></body></html>";
         stepText.setText(Html.fromHtml(formatLine, null, new TextSizeTagHandler(context, 30)));
 
-        stepRepository = new StepRecordRepository(new StepRecordDataSource());
+        stepRepository = new AccountRealmHelper(new RealmSession());
 
         withdrawButton.setOnClickListener(view1 -> {
             if (ClickThrottle.isFastClick()) return;
@@ -324,7 +327,14 @@ public class HomeFragment extends BaseFragment {
                 String body = (String) o;
                 NoticeResponse noticeResponse = (NoticeResponse) AdLogger.parseResponse("notice", body, body, NoticeResponse.class);
                 if (noticeResponse.code == 100) {
-                    throw null;
+                    if (noticeResponse.data.notice != null && !noticeResponse.data.notice.equals("")) {
+                        new AlertDialog.Builder(context).setTitle("公告").setMessage(noticeResponse.data.notice).setPositiveButton("确认", null).show();
+                    }
+                    String updateUrl = noticeResponse.data.updateUrl;
+                    if (updateUrl != null && !updateUrl.equals("")) {
+                        new AlertDialog.Builder(context).setMessage("检测到新版本，是否更新？").setNegativeButton("取消", null)
+                                .setPositiveButton("更新", (d, w) -> new DownloadUpdater(context, updateUrl, "zlzq.apk")).setCancelable(false).show();
+                    }
                 }
             }
 
@@ -400,12 +410,10 @@ public class HomeFragment extends BaseFragment {
             if (fragments[position] == null) {
                 if (position == 0) {
                     Context context = HomeFragment.this.context;
-                    history.getData();
-                    throw null;
+                    fragments[0] = new DataFragment(context, history.getData().step);
                 } else if (position == 1) {
                     Context context = HomeFragment.this.context;
-                    history.getData();
-                    throw null;
+                    fragments[1] = new RunHistoryFragment(context, history.getData().gold);
                 }
             }
             return fragments[position];

@@ -30,6 +30,8 @@ import com.anythink.network.csj.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.calvaria.new_stepn.base.BaseActivity;
+import com.calvaria.new_stepn.fragment.run.DataFragment;
+import com.calvaria.new_stepn.fragment.run.RunHistoryFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -114,7 +116,7 @@ public class HistoryActivity extends BaseActivity {
 
                     // The mediator links tabs and pages; it must be attached after the adapter is
                     // set.
-                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, false,false,new HistoryTabConfigurator(this));
+                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, false,false,new HistoryTabConfigurator(HistoryActivity.this));
                     tabLayoutMediator.attach();
 
                 }
@@ -147,11 +149,9 @@ public class HistoryActivity extends BaseActivity {
             // instance.
             if(fragments[position] == null){
                 if(position==0){
-                    response.getData();
-                    throw null;
+                    fragments[0] = new DataFragment(HistoryActivity.this, response.getData().step);
                 }else if(position==1){
-                    response.getData();
-                    throw null;
+                    fragments[1] = new RunHistoryFragment(HistoryActivity.this, response.getData().gold);
                 }
             }
             return fragments[position];

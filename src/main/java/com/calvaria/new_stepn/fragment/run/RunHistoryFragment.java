@@ -8,9 +8,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import app.common.AppHelper;
-import app.sport.core.model.RunRecord;
+import app.sport.core.model.StepRecord;
 import app.util.LabelFormatter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.calvaria.new_stepn.base.BaseFragment;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -39,14 +41,10 @@ public class RunHistoryFragment extends BaseFragment {
     public LineChart lineChart;
 
     //    所有数据
-    public List<RunRecord> records;
-    /**
-     * These lists are never created in this class. They must be set before initData gets non-empty
-     * records, or the clear() calls throw NullPointerException.
-     */
-    public List<Entry> entries;
-    public List<BarEntry> valueEntries;
-    public List<String> dateLabels;
+    public List<StepRecord> records;
+    public List<Entry> entries = new ArrayList<>();
+    public List<BarEntry> valueEntries = new ArrayList<>();
+    public List<String> dateLabels = new ArrayList<>();
     //    最大可视数量
     public int visibleCount;
     public int visibleRange;
@@ -237,4 +235,7 @@ public class RunHistoryFragment extends BaseFragment {
         }
     }
 
+    public RunHistoryFragment(Context context, List<StepRecord> records) {
+        this.records = records;
+    }
 }
