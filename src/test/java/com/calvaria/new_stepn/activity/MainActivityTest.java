@@ -26,6 +26,7 @@ import com.calvaria.new_stepn.R;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,15 +56,23 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    private List<Fragment> tabs() {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == androidx.appcompat.R.id.fragment_container_view_tag) tabs.add(f);
+        }
+        return tabs;
+    }
+
     @Test
     public void tabsAreBuiltOnceThenShown() {
         int[] tabs = {R.id.run_view, R.id.right_side, R.id.right_icon, R.id.mine};
         for (int i = 0; i < tabs.length; i++) {
             tab(tabs[i]);
-            assertEquals(i + 2, main.getSupportFragmentManager().getFragments().size());
+            assertEquals(i + 2, tabs().size());
         }
         tab(R.id.home);
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = tabs();
         assertEquals(5, fragments.size());
         assertFalse(fragments.get(0).isHidden());
         for (Fragment f : fragments.subList(1, 5)) assertTrue(f.isHidden());
