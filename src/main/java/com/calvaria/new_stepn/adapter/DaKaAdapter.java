@@ -1,6 +1,6 @@
 package com.calvaria.new_stepn.adapter;
 
-import com.sport.core.bean.DaKaItem;
+import app.sport.core.bean.DaKaItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public class DaKaAdapter  extends RecyclerView.Adapter {
         // Position comes from RecyclerView and is assumed to be within items; a list changed
         // without notifying the adapter can throw here.
         DaKaItem item = items.get(position);
-        holderView.title.setText(item.title);
+        holderView.title.setText(item.text);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.calvaria.new_stepn.activity.ad;
 
-import com.sport.core.bean.DaKaItem;
+import app.sport.core.bean.DaKaItem;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -32,43 +32,43 @@ public class DaKaActivity extends BaseActivity {
             DaKaItem dakaItem = new DaKaItem();
             switch (i){
                 case 0:{
-                    dakaItem.title = "坚持早起";
+                    dakaItem.text = "坚持早起";
                     break;
                 }
                 case 1:{
-                    dakaItem.title = "健康早餐";
+                    dakaItem.text = "健康早餐";
                     break;
                 }
                 case 2:{
-                    dakaItem.title = "晨练运动";
+                    dakaItem.text = "晨练运动";
                     break;
                 }
                 case 3:{
-                    dakaItem.title = "看看新闻";
+                    dakaItem.text = "看看新闻";
                     break;
                 }
                 case 4:{
-                    dakaItem.title = "午后休息";
+                    dakaItem.text = "午后休息";
                     break;
                 }
                 case 5:{
-                    dakaItem.title = "喝下午茶";
+                    dakaItem.text = "喝下午茶";
                     break;
                 }
                 case 6:{
-                    dakaItem.title = "吃个水果";
+                    dakaItem.text = "吃个水果";
                     break;
                 }
                 case 7:{
-                    dakaItem.title = "读书学习";
+                    dakaItem.text = "读书学习";
                     break;
                 }
                 case 8:{
-                    dakaItem.title = "饭后散步";
+                    dakaItem.text = "饭后散步";
                     break;
                 }
                 case 9:{
-                    dakaItem.title = "坚持早睡";
+                    dakaItem.text = "坚持早睡";
                     break;
                 }
             }

@@ -1,6 +1,6 @@
-package com.sport.core.bean;
+package app.sport.core.bean;
 
 /** One habit row of the check-in list. */
 public class DaKaItem {
-    public String title;
+    public String text;
 }
