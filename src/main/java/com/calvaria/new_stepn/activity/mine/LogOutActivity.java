@@ -97,9 +97,6 @@ public class LogOutActivity extends BaseActivity {
 
         });
 
-        // The button starts disabled because the field starts empty and no text change has fired
-        // yet.
-        logOutButton.setClickable(false);
         logOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,6 +107,9 @@ public class LogOutActivity extends BaseActivity {
                 }
             }
         });
+        // The button starts disabled because the field starts empty and no text change has fired
+        // yet; setOnClickListener above makes a view clickable, so this comes after it.
+        logOutButton.setClickable(false);
     }
 
     /**
