@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.R;
+import androidx.fragment.app.Fragment;
 
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.kuai.activity.sport.SportMapActivity;
@@ -128,6 +129,12 @@ public class RunPlayFragment extends BaseFragment {
         }
         if (requestCode == 18) {
             refreshStats();
+            // The other open tabs (the date tab) reload after the run too.
+            for (Fragment fragment : getParentFragmentManager().getFragments()) {
+                if (fragment != this) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
+            }
             // Propagates success so the host's own caller also sees RESULT_OK.
             hostActivity.setResult(Activity.RESULT_OK);
         }
