@@ -2,7 +2,7 @@ package app.util;
 
 public class Countdown {
     /**
-     * Shared by every countdown and decremented in place, never reset here.
+     * Shared by every countdown and decremented in place; CountdownController resets it per run.
      */
     public static int countdownSeconds = 4;
 

@@ -50,8 +50,7 @@ public class CountdownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        // Uses shared static state, so it starts from 4 only if nothing has changed it since the
-        // last run.
+        // Shared static state, set back to 3 by CountdownController.onCountdownStart for each run.
         Countdown.countdownSeconds--;
         TextView textView = this.label;
         // Shows "Go" when the count reaches zero instead of showing 0.

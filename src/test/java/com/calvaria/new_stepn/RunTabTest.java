@@ -200,6 +200,7 @@ public class RunTabTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, date).commitNow();
         idle(1);
         assertEquals("历史运动列表", date.titleText.getText().toString());
+        assertTrue(date.bannerLayoutOne.getChildCount() > 0 && date.bannerLayoutTwo.getChildCount() > 0);
         assertEquals(0, date.recordList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, date.emptyLayout.getVisibility());
 
