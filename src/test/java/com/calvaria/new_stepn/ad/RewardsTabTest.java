@@ -13,10 +13,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Context;
 
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.new_stepn.R;
+import com.calvaria.new_stepn.activity.MainActivity;
 import com.calvaria.new_stepn.activity.ad.ChouActivity;
 import com.calvaria.new_stepn.activity.ad.DaKaActivity;
 import com.calvaria.new_stepn.activity.ad.JiuActivity;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,23 +39,25 @@ import app.test.Api;
 import app.test.AppRunner;
 import app.util.ClickThrottle;
 
-/** The rewards tab, hosted as the tab screen hosts it, against the server stand-in. */
+/** The rewards tab, opened from the walk app's tab screen, against the server stand-in. */
 @RunWith(AppRunner.class)
 public class RewardsTabTest {
-    private AppCompatActivity activity;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Api.start();
         ClickThrottle.lastClickTime = 0;
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppHelper.setParam(app, "first", "1");
     }
 
     private AdFragment tab() {
-        AdFragment fragment = new AdFragment(activity);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.right_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        shadowOf(activity).clearNextStartedActivities();
+        return activity.adFragment;
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -83,8 +87,8 @@ public class RewardsTabTest {
 
     @Test
     public void headerShowsSignDaysGoldAndSpinningIconsAndBanners() {
-        AppHelper.setParam(activity, "continuousLoginDays", 3);
-        AppHelper.setParam(activity, "goldNum", 250);
+        AppHelper.setParam(app, "continuousLoginDays", 3);
+        AppHelper.setParam(app, "goldNum", 250);
         AdFragment fragment = tab();
         assertEquals("连续签到 3 天", fragment.signDaysText.getText().toString());
         assertEquals("250=2.5元", fragment.goldText.getText().toString());
@@ -99,7 +103,7 @@ public class RewardsTabTest {
 
     @Test
     public void drawWithChancesPlaysVideoThenOpensWheel() {
-        AppHelper.setParam(activity, "allowGTimes", 5);
+        AppHelper.setParam(app, "allowGTimes", 5);
         AdFragment fragment = tab();
         fragment.layoutDraw.performClick();
         watchVideo();
@@ -117,8 +121,8 @@ public class RewardsTabTest {
 
     @Test
     public void redPacketPaysOutAndOpensCashResult() throws Exception {
-        Api.login(activity, "ZOULU");
-        AppHelper.setParam(activity, "allowLTimes", 3);
+        Api.login(app, "ZOULU");
+        AppHelper.setParam(app, "allowLTimes", 3);
         AdFragment fragment = tab();
         fragment.layoutHongBao.performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -126,12 +130,12 @@ public class RewardsTabTest {
         assertEquals(JiuActivity.class.getName(), intent.getComponent().getClassName());
         double num = intent.getDoubleExtra("num", 0);
         assertTrue(num >= 0.1 && num <= 1.0);
-        assertEquals(2, AppHelper.getParam(activity, "allowLTimes", 0));
+        assertEquals(2, AppHelper.getParam(app, "allowLTimes", 0));
     }
 
     @Test
     public void redPacketServerErrorShowsItsMessage() throws Exception {
-        AppHelper.setParam(activity, "allowLTimes", 1);
+        AppHelper.setParam(app, "allowLTimes", 1);
         AdFragment fragment = tab();
         fragment.layoutHongBao.performClick();
         until(() -> tip() != null);
@@ -155,7 +159,7 @@ public class RewardsTabTest {
 
     @Test
     public void signedTodayShowsSigned() {
-        AppHelper.setParam(activity, "sign", true);
+        AppHelper.setParam(app, "sign", true);
         AdFragment fragment = tab();
         assertEquals("今日已签到", fragment.signButton.getText().toString());
         assertFalse(fragment.signButton.isClickable());
@@ -163,14 +167,14 @@ public class RewardsTabTest {
 
     @Test
     public void signWith2000StepsSignsDirectly() throws Exception {
-        Api.login(activity, "ZOULU");
-        AppHelper.setParam(activity, "step", 2000);
-        AppHelper.setParam(activity, "goldNum", 50);
+        Api.login(app, "ZOULU");
+        AppHelper.setParam(app, "step", 2000);
+        AppHelper.setParam(app, "goldNum", 50);
         AdFragment fragment = tab();
         fragment.signButton.performClick();
-        until(() -> (Boolean) AppHelper.getParam(activity, "sign", false));
+        until(() -> (Boolean) AppHelper.getParam(app, "sign", false));
         assertNull(fragment.rewardVideoAd);
-        assertEquals(150, AppHelper.getParam(activity, "goldNum", 0));
+        assertEquals(150, AppHelper.getParam(app, "goldNum", 0));
         assertEquals("150=1.5元", fragment.goldText.getText().toString());
         assertEquals("今日已签到", fragment.signButton.getText().toString());
         assertFalse(fragment.signButton.isClickable());
@@ -179,13 +183,13 @@ public class RewardsTabTest {
 
     @Test
     public void signUnder2000StepsWatchesVideoFirst() throws Exception {
-        Api.login(activity, "ZOULU");
-        AppHelper.setParam(activity, "step", 1999);
+        Api.login(app, "ZOULU");
+        AppHelper.setParam(app, "step", 1999);
         AdFragment fragment = tab();
         fragment.signButton.performClick();
         assertEquals(12, fragment.rewardType);
-        until(() -> (Boolean) AppHelper.getParam(activity, "sign", false));
+        until(() -> (Boolean) AppHelper.getParam(app, "sign", false));
         assertNotNull(fragment.rewardVideoAd);
-        assertEquals(100, AppHelper.getParam(activity, "goldNum", 0));
+        assertEquals(100, AppHelper.getParam(app, "goldNum", 0));
     }
 }
