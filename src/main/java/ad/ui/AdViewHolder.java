@@ -21,7 +21,7 @@ public class AdViewHolder {
     /**
      * 下载/查看详情
      */
-    public Button ctaButton = null;
+    public Button callToActionButton = null;
 
     /**
      * 广告标题
@@ -31,7 +31,7 @@ public class AdViewHolder {
     /**
      * 广告描述
      */
-    public TextView descText = null;
+    public TextView descriptionText = null;
 
     /**
      * 来源
@@ -41,7 +41,7 @@ public class AdViewHolder {
     /**
      * Bottom row container; it stays null like the other fields until assigned.
      */
-    public LinearLayout bottomLayout = null;
+    public LinearLayout appInfoLayout = null;
 
     /**
      * 应用名称
@@ -51,30 +51,30 @@ public class AdViewHolder {
     /**
      * 版本
      */
-    public TextView versionText = null;
+    public TextView versionNameText = null;
 
     /**
-     * 评分
+     * 开发者
      */
-    public TextView ratingText = null;
+    public TextView authorText = null;
 
     /**
-     * 应用价格
+     * 包大小
      */
-    public TextView priceText = null;
+    public TextView packageSizeText = null;
 
     /**
-     * 销售量
+     * 权限内容
      */
-    public TextView countText = null;
+    public TextView permissionsText = null;
 
     /**
-     * 广告标识
+     * 权限url、隐私url
      */
-    public TextView adLabelText = null;
+    public TextView permissionsUrlText, privacyUrlText;
 
     /**
      * 关闭按钮
      */
-    public TextView dislikeText = null;
+    public ImageView dislikeButton = null;
 }

@@ -3,8 +3,8 @@ package ad.ui;
 import android.widget.ImageView;
 
 /**
- * Holder for the banner layout; bannerImage stays null until assigned.
+ * Holder for the banner layout; mainImage stays null until assigned.
  */
 public class AdViewHolderBanner  extends AdViewHolder{
-    public ImageView bannerImage = null;
+    public ImageView mainImage = null;
 }

@@ -3,9 +3,9 @@ package ad.ui;
 import android.widget.ImageView;
 
 /**
- * Holder for the single cover-image layout; coverImage stays null until bound.
+ * Holder for the single cover-image layout; mainImage stays null until bound.
  */
 public class AdViewHolderCover extends AdViewHolder{
 
-    public ImageView coverImage = null;
+    public ImageView mainImage = null;
 }

@@ -6,5 +6,5 @@ import android.widget.FrameLayout;
  * Holder whose ad content goes into a FrameLayout container rather than image views.
  */
 public class AdViewHolderFrame  extends AdViewHolder{
-    public FrameLayout containerLayout = null;
+    public FrameLayout mediaView = null;
 }

@@ -3,8 +3,8 @@ package ad.ui;
 import android.widget.ImageView;
 
 /**
- * Holder for the poster layout; posterImage stays null until assigned.
+ * Holder for the poster layout; mainImage stays null until assigned.
  */
 public class AdViewHolderPoster  extends AdViewHolder{
-    public ImageView posterImage = null;
+    public ImageView mainImage = null;
 }

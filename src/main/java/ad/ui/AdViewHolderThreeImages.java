@@ -7,9 +7,9 @@ import android.widget.ImageView;
  */
 public class AdViewHolderThreeImages extends AdViewHolder{
 
-    public ImageView imageOne = null;
+    public ImageView groupImage1 = null;
 
-    public ImageView imageTwo = null;
+    public ImageView groupImage2 = null;
 
-    public ImageView imageThree = null;
+    public ImageView groupImage3 = null;
 }

@@ -1,7 +1,7 @@
 package app.ads.callback;
 
 import com.bytedance.sdk.openadsdk.TTCustomController;
-import com.calvaria.kuai.activity.LoginWXActivity;
+import com.calvaria.new_stepn.activity.LoginWXActivity;
 
 /**
  * Pangle controller whose overridden alist() returns false. The activity argument is ignored.

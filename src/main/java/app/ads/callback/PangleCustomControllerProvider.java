@@ -2,7 +2,7 @@ package app.ads.callback;
 
 import com.anythink.network.ks.KSATCustomController;
 import com.kwad.sdk.api.KsCustomController;
-import com.calvaria.kuai.activity.LoginWXActivity;
+import com.calvaria.new_stepn.activity.LoginWXActivity;
 
 /**
  * Kuaishou controller handed to the ad SDK. The activity argument is ignored.

@@ -3,8 +3,8 @@ package app.ads.callback;
 import android.content.Intent;
 import android.view.View;
 
-import com.calvaria.kuai.activity.LoginWXActivity;
-import com.calvaria.kuai.activity.MainWebActivity;
+import com.calvaria.new_stepn.activity.LoginWXActivity;
+import com.calvaria.new_stepn.activity.MainWebActivity;
 
 /**
  * Opens the privacy policy page in MainWebActivity, which receives the page address in the

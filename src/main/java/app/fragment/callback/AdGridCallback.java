@@ -9,6 +9,7 @@ import android.annotation.SuppressLint;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.calvaria.kuai.adapter.DayMoneyAdapter;
 import com.calvaria.kuai.fragment.AdFragment;
 
 import okhttp3.Call;
@@ -34,7 +35,10 @@ public class AdGridCallback extends StringCallback {
             // Three columns, vertical, not reversed; every third item starts a new row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.requireContext(), 3, GridLayoutManager.VERTICAL, false);
             this.fragment.recyclerView.setLayoutManager(gridLayoutManager);
-            throw null;
+            DayMoneyAdapter adapter = new DayMoneyAdapter();
+            adapter.context = this.fragment.requireContext();
+            adapter.items = gridResponse.getData().list;
+            this.fragment.recyclerView.setAdapter(adapter);
         } else {
             // Non-100 codes show the server message; the empty-string append turns a null message
             // into "null" rather than failing.

@@ -5,6 +5,9 @@ import com.lzy.okgo.callback.StringCallback;
 import app.response.AdResponse;
 import app.common.util.log.AdLogger;
 
+import android.content.Intent;
+
+import com.calvaria.kuai.activity.ad.JiuActivity;
 import com.calvaria.kuai.fragment.AdFragment;
 
 import okhttp3.Call;
@@ -27,8 +30,10 @@ public class AdWithdrawCallback extends StringCallback {
         String resul = (String) o;
         AdResponse withdrawResponse = (AdResponse) AdLogger.parseResponse("AdFragment", resul, resul, AdResponse.class);
         if (withdrawResponse.code == 100){
-            withdrawResponse.onFailure();
-            throw null;
+            AppHelper.setParam(this.adFragment.requireContext(), "allowLTimes", withdrawResponse.data.allowLTimes);
+            Intent intent = new Intent(this.adFragment.requireContext(), JiuActivity.class);
+            intent.putExtra("num", (double) withdrawResponse.data.amount / 100);
+            this.adFragment.startActivity(intent);
         }else{
             AppHelper.showDialog(this.adFragment.requireContext(), withdrawResponse.msg, "去提现");
         }

@@ -3,7 +3,7 @@ package app.fragment.callback;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.calvaria.kuai.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Destroys the first banner when the user picks a dislike reason.
@@ -23,7 +23,7 @@ public class DateBannerDislikeCallback implements TTAdDislike.DislikeInteraction
     public void onSelected(int position, String value, boolean enforce) {
         Log.e("DateFragment", "banner closed");
         // Assumes bannerAd was set by the load listener; a null ad would throw here.
-        fragment.bannerAd.destroy();
+        fragment.bannerAdOne.destroy();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.kuai.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Only logs banner events; the fragment argument is accepted but not kept.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.kuai.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 import java.util.List;
 
@@ -32,21 +32,21 @@ public class DateBannerLoadListener implements TTAdNative.NativeExpressAdListene
         // Only the first ad is used; an empty or null list just logs.
         if (ads != null && ads.size() > 0) {
             Log.e("DateFragment", "banner load success");
-            fragment.bannerAd = ads.get(0);
-            if (fragment.bannerAd != null) {
+            fragment.bannerAdOne = ads.get(0);
+            if (fragment.bannerAdOne != null) {
                 // 设置广告互动监听回调
-                fragment.bannerAd.setExpressInteractionListener(fragment.interactionListener);
+                fragment.bannerAdOne.setExpressInteractionListener(fragment.bannerInteractionListenerOne);
                 // 设置广告dislike弹窗回调
-                fragment.bannerAd.setDislikeCallback(fragment.requireActivity(), fragment.dislikeCallback);
-                View bannerView = fragment.bannerAd.getExpressAdView();
+                fragment.bannerAdOne.setDislikeCallback(fragment.requireActivity(), fragment.bannerDislikeCallbackOne);
+                View bannerView = fragment.bannerAdOne.getExpressAdView();
                 // The container can be null when the view is gone, so the view is only attached
                 // when both exist.
-                if (bannerView != null&&fragment.bannerContainer!=null) {
+                if (bannerView != null&&fragment.bannerLayoutOne!=null) {
                     // 把Banner View 添加到容器中
-                    fragment.bannerContainer.removeAllViews();
+                    fragment.bannerLayoutOne.removeAllViews();
                     // Clearing first keeps a reload from stacking a second banner in the
                     // container.
-                    fragment.bannerContainer.addView(bannerView);
+                    fragment.bannerLayoutOne.addView(bannerView);
                 }
             } else {
                 Log.e("DateFragment", "请先加载广告或等待广告加载完毕后再展示广告");

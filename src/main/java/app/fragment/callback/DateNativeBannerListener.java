@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
-import com.calvaria.kuai.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Turns a mediated native ad into a banner view, sized and hosted by the fragment's activity.

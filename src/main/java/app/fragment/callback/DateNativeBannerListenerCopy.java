@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
-import com.calvaria.kuai.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Same behaviour as DateNativeBannerListener; either can be given to the SDK interchangeably.

@@ -3,7 +3,7 @@ package app.fragment.callback;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.calvaria.kuai.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 /**
  * Destroys the second banner when the user picks a dislike reason.
@@ -24,7 +24,7 @@ public class DateSecondBannerDislikeCallback implements TTAdDislike.DislikeInter
         Log.e("DateFragment", "banner closed");
         // Relies on secondBannerAd having been assigned by DateSecondBannerLoadListener; null
         // would throw.
-        fragment.secondBannerAd.destroy();
+        fragment.bannerAdTwo.destroy();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.kuai.fragment.DateFragment;
+import com.calvaria.dati.fragment.DateFragment;
 
 import java.util.List;
 
@@ -31,21 +31,21 @@ public class DateSecondBannerLoadListener implements TTAdNative.NativeExpressAdL
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads != null && ads.size() > 0) {
             Log.e("DateFragment", "banner load success");
-            fragment.secondBannerAd = ads.get(0);
-            if (fragment.secondBannerAd != null) {
+            fragment.bannerAdTwo = ads.get(0);
+            if (fragment.bannerAdTwo != null) {
                 // 设置广告互动监听回调
-                fragment.secondBannerAd.setExpressInteractionListener(fragment.secondInteractionListener);
+                fragment.bannerAdTwo.setExpressInteractionListener(fragment.bannerInteractionListenerTwo);
                 // 设置广告dislike弹窗回调
-                fragment.secondBannerAd.setDislikeCallback(fragment.requireActivity(), fragment.secondDislikeCallback);
-                View bannerView = fragment.secondBannerAd.getExpressAdView();
+                fragment.bannerAdTwo.setDislikeCallback(fragment.requireActivity(), fragment.bannerDislikeCallbackTwo);
+                View bannerView = fragment.bannerAdTwo.getExpressAdView();
                 // Skips attaching when the second container is null, e.g. after the view was
                 // destroyed.
-                if (bannerView != null&&fragment.secondBannerContainer!=null) {
+                if (bannerView != null&&fragment.bannerLayoutTwo!=null) {
                     // 把Banner View 添加到容器中
-                    fragment.secondBannerContainer.removeAllViews();
+                    fragment.bannerLayoutTwo.removeAllViews();
                     // Previous children were removed just above so only one banner remains in this
                     // slot.
-                    fragment.secondBannerContainer.addView(bannerView);
+                    fragment.bannerLayoutTwo.addView(bannerView);
                 }
             } else {
                 Log.e("DateFragment", "请先加载广告或等待广告加载完毕后再展示广告");

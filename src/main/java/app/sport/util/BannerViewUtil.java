@@ -294,7 +294,7 @@ public class BannerViewUtil {
         View view = null;
         if (info.getAdImageMode() == 2) {
             View bannerView = LayoutInflater.from(activity).inflate(R.layout.live_init_progress_dialog, (ViewGroup)null, false);
-            AdViewHolderBanner bannerHolder = new AdViewHolderBanner(null);
+            AdViewHolderBanner bannerHolder = new AdViewHolderBanner();
             bannerHolder.titleText = (TextView)bannerView.findViewById(R.id.tt_ad_logo);
             bannerHolder.sourceText = (TextView)bannerView.findViewById(R.id.tt_ad_logo_new);
             bannerHolder.descriptionText = (TextView)bannerView.findViewById(R.id.tt_version_layout);
@@ -323,7 +323,7 @@ public class BannerViewUtil {
             return bannerView;
         } else if (info.getAdImageMode() == 3) {
             View coverView = LayoutInflater.from(activity).inflate(R.layout.default_rtl_obtain_header_layout, (ViewGroup)null, false);
-            AdViewHolderCover coverHolder = new AdViewHolderCover(null);
+            AdViewHolderCover coverHolder = new AdViewHolderCover();
             coverHolder.titleText = (TextView)coverView.findViewById(R.id.tt_ad_logo);
             coverHolder.descriptionText = (TextView)coverView.findViewById(R.id.tt_version_layout);
             coverHolder.sourceText = (TextView)coverView.findViewById(R.id.tt_ad_logo_new);
@@ -350,7 +350,7 @@ public class BannerViewUtil {
             return coverView;
         } else if (info.getAdImageMode() == 4) {
             View threeImagesView = LayoutInflater.from(activity).inflate(R.layout.default_rtl_notification_template, (ViewGroup)null, false);
-            AdViewHolderThreeImages threeImagesHolder = new AdViewHolderThreeImages(null);
+            AdViewHolderThreeImages threeImagesHolder = new AdViewHolderThreeImages();
             threeImagesHolder.titleText = (TextView)threeImagesView.findViewById(R.id.tt_ad_logo);
             threeImagesHolder.sourceText = (TextView)threeImagesView.findViewById(R.id.tt_ad_logo_new);
             threeImagesHolder.descriptionText = (TextView)threeImagesView.findViewById(R.id.tt_version_layout);
@@ -399,7 +399,7 @@ public class BannerViewUtil {
         } else if (info.getAdImageMode() != 5 && info.getAdImageMode() != 15) {
             if (info.getAdImageMode() == 16) {
                 View posterView = LayoutInflater.from(activity).inflate(com.google.android.material.R.layout.material_clock_display, (ViewGroup)null, false);
-                AdViewHolderPoster posterHolder = new AdViewHolderPoster(null);
+                AdViewHolderPoster posterHolder = new AdViewHolderPoster();
                 posterHolder.titleText = (TextView)posterView.findViewById(R.id.tt_ad_logo);
                 posterHolder.sourceText = (TextView)posterView.findViewById(R.id.tt_ad_logo_new);
                 posterHolder.descriptionText = (TextView)posterView.findViewById(R.id.tt_version_layout);
@@ -461,7 +461,7 @@ public class BannerViewUtil {
             // The parent is passed only so that layout params are resolved, because attachToRoot
             // is false; a null parent is allowed.
             view = LayoutInflater.from(activity).inflate(R.layout.floating_layer, group, false);
-            AdViewHolderFrame frameHolder = new AdViewHolderFrame(null);
+            AdViewHolderFrame frameHolder = new AdViewHolderFrame();
             frameHolder.titleText = (TextView)view.findViewById(R.id.tt_ad_logo);
             frameHolder.descriptionText = (TextView)view.findViewById(R.id.tt_version_layout);
             frameHolder.sourceText = (TextView)view.findViewById(R.id.tt_ad_logo_new);

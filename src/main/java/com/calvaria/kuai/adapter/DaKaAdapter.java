@@ -1,6 +1,6 @@
 package com.calvaria.kuai.adapter;
 
-import app.main.core.bean.DaKaItem;
+import app.sport.core.bean.DaKaItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.calvaria.kuai.adapter;
 
 import app.common.AppHelper;
-import app.main.core.bean.DayMoneyItem;
+import app.sport.core.bean.DayMoneyItem;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -48,7 +48,7 @@ public class DayMoneyAdapter extends RecyclerView.Adapter {
         // set a click does nothing.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                if (items.get(position).withdrawn == 0) {
+                if (items.get(position).withdrawState == 0) {
                     listener.onItemClick(position);
                 } else {
                     AppHelper.showDialog(context, "此金额本周起已经提现过，请等下个周期", "确认");
@@ -57,16 +57,12 @@ public class DayMoneyAdapter extends RecyclerView.Adapter {
         });
         if (items.get(position).signDays != 0) {
             TextView statusView = holder.statusView;
-            new StringBuilder().append("已连续签到");
-            // throws NullPointerException
-            throw null;
-        }
+            statusView.setText(new StringBuilder().append("已连续签到").append(items.get(position).signDays).append("天"));
+        } else
         holder.statusView.setText("天天领");
-        if (items.get(position).withdrawn == 0) {
-            // throws NullPointerException
-            throw null;
-        }
+        if (items.get(position).withdrawState != 0) {
         holder.actionView.setText("已提现");
+        }
     }
 
     @Override

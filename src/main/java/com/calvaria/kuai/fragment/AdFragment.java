@@ -38,9 +38,9 @@ import app.modules.main.model.MessageResponse;
 import app.sport.util.DeveloperModeChecker;
 import app.util.ClickThrottle;
 import app.response.SignResponse;
-import app.modules.main.widget.CheckableView;
-import app.modules.main.widget.LoadingView;
-import app.modules.main.widget.SignButton;
+import app.main.core.widget.CheckableView;
+import app.widget.LoadingContainer;
+import app.sport.core.util.SignButton;
 
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
@@ -80,7 +80,7 @@ public class AdFragment extends BaseFragment {
     public String rewardTag = "";
     public ATRewardVideoAd rewardVideoAd;
     public int rewardType;
-    public LoadingView loadingView;
+    public LoadingContainer loadingView;
 
     @Override
     public int getLayoutId() {
@@ -154,7 +154,7 @@ public class AdFragment extends BaseFragment {
                 if ((int) AppHelper.getParam(requireContext(), "allowLTimes", 0) > 0) {
                     rewardType = 1;
                     rewardTag = "HONG_BAO";
-                    loadingView.show();
+                    loadingView.showLoadingView();
                     // Ad unit indices: 0 serves the hongbao video, 1 the sign video and top
                     // banner, 2 the gold and chou videos and the bottom banner.
                     loadRewardVideo(AppConfig.platforms.get(0).rewardId);
@@ -203,7 +203,6 @@ public class AdFragment extends BaseFragment {
             public void onSuccess(Object result, Call call, Response response) {
                 MessageResponse msgResponse = (MessageResponse) AdLogger.fromJson((String) result, MessageResponse.class);
                 msgResponse.getData();
-                throw null;
             }
         };
         getRequest.mCallback = responseCallback;
@@ -233,7 +232,7 @@ public class AdFragment extends BaseFragment {
                 } else {
                     rewardType = 12;
                     rewardTag = "SIGN";
-                    loadingView.show();
+                    loadingView.showLoadingView();
                     loadRewardVideo(AppConfig.platforms.get(1).rewardId);
                 }
             });
@@ -257,7 +256,7 @@ public class AdFragment extends BaseFragment {
     public void showRewardAd() {
         try {
             if (!ClickThrottle.isFastClick()) {
-                loadingView.show();
+                loadingView.showLoadingView();
                 loadRewardVideo(AppConfig.platforms.get(2).rewardId);
             }
         } catch (Exception ignored) {
@@ -279,7 +278,7 @@ public class AdFragment extends BaseFragment {
             public void onRewardedVideoAdLoaded() {
                 // The loading view shown before the load is hidden here on success and in
                 // onRewardedVideoAdFailed on failure, so every load ends with it hidden.
-                loadingView.hide();
+                loadingView.removeAllStatusViews();
                 ATRewardVideoAd.entryAdScenario(placementId, "reward_video_ad_show_1");
                 // The video is shown only when the SDK reports it ready; otherwise the load ends
                 // silently after hiding the loading view.
@@ -290,7 +289,7 @@ public class AdFragment extends BaseFragment {
 
             @Override
             public void onRewardedVideoAdFailed(AdError adError) {
-                loadingView.hide();
+                loadingView.removeAllStatusViews();
                 AdLogger.logError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "AdFragment");
             }
 
@@ -402,8 +401,12 @@ public class AdFragment extends BaseFragment {
                 SignResponse signResponse = (SignResponse) AdLogger.parseResponse("HomeFragment", jsonString, jsonString, SignResponse.class);
                 if (signResponse.getCode() == 100) {
                     int goldNum = (int) AppHelper.getParam(AdFragment.this.context, "goldNum", 0);
-                    signResponse.getData();
-                    throw null;
+                    goldNum = goldNum + signResponse.getData().getGold();
+                    AppHelper.setParam(context, "goldNum", goldNum);
+                    AppHelper.setParam(context, "sign", true);
+                    goldText.setText("总金币 ："+goldNum);
+                    signButton.setClickable(false);
+                    signButton.setText("今日已签到");
                 }
             }
         };

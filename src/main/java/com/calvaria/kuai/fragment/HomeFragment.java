@@ -8,14 +8,14 @@ import com.lzy.okgo.callback.StringCallback;
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
 import app.core.AppConfig;
-import app.core.main.bean.ExtraData;
+import app.modules.main.model.ExtraData;
 import app.sport.core.model.NoticeResponse;
 import app.core.main.bean.QrSaver;
 import app.fragment.callback.RewardVideoAdListener;
 import app.util.ClickThrottle;
-import app.core.main.widget.LoadingView;
+import app.widget.LoadingContainer;
 import app.core.main.widget.PendingTask;
-import app.core.main.widget.SignButton;
+import app.sport.core.util.SignButton;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
     public SignButton signButton;
     public TextView countText;
     public TextView hintText;
-    public LoadingView adView;
+    public LoadingContainer adView;
     public Context context;
     public RecyclerView recyclerView;
     public ATRewardVideoAd rewardVideoAd;
@@ -112,8 +112,6 @@ public class HomeFragment extends BaseFragment {
         (new Gson().fromJson(
                 (String) AppHelper.readAsset("dati.json", requireContext()),
                 QrSaver.class)).getData();
-        // always throws a NullPointerException here
-        throw null;
     }
 
     @Override
@@ -140,7 +138,7 @@ public class HomeFragment extends BaseFragment {
             signButton.setOnClickListener(v -> {
                 // Throttle rapid taps so one tap doesn't start several ad loads.
                 if (ClickThrottle.isFastClick()) return;
-                adView.show();
+                adView.showLoadingView();
                 // The index is always 0, so only the first configured placement is used. An empty
                 // adList throws here.
                 int again = 0;
@@ -219,9 +217,8 @@ public class HomeFragment extends BaseFragment {
                 String result = (String) body;
                 Log.e("notice", result);
                 NoticeResponse notice = new Gson().fromJson(result, NoticeResponse.class);
-                if (notice.code==100){
-                    // always throws a NullPointerException here
-                    throw null;
+                if (notice.code==100 && notice.data.notice != null && !notice.data.notice.equals("")){
+                    AppHelper.showDialog(context, notice.data.notice, "确认");
                 }
             }
 

@@ -105,7 +105,6 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
                     int goldNum = (int) AppHelper.getParam(ChouActivity.this, "goldNum", 0);
                     goldNum = goldNum + Integer.parseInt(options[selectedIndex]);
                     AppHelper.setParam(ChouActivity.this, "goldNum", goldNum);
-                    goldResponse.grant();
                 }
             }
         };

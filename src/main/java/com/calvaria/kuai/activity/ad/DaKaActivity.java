@@ -1,6 +1,6 @@
 package com.calvaria.kuai.activity.ad;
 
-import app.bean.DaKaItem;
+import app.sport.core.bean.DaKaItem;
 
 import android.os.Bundle;
 import android.view.View;
@@ -41,34 +41,34 @@ public class DaKaActivity extends BaseActivity {
             DaKaItem item = new DaKaItem();
             switch (i) {
                 case 0:
-                    item.setName("坚持早起");
+                    item.text = "坚持早起";
                     break;
                 case 1:
-                    item.setName("健康早餐");
+                    item.text = "健康早餐";
                     break;
                 case 2:
-                    item.setName("晨练运动");
+                    item.text = "晨练运动";
                     break;
                 case 3:
-                    item.setName("看看新闻");
+                    item.text = "看看新闻";
                     break;
                 case 4:
-                    item.setName("午后休息");
+                    item.text = "午后休息";
                     break;
                 case 5:
-                    item.setName("喝下午茶");
+                    item.text = "喝下午茶";
                     break;
                 case 6:
-                    item.setName("吃个水果");
+                    item.text = "吃个水果";
                     break;
                 case 7:
-                    item.setName("读书学习");
+                    item.text = "读书学习";
                     break;
                 case 8:
-                    item.setName("饭后散步");
+                    item.text = "饭后散步";
                     break;
                 case 9:
-                    item.setName("坚持早睡");
+                    item.text = "坚持早睡";
                     break;
             }
             // 添加到列表中

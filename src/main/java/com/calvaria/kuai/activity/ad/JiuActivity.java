@@ -2,7 +2,7 @@ package com.calvaria.kuai.activity.ad;
 
 import app.ads.callback.home.JiuBannerListener;
 import app.game.view.BoardView;
-import app.model.FinishEvent;
+import app.sport.core.event.FinishEvent;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.kuai.R;
-import com.calvaria.kuai.activity.mine.TiXianActivity;
+import com.calvaria.new_stepn.activity.mine.TiXianActivity;
 import com.calvaria.kuai.base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -1,0 +1,6 @@
+package app.sport.core.bean;
+
+/** One habit row of the check-in list. */
+public class DaKaItem {
+    public String text;
+}

@@ -1,0 +1,7 @@
+package app.sport.core.event;
+
+/**
+ * Posted on EventBus to close the tab screen.
+ */
+public class FinishEvent {
+}
