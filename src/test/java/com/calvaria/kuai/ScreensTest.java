@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,18 +66,17 @@ public class ScreensTest {
     @Test
     public void rainCreditsTheCaughtPackets() throws Exception {
         Api.login(context, "ZQDZK");
+        ShadowChoreographer.setPaused(true);
         HongBaoActivity hong = Robolectric.buildActivity(HongBaoActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Piece piece = null;
-        for (int i = 0; i < 500 && piece == null; i++) {
+        for (int i = 0; i < 2000 && piece == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            for (Piece p : hong.rainController.board.pieces) if (p.y > 0 && p.y < 200) piece = p;
+            if (hong.rainController.board != null) for (Piece p : hong.rainController.board.pieces) if (p.y > 0 && p.y < 200) piece = p;
         }
-        System.err.println("RAIN " + hong.rainController.board.pieces.get(0).y + " " + hong.rainController.board.height);
         long now = SystemClock.uptimeMillis();
         hong.rainController.textureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, piece.x + 2, piece.y + 2, 0));
         assertEquals(1, hong.rainController.caught);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        for (int i = 0; i < 3000 && hong.rainController.started; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         Tabs.until(() -> (int) AppHelper.getParam(context, "goldNum", 0) == 1);
         TextView reward = ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_reward);
         assertEquals("1", reward.getText().toString());
