@@ -63,7 +63,7 @@ public class AppServerTest {
         assertEquals(25, info.getData().getGoldNum());
 
         assertNotEquals(100, gson.fromJson(Api.call(post("https://api.quizhost.example/user/info", "no-such-token")), UserMineBean.class).getCode());
-        assertNotEquals(100, gson.fromJson(Api.call(post("https://api.quizhost.example/user/info", token(), "ZOULU")), UserMineBean.class).getCode());
+        assertNotEquals(100, gson.fromJson(Api.call(post("https://api.quizhost.example/user/info", token(), "OTHER")), UserMineBean.class).getCode());
     }
 
     @Test
