@@ -13,7 +13,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppHelper;
@@ -25,6 +24,7 @@ import app.util.ClickThrottle;
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.dati.bean.SportMotionRecord;
 import com.calvaria.new_stepn.R;
+import com.calvaria.new_stepn.activity.MainActivity;
 import com.calvaria.new_stepn.fragment.run.DataFragment;
 import com.calvaria.new_stepn.fragment.run.RunHistoryFragment;
 import com.lzy.okgo.model.HttpHeaders;
@@ -47,7 +47,7 @@ import server.AppServer;
 @RunWith(app.test.AppRunner.class)
 public class HomeFragmentTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private ActivityController<AppCompatActivity> controller;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -57,11 +57,9 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment open() {
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        HomeFragment f = new HomeFragment(controller.get());
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        return f;
+        return controller.get().homeFragment;
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
