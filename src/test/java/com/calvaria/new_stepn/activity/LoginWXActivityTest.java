@@ -1,5 +1,6 @@
 package com.calvaria.new_stepn.activity;
 
+import com.calvaria.new_stepn.wxapi.WXEntryActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,10 @@ public class LoginWXActivityTest {
         LoginWXActivity login = Robolectric.buildActivity(LoginWXActivity.class).setup().get();
         login.findViewById(R.id.login_wx).performClick();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Walk.PKG + "wxapi.WXEntryActivity", answer.getComponent().getClassName());
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 
-        Activity entry = Robolectric.buildActivity(Walk.screen("wxapi.WXEntryActivity"), answer).setup().get();
-        assertEquals(Walk.PKG + "activity.MainActivity", Walk.next(entry).getComponent().getClassName());
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertEquals(MainActivity.class.getName(), Walk.next(entry).getComponent().getClassName());
         assertNotEquals("", AppHelper.getParam(login, "token", ""));
         assertNotEquals("", AppHelper.getParam(login, "refresh_token", ""));
         assertNotEquals("", AppHelper.getParam(login, "userId", ""));
@@ -44,7 +45,7 @@ public class LoginWXActivityTest {
         Api.start();
         Intent answer = new Intent().putExtra("_wxapi_command_type", SendAuth.TYPE)
                 .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
-        Activity entry = Robolectric.buildActivity(Walk.screen("wxapi.WXEntryActivity"), answer).setup().get();
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         Walk.settle();
         assertTrue(entry.isFinishing());
         assertNull(shadowOf(entry).getNextStartedActivity());

@@ -46,7 +46,7 @@ public class MainActivityTest {
     @Before
     public void open() throws Exception {
         Api.login(RuntimeEnvironment.getApplication(), "ZOULU");
-        controller = Robolectric.buildActivity(Walk.screen("activity.MainActivity").asSubclass(FragmentActivity.class)).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         shadowOf(getMainLooper()).idle();
     }

@@ -25,7 +25,7 @@ public class SplashActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     private Activity launch() {
-        Activity splash = Robolectric.buildActivity(Walk.screen("activity.SplashActivity")).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         return splash;
     }
@@ -49,7 +49,7 @@ public class SplashActivityTest {
     public void knownRefreshTokenOpensTabScreen() throws Exception {
         String token = Api.login(ctx, "ZOULU").get("token").getAsString();
         Activity splash = launch();
-        assertEquals(Walk.PKG + "activity.MainActivity", Walk.next(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Walk.next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNotEquals(token, AppHelper.getParam(ctx, "token", ""));
     }

@@ -6,21 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.Assume;
-
-/** Screens that compile only once every tab fragment is in are looked up by name (skipped until then). */
+/** Waits for what the walk screens start after a server reply. */
 final class Walk {
-    static final String PKG = "com.calvaria.new_stepn.";
-
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName(PKG + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
     /** The next screen the app starts, waiting up to 10 s for a server reply to start it. */
     static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
