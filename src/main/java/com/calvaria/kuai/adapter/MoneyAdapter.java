@@ -1,6 +1,6 @@
 package com.calvaria.kuai.adapter;
 
-import app.main.core.bean.MoneyItem;
+import app.sport.core.bean.MoneyItem;
 import app.main.core.widget.CheckableView;
 
 import android.annotation.SuppressLint;

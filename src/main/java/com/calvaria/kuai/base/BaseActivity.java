@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
+import com.calvaria.new_stepn.permission.PermissionActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Every screen hides the action bar, draws under a light translucent status bar and registers
  * itself in ActivityStack.
  */
-public abstract class BaseActivity extends AppCompatActivity implements PermissionCallback {
+public abstract class BaseActivity extends PermissionActivity implements PermissionCallback {
     @SuppressLint("NewApi")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

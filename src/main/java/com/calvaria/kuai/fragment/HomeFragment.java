@@ -28,12 +28,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.calvaria.kuai.R;
+import com.calvaria.kuai.adapter.DaZiAdapter;
 import com.calvaria.kuai.base.BaseFragment;
 
 import io.realm.Realm;
@@ -109,9 +111,13 @@ public class HomeFragment extends BaseFragment {
                 .name("account.realm")
                 .encryptionKey(BannerViewUtil.repeatToBytes("YOUR_REALM_KEY_SEED"))
                 .build());
-        (new Gson().fromJson(
+        DaZiAdapter daZiAdapter = new DaZiAdapter();
+        daZiAdapter.context = requireContext();
+        daZiAdapter.items = (new Gson().fromJson(
                 (String) AppHelper.readAsset("dati.json", requireContext()),
-                QrSaver.class)).getData();
+                QrSaver.class)).getData().list;
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.setAdapter(daZiAdapter);
     }
 
     @Override

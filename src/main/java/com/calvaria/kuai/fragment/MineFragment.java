@@ -11,7 +11,7 @@ import app.sport.util.BannerViewUtil;
 import app.sport.util.DeveloperModeChecker;
 import app.modules.main.model.MessageResponse;
 import app.sport.core.model.UserInfoResponse;
-import app.core.main.util.ImageSaver;
+import app.sport.util.ScreenshotSaver;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -31,13 +31,13 @@ import com.bumptech.glide.Glide;
 import com.gcz.shop.ShopActivity;
 import com.google.gson.Gson;
 import com.calvaria.kuai.R;
-import com.calvaria.kuai.activity.MainWebActivity;
-import com.calvaria.kuai.activity.mine.AboutActivity;
+import com.calvaria.new_stepn.activity.MainWebActivity;
+import com.calvaria.new_stepn.activity.mine.AboutActivity;
 import com.calvaria.new_stepn.activity.mine.AgreementActivity;
-import com.calvaria.kuai.activity.mine.HistoryActivity;
-import com.calvaria.kuai.activity.mine.TiXianActivity;
-import com.calvaria.kuai.activity.mine.TuiJianActivity;
-import com.calvaria.kuai.activity.mine.YinSiActivity;
+import com.calvaria.new_stepn.activity.mine.HistoryActivity;
+import com.calvaria.new_stepn.activity.mine.TiXianActivity;
+import com.calvaria.new_stepn.activity.mine.TuiJianActivity;
+import com.calvaria.new_stepn.activity.mine.YinSiActivity;
 import com.calvaria.kuai.base.BaseFragment;
 
 import okhttp3.Call;
@@ -131,8 +131,6 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(Object body, Call call, Response response) {
                 new Gson().fromJson((String) body, MessageResponse.class).getData();
-                // always throws a NullPointerException here
-                throw null;
             }
         };
         request.mCallback = callback;
@@ -168,7 +166,7 @@ public class MineFragment extends BaseFragment {
             // logged, and the dialog closes either way.
             text.setOnClickListener(v1 -> {
                 try {
-                    new ImageSaver(context).save(logo);
+                    new ScreenshotSaver(context).saveViewAsImage(logo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -242,8 +240,10 @@ public class MineFragment extends BaseFragment {
                 // Only code 100 is handled. Any other code leaves the displayed fields unchanged.
                 if (userInfo.code==100){
                     TextView name = MineFragment.this.nameText;
-                    // always throws a NullPointerException here
-                    throw null;
+                    name.setText(userInfo.getData().nickname);
+                    idText.setText(userInfo.getData().description);
+                    goldText.setText(String.valueOf(userInfo.getData().goldNum));
+                    amountText.setText((float) userInfo.getData().goldNum / 100 + "");
                 }
             }
         };

@@ -5,7 +5,16 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.permission.PermissionRequester;
+import app.permission.PermissionUtils;
+
 public abstract class PermissionActivity extends AppCompatActivity {
+    public PermissionRequester permissionRequester;
+
+    /** A screen's pending request: once its permissions are granted, its callback runs. */
+    public void setPermissionRequest(PermissionRequester requester) {
+        permissionRequester = requester;
+    }
 
     /**
      * No-op by default.
@@ -31,5 +40,9 @@ public abstract class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionRequester != null && requestCode == PermissionRequester.PermissionRequest.getRequestCode(permissionRequester.request)
+                && PermissionUtils.hasPermissions(this, permissionRequester.request.permissions)) {
+            permissionRequester.request.callback.onPermissionsReady();
+        }
     }
 }

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.model.DataRecord;
+import app.sport.core.model.StepRecord;
 import app.util.DecimalAxisFormatter;
 import app.util.ListAxisFormatter;
 
@@ -37,7 +37,7 @@ import java.util.List;
 public class DataFragment extends BaseFragment {
 
     public BarChart barChart;
-    public List<DataRecord> records;
+    public List<StepRecord> records;
 
     // 每次最多显示7个bar
     public int visibleCount = 7;
@@ -51,7 +51,7 @@ public class DataFragment extends BaseFragment {
      * The context argument is not stored; only the record list is kept. A null list makes initData
      * show the empty-chart text.
      */
-    public DataFragment(Context context, List<DataRecord> records) {
+    public DataFragment(Context context, List<StepRecord> records) {
         this.records = records;
     }
 

@@ -14,6 +14,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.kwad.sdk.R;
+import app.data.account.AccountRealmHelper;
+import app.data.account.RealmSession;
+import app.storage.PreferenceStore;
 import com.calvaria.kuai.base.BaseFragment;
 
 /**
@@ -87,8 +90,11 @@ public class RunFragment extends BaseFragment {
                     fragments[position] = runPlayFragment;
                 }
                 if (position == 1) {
-                    // The page is built with null records, so it shows its no-data text.
-                    DataFragment dataFragment = new DataFragment(context, null);
+                    // The data page charts the user's runs stored when the tab is built.
+                    AccountRealmHelper store = new AccountRealmHelper(new RealmSession());
+                    DataFragment dataFragment = new DataFragment(context, store.getRecords(
+                            Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"))));
+                    store.closeRealms();
                     fragments[position] = dataFragment;
                 }
             }

@@ -3,7 +3,7 @@ package com.calvaria.kuai.fragment.run;
 import app.util.DecimalValueFormatter;
 import app.util.LabelFormatter;
 import app.common.AppHelper;
-import app.model.HistoryRecord;
+import app.sport.core.model.StepRecord;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
@@ -35,7 +35,7 @@ import java.util.List;
 public class RunHistoryFragment extends BaseFragment {
 
     public LineChart lineChart;
-    public List<HistoryRecord> records;
+    public List<StepRecord> records;
     public int visibleCount;
     public int visibleRange;
 

@@ -2,9 +2,9 @@ package com.calvaria.kuai.fragment.run;
 
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
-import app.db.RecordDatabase;
-import app.db.RecordRepository;
-import app.model.RunRecord;
+import app.data.account.RealmSession;
+import app.data.account.AccountRealmHelper;
+import app.sport.core.model.StepRecord;
 import app.storage.PreferenceStore;
 
 import app.permission.PermissionConstants;
@@ -39,7 +39,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.qq.e.R;
 import com.calvaria.kuai.base.BaseFragment;
-import com.calvaria.kuai.permission.PermissionActivity;
+import com.calvaria.new_stepn.permission.PermissionActivity;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -56,7 +56,7 @@ public class RunPlayFragment extends BaseFragment {
     public Button startButton;
     public FrameLayout adContainer;
     public Context context;
-    public RecordRepository recordRepository = null;
+    public AccountRealmHelper recordRepository = null;
     public TTNativeExpressAd adView;
     public TTAdNative.NativeExpressAdListener bannerAdListener;
     public TTNativeExpressAd.ExpressAdInteractionListener adInteractionListener;
@@ -82,7 +82,7 @@ public class RunPlayFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        recordRepository = new RecordRepository(new RecordDatabase());
+        recordRepository = new AccountRealmHelper(new RealmSession());
         loadRecords();
         // The explanation dialog does not block the request: the permission request below runs
         // right after show().
@@ -168,11 +168,11 @@ public class RunPlayFragment extends BaseFragment {
         try {
             // The user id is taken from preferences, defaulting to "0". A non-numeric id or a
             // failing query is swallowed, and the totals keep their previous text.
-            List<RunRecord> recordList = recordRepository.getRecords(Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0")));
+            List<StepRecord> recordList = recordRepository.getRecords(Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0")));
             if (recordList != null) {
                 double distance = 0;
                 long duration = 0;
-                for (RunRecord record : recordList) {
+                for (StepRecord record : recordList) {
                     distance += record.getDistance();
                     duration += record.getDuration();
                 }
@@ -198,7 +198,7 @@ public class RunPlayFragment extends BaseFragment {
             // A result with request code 18 reloads the totals so a newly saved run is counted.
             case 18:
                 loadRecords();
-                RunRecord.setResult(-1);
+                requireActivity().setResult(-1);
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class RunPlayFragment extends BaseFragment {
         // The repository is closed before the superclass teardown. The null check covers a
         // fragment destroyed before initData ran.
         if (recordRepository != null) {
-            recordRepository.close();
+            recordRepository.closeRealms();
         }
         super.onDestroy();
     }
