@@ -3,7 +3,7 @@ package app.ads.callback.mine;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.calvaria.kuai.activity.mine.HistoryActivity;
+import com.calvaria.new_stepn.activity.mine.HistoryActivity;
 
 /**
  * Handles the user closing the HistoryActivity banner through the dislike dialog.

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.kuai.activity.mine.HistoryActivity;
+import com.calvaria.new_stepn.activity.mine.HistoryActivity;
 
 /**
  * Logs HistoryActivity banner clicks, shows and render results. The activity argument is ignored.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
-import com.calvaria.kuai.activity.mine.HistoryActivity;
+import com.calvaria.new_stepn.activity.mine.HistoryActivity;
 
 /**
  * Builds the view used when a mediated native ad is shown in banner form for HistoryActivity.

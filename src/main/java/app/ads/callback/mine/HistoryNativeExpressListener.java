@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.kuai.activity.mine.HistoryActivity;
+import com.calvaria.new_stepn.activity.mine.HistoryActivity;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ public class HistoryNativeExpressListener implements TTAdNative.NativeExpressAdL
             activity.expressAd.setDislikeCallback(activity,activity.dislikeCallback); // 设置广告关闭监听
             View adView = activity.expressAd.getExpressAdView();
             // The container is cleared first so at most one banner view sits in it.
-            if (adView != null && activity.adContainer != null) {
-                activity.adContainer.removeAllViews();
-                activity.adContainer.addView(adView);
+            if (adView != null && activity.bannerContainer != null) {
+                activity.bannerContainer.removeAllViews();
+                activity.bannerContainer.addView(adView);
             }
         }else {
             Log.e("HistoryActivity","请先加载广告或等待广告加载完毕后再展示广告");

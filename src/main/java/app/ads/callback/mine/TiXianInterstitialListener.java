@@ -8,7 +8,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialListener;
-import com.calvaria.kuai.activity.mine.TiXianActivity;
+import com.calvaria.new_stepn.activity.mine.TiXianActivity;
 
 /**
  * Shows the TiXianActivity interstitial as soon as it finishes loading and logs failures.

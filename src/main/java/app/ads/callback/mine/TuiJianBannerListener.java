@@ -8,7 +8,7 @@ import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.calvaria.kuai.activity.mine.TuiJianActivity;
+import com.calvaria.new_stepn.activity.mine.TuiJianActivity;
 
 /**
  * Banner callbacks for TuiJianActivity: failures are logged under the "HistoryActivity" tag and a
