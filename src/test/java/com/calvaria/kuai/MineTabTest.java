@@ -79,6 +79,21 @@ public class MineTabTest {
     }
 
     @Test
+    public void borrowedScreensStartInKuai() {
+        View[] rows = {mine.inviteRow, mine.historyRow, mine.aboutRow, mine.privacyRow, mine.withdrawRow, mine.agreementRow, mine.beianRow};
+        for (View row : rows) {
+            Intent intent = open(row);
+            Class<? extends android.app.Activity> screen;
+            try {
+                screen = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            assertFalse(Robolectric.buildActivity(screen, intent).setup().get().isFinishing());
+        }
+    }
+
+    @Test
     public void shareOpensTheChooser() {
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();

@@ -77,6 +77,7 @@ public class RunTabTest {
         assertEquals("1.23", play.distanceText.getText().toString());
         assertEquals("1", play.countText.getText().toString());
         assertEquals("2.50", play.durationText.getText().toString());
+        assertEquals(1, play.adContainer.getChildCount());
         DataFragment data = (DataFragment) ((RunFragment.PageAdapter) tab.viewPager.getAdapter()).createFragment(1);
         assertEquals(1, data.barChart.getData().getEntryCount());
     }
