@@ -8,7 +8,7 @@ import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.calvaria.dati.activity.ad.ChouActivity;
+import com.calvaria.new_stepn.activity.ad.ChouActivity;
 
 /**
  * Banner listener for the Chou screen; the activity argument is accepted but not kept, only the

@@ -2,7 +2,7 @@ package app.ad.banner;
 
 import app.view.dialog.ActionDialog;
 
-import com.calvaria.dati.activity.ad.HongBaoActivity;
+import com.calvaria.new_stepn.activity.ad.HongBaoActivity;
 
 /**
  * Dialog listener for the HongBao screen; both buttons do nothing here, only the activity is held.

@@ -8,7 +8,7 @@ import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.calvaria.dati.activity.ad.JiuActivity;
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
 
 /**
  * Banner listener for the Jiu screen; only the banner view is kept, the activity argument is

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
-import com.calvaria.dati.activity.ad.JiuActivity;
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
 
 /**
  * Supplies the view that turns a mediated native ad into a banner, built against the Jiu activity.

@@ -3,7 +3,7 @@ package app.ad.banner;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.calvaria.dati.activity.ad.JiuActivity;
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
 
 /**
  * Handles the dislike menu on the Jiu banner.

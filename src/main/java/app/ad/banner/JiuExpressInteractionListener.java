@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.dati.activity.ad.JiuActivity;
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
 
 /**
  * Interaction callbacks for the Jiu banner only log events; the constructor argument is ignored.

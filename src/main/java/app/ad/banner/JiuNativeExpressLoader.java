@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.calvaria.dati.activity.ad.JiuActivity;
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.calvaria.dati.activity.mine.AboutActivity;
+import com.calvaria.new_stepn.activity.mine.AboutActivity;
 
 public class AboutBannerListener implements ATBannerListener {
     public final ATBannerView bannerView;

@@ -3,7 +3,7 @@ package app.ui.ads;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.calvaria.dati.activity.mine.HistoryActivity;
+import com.calvaria.new_stepn.activity.mine.HistoryActivity;
 
 /**
  * Handles the dislike menu on the history express banner.

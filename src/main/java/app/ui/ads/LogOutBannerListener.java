@@ -8,7 +8,7 @@ import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.calvaria.dati.activity.mine.LogOutActivity;
+import com.calvaria.new_stepn.activity.mine.LogOutActivity;
 
 /**
  * Banner callbacks for the log-out screen; only failures are logged and a close detaches the

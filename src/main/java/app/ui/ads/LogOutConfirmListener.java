@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calvaria.new_stepn.activity.LoginWXActivity;
-import com.calvaria.dati.activity.mine.AboutActivity;
+import com.calvaria.new_stepn.activity.mine.AboutActivity;
 
 /**
  * Confirms log-out: opens WeChat login, clears stored session values, posts a state event and

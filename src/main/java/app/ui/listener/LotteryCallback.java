@@ -7,7 +7,7 @@ import com.lzy.okgo.callback.StringCallback;
 import android.content.Intent;
 import android.util.Log;
 
-import com.calvaria.dati.activity.ad.JiuActivity;
+import com.calvaria.new_stepn.activity.ad.JiuActivity;
 import com.calvaria.dati.bean.ChouBean;
 import com.calvaria.dati.fragment.AdFragment;
 

@@ -9,9 +9,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.PostRequest;
-import app.main.core.listener.CopyCodeListener;
+import app.ui.listener.InviteCodeCopyListener;
 import app.sport.util.DeveloperModeChecker;
-import app.main.core.util.ImageSaver;
+import app.sport.util.ScreenshotSaver;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,10 +32,10 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.bumptech.glide.Glide;
 import com.gcz.shop.ShopActivity;
-import com.calvaria.dati.activity.MainWebActivity;
-import com.calvaria.dati.activity.mine.AboutActivity;
+import com.calvaria.new_stepn.activity.MainWebActivity;
+import com.calvaria.new_stepn.activity.mine.AboutActivity;
 import com.calvaria.new_stepn.activity.mine.AgreementActivity;
-import com.calvaria.dati.activity.mine.HistoryActivity;
+import com.calvaria.new_stepn.activity.mine.HistoryActivity;
 import com.calvaria.dati.activity.mine.TiXianActivity;
 import com.calvaria.dati.activity.mine.TuiJianActivity;
 import com.calvaria.dati.activity.mine.YinSiActivity;
@@ -70,6 +70,11 @@ public class MineFragment extends BaseFragment {
 
     public MineFragment(Context context) {
         this.context = context;
+    }
+
+    /** The /user/info answer's handler; the copy button's listener reaches the fragment through it. */
+    public abstract class UserInfoHandler extends StringCallback {
+        public final MineFragment outer = MineFragment.this;
     }
 
     public static void dismissDialog(AlertDialog dialog, View view) {
@@ -198,7 +203,7 @@ public class MineFragment extends BaseFragment {
         request.tag = this;
         request.headers.put(params);
 
-        StringCallback callback = new StringCallback() {
+        StringCallback callback = new UserInfoHandler() {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 String bodyStr = (String) o;
@@ -208,7 +213,7 @@ public class MineFragment extends BaseFragment {
                 if (code == 100) {
                     nicknameText.setText(data.getNickname());
                     invitationCodeText.setText(AdLogger.newBuilder("邀请码:").append(data.getInvitationCode()).toString());
-                    copyInviteButton.setOnClickListener(new CopyCodeListener(this, data));
+                    copyInviteButton.setOnClickListener(new InviteCodeCopyListener(this, data));
                     goldText.setText("" + infoBean.getData().getGoldNum());
                     moneyText.setText((infoBean.getData().getGoldNum() / 100.0F) + "");
                 }
@@ -250,8 +255,8 @@ public class MineFragment extends BaseFragment {
 
     public void saveQrCode(ImageView imageView, AlertDialog dialog, View view) {
         try {
-            ImageSaver imageSaver = new ImageSaver(context);
-            imageSaver.saveImage(imageView);
+            ScreenshotSaver imageSaver = new ScreenshotSaver(context);
+            imageSaver.saveViewAsImage(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.calvaria.dati.R;
 import com.calvaria.new_stepn.base.BaseActivity;
-import com.calvaria.dati.view.SwitchButton;
+import app.sport.core.widget.SwitchView;
 
 /**
  * Settings screen with a single switch whose state is stored under the "kaiguan" key.
@@ -28,7 +28,7 @@ public class YinSiActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yinsi);
-        SwitchButton switchButton = findViewById(R.id.email_sb);
+        SwitchView switchButton = findViewById(R.id.email_sb);
 
         backLayout = findViewById(R.id.italic);
 
@@ -44,8 +44,8 @@ public class YinSiActivity extends BaseActivity {
 
         // Any non-empty stored value counts as on. Turning the switch off stores an empty string,
         // which restores the off state.
-        switchButton.setSwitchState(!s.equals("")?true:false);//true 打开  false关闭
-        switchButton.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+        switchButton.setOpened(!s.equals("")?true:false);//true 打开  false关闭
+        switchButton.setOnSwitchListener(new SwitchView.OnSwitchListener() {
             @Override
             public void onSwitchOn() {
 
