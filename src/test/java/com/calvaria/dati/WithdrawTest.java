@@ -111,6 +111,8 @@ public class WithdrawTest {
         assertEquals(6000, tixian.selectedMoney);
         tixian.loadingView.performClick();
         assertEquals("添加QQ123456789领取", tip());
+        tixian.recyclerView.measure(1000, 1000);
+        tixian.recyclerView.layout(0, 0, 1000, 1000);
         tixian.recyclerView.getChildAt(1).performClick();
         tixian.loadingView.performClick();
         assertEquals("金币不足", tip());
