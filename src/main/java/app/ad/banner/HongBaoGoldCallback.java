@@ -19,7 +19,7 @@ public class HongBaoGoldCallback extends StringCallback {
     public void onSuccess(Object object, Call call, Response response) {
         // The response body is expected as a String; any other type fails this cast.
         String s= (String) object;
-        Log.e("ChouActivity",AdLogger.newBuilder(s).append(holder.activity.goldReward).toString());
+        Log.e("ChouActivity",AdLogger.newBuilder(s).append(holder.activity.rainCount).toString());
         Gson g=new Gson();
         GoldsNumBean bean=g.fromJson(s, GoldsNumBean.class);
         // Code 100 means success: the stored gold total grows by the activity's reward and the
@@ -28,8 +28,8 @@ public class HongBaoGoldCallback extends StringCallback {
             // The stored total defaults to 0 when the key is absent, so the first reward starts
             // from zero.
             int gold= (int) AppHelper.getParam(holder.activity,"goldNum",0);
-            AppHelper.setParam(holder.activity,"goldNum",gold+holder.activity.goldReward);
-            holder.activity.showReward(holder.activity.goldReward);
+            AppHelper.setParam(holder.activity,"goldNum",gold+holder.activity.rainCount);
+            holder.activity.showResultDialog(holder.activity.rainCount);
         }else {
             AppHelper.showToast(holder.activity,"网络错误");
             holder.activity.finish();

@@ -1,24 +1,24 @@
 package app.ad.banner;
 
-import app.view.dialog.ActionDialog;
+import app.stepn.core.widget.view.callback.StepCallback;
 
 import com.calvaria.new_stepn.activity.ad.HongBaoActivity;
 
 /**
  * Dialog listener for the HongBao screen; both buttons do nothing here, only the activity is held.
  */
-public class HongBaoHolder implements ActionDialog.Listener {
+public class HongBaoHolder implements StepCallback {
     public final HongBaoActivity activity;
 
     public HongBaoHolder(HongBaoActivity hongBaoActivity) {
         this.activity=hongBaoActivity;
     }
     @Override
-    public void onConfirm() {
+    public void onStart() {
 
     }
     @Override
-    public void onCancel() {
+    public void onFinish() {
 
     }
 }

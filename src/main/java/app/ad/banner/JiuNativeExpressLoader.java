@@ -47,11 +47,11 @@ public class JiuNativeExpressLoader implements TTAdNative.NativeExpressAdListene
             activity.bannerAd.setDislikeCallback(activity, activity.bannerDislikeCallback);
             View adview = activity.bannerAd.getExpressAdView();
             if (adview != null) {
-                if (activity.bannerContainer != null) {
+                if (activity.adContainer != null) {
                     // The container is cleared first so a reload replaces the old banner instead
                     // of stacking a second one.
-                    activity.bannerContainer.removeAllViews();
-                    activity.bannerContainer.addView(adview);
+                    activity.adContainer.removeAllViews();
+                    activity.adContainer.addView(adview);
                 }
             }
 

@@ -29,6 +29,9 @@ public class JiuActivity extends BaseActivity {
     public LinearLayout backLayout;
     public TextView amountText,withdrawText;
     public FrameLayout adContainer;
+    public com.bytedance.sdk.openadsdk.TTNativeExpressAd bannerAd;
+    public com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener bannerInteractionListener;
+    public com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback bannerDislikeCallback;
 
     @SuppressLint("MissingInflatedId")
     @Override

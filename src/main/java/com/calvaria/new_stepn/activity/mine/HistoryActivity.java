@@ -50,6 +50,9 @@ public class HistoryActivity extends BaseActivity {
      */
     public String[] tabTitles = {"运动数据", "金币数据"};
     public FrameLayout bannerContainer;
+    public com.bytedance.sdk.openadsdk.TTNativeExpressAd expressAd;
+    public com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener;
+    public com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback dislikeListener;
 
     @Override
     public void init() {
