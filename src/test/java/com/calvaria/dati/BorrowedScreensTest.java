@@ -66,10 +66,13 @@ public class BorrowedScreensTest {
     }
 
     @Test
-    public void redPacketRainStartsAndWheelShows() {
+    public void redPacketRainCreditsTheQuizUserAndWheelShows() throws Exception {
         HongBaoActivity rain = open(HongBaoActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(rain.giftRain.started);
+        rain.rainCount = 5;
+        new app.ui.ad.lottery.HongBaoCallback(rain).onFinish();
+        QuizTabs.until(() -> (int) AppHelper.getParam(context, "goldNum", 0) == 5);
         assertNotNull(open(ChouActivity.class, null).wheel);
     }
 
