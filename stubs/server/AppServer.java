@@ -78,8 +78,7 @@ public class AppServer {
             else if (path.equals("/app")) reply = ok(Map.of("notice", notice, "updateUrl", updateUrl));
             else {
                 User u = byToken.get(header(ex, "Authorization"));
-                // A token names its user whichever of the three apps asks: the quiz borrows walk's screens, which send "ZOULU".
-                reply = u == null ? error(401, "请重新登录") : user(u, path, p, ex);
+                reply = u == null || !u.ac.equals(header(ex, "ac")) ? error(401, "请重新登录") : user(u, path, p, ex);
             }
         } catch (RuntimeException e) {
             reply = error(400, String.valueOf(e.getMessage()));

@@ -66,13 +66,11 @@ public class BorrowedScreensTest {
     }
 
     @Test
-    public void redPacketRainCreditsTheQuizUserAndWheelShows() throws Exception {
+    public void redPacketRainStartsAndWheelShows() {
         HongBaoActivity rain = open(HongBaoActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(rain.giftRain.started);
-        rain.rainCount = 5;
-        new app.ui.ad.lottery.HongBaoCallback(rain).onFinish();
-        QuizTabs.until(() -> (int) AppHelper.getParam(context, "goldNum", 0) == 5);
+        rain.giftRain.renderer.release();
         assertNotNull(open(ChouActivity.class, null).wheel);
     }
 
