@@ -53,6 +53,7 @@ public class HistoryActivity extends BaseActivity {
     public com.bytedance.sdk.openadsdk.TTNativeExpressAd expressAd;
     public com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener;
     public com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback dislikeCallback;
+    public com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback dislikeListener;
 
     @Override
     public void init() {
