@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493050;
+        return com.calvaria.dati.R.layout.fragment_mine_quiz;
     }
 
     @Override
