@@ -1,11 +1,16 @@
 package com.calvaria.new_stepn.activity;
 
+import app.ads.callback.PangleCustomController;
+import app.ads.callback.PangleCustomControllerProvider;
 import app.ads.callback.PrivacyClickListener;
 import app.core.App;
 
 import android.os.Bundle;
 
 import com.calvaria.new_stepn.R;
+import com.anythink.network.ks.KSATInitManager;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.calvaria.new_stepn.base.BaseActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -22,6 +27,8 @@ public class LoginWXActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_wx);
+        TTAdSdk.init(this, new TTAdConfig.Builder().customController(new PangleCustomController(this)).build());
+        KSATInitManager.getInstance().setKSATCustomController(new PangleCustomControllerProvider(this));
         findViewById(R.id.login_wx).setOnClickListener(v -> {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

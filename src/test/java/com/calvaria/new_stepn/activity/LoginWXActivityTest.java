@@ -18,6 +18,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.anythink.network.ks.KSATInitManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +40,13 @@ public class LoginWXActivityTest {
         assertNotEquals("", AppHelper.getParam(login, "refresh_token", ""));
         assertNotEquals("", AppHelper.getParam(login, "userId", ""));
         assertNotNull(AppConfig.token);
+    }
+
+    @Test
+    public void adSdksGetThePrivacyControllers() {
+        Robolectric.buildActivity(LoginWXActivity.class).setup();
+        assertFalse(TTAdSdk.config.customController.alist());
+        assertFalse(KSATInitManager.getInstance().customController.getKsCustomeController().canReadInstalledPackages());
     }
 
     @Test
