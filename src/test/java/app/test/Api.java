@@ -2,10 +2,17 @@ package app.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import app.common.AppHelper;
+import app.module.core.callback.WechatLoginCallback;
+
+import com.calvaria.new_stepn.R;
+import com.calvaria.new_stepn.activity.LoginWXActivity;
 
 import com.lzy.okgo.adapter.CacheCall;
 import com.google.gson.Gson;
@@ -19,6 +26,8 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
 /** Starts the server stand-in once per JVM and points api.base at it; runs a request to its answer. */
@@ -63,7 +72,51 @@ public final class Api {
         return body[0];
     }
 
-    /** Signs a fresh user of app `ac` in on the server stand-in and stores its tokens and id as a login does. */
+    /** POSTs path to the server stand-in as the stored user, as the apps' own requests do. */
+    public static String post(Context context, String path) throws InterruptedException {
+        PostRequest request = new PostRequest("https://api.service.example" + path);
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Authorization", AppHelper.getParam(context, "token", "").toString());
+        headers.put("ac", "ZOULU");
+        request.headers.put(headers);
+        return call(request);
+    }
+
+    /** Signs in through the app's login screen (WeChat stand-in, WXEntryActivity); the tab screen it opens. */
+    public static Intent signIn() throws Exception {
+        start();
+        Activity login = Robolectric.buildActivity(LoginWXActivity.class).setup().get();
+        login.findViewById(R.id.login_wx).performClick();
+        return next(open(shadowOf(login).getNextStartedActivity()));
+    }
+
+    /** Builds and resumes the activity an intent names, an alias resolved to its target as the system does. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The next screen an activity starts, waiting up to 10 s for a server reply to start it. */
+    public static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) return intent;
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    /** Lets 300 ms pass for a reply that should not come. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs a fresh user of app `ac` in on the server stand-in and stores the session as the app's login does. */
     public static JsonObject login(Context context, String ac) throws Exception {
         start();
         PostRequest request = new PostRequest("https://api.service.example/login/wechat");
@@ -72,10 +125,9 @@ public final class Api {
         request.headers.put(headers);
         request.isMultipart = true;
         request.params.put("code", "code" + System.nanoTime(), new boolean[0]);
-        JsonObject data = new Gson().fromJson(call(request), JsonObject.class).getAsJsonObject("data");
-        AppHelper.setParam(context, "token", data.get("token").getAsString());
-        AppHelper.setParam(context, "refresh_token", data.get("refresh_token").getAsString());
-        AppHelper.setParam(context, "userId", data.get("userId").getAsString());
+        String json = call(request);
+        WechatLoginCallback.saveLogin(context, json);
+        JsonObject data = new Gson().fromJson(json, JsonObject.class).getAsJsonObject("data");
         return data;
     }
 }

@@ -27,16 +27,6 @@ final class QuizTabs {
         return main;
     }
 
-    /** Signs the stored user in on the server stand-in (a day of sign-in, its gold). */
-    static void signOnServer(android.content.Context context) throws InterruptedException {
-        com.lzy.okgo.request.PostRequest request = new com.lzy.okgo.request.PostRequest("https://api.server.example/user/sign");
-        com.lzy.okgo.model.HttpHeaders headers = new com.lzy.okgo.model.HttpHeaders();
-        headers.put("Authorization", AppHelper.getParam(context, "token", "").toString());
-        headers.put("ac", "ZQDT");
-        request.headers.put(headers);
-        app.test.Api.call(request);
-    }
-
     static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);

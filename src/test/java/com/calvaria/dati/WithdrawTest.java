@@ -63,7 +63,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawsTheFirstDayAfterAVideoOnceADay() throws Exception {
-        QuizTabs.signOnServer(context);
+        Api.post(context, "/user/sign");
         AppHelper.setParam(context, "sign", true);
         TiXianActivity tixian = open();
         assertEquals(5, tixian.recyclerView.getAdapter().getItemCount());

@@ -35,7 +35,7 @@ public class WechatLoginCallback extends StringCallback<String> {
         }
     }
 
-    /** Stores token, refresh token, user id and invite code of a login or refresh reply with code 100. */
+    /** Stores the session of a login or refresh reply with code 100: tokens, user id, invite code and the day's state. */
     public static LoginResponse saveLogin(Context context, String json) {
         LoginResponse data = AdLogger.parseResponse("WechatLoginCallback", json, json, LoginResponse.class);
         if (data.code == 100) {
@@ -43,6 +43,11 @@ public class WechatLoginCallback extends StringCallback<String> {
             AppHelper.setParam(context, "refresh_token", data.data.refresh_token);
             AppHelper.setParam(context, "userId", data.data.userId);
             AppConfig.token = data.data.invitationCode;
+            AppHelper.setParam(context, "goldNum", data.data.goldNum);
+            AppHelper.setParam(context, "sign", data.data.sign);
+            AppHelper.setParam(context, "continuousLoginDays", data.data.continuousLoginDays);
+            AppHelper.setParam(context, "allowGTimes", data.data.allowGTimes);
+            AppHelper.setParam(context, "allowLTimes", data.data.allowLTimes);
         }
         return data;
     }
@@ -57,6 +62,8 @@ public class WechatLoginCallback extends StringCallback<String> {
             public String refresh_token;
             public String userId;
             public String invitationCode;
+            public int goldNum, continuousLoginDays, allowGTimes, allowLTimes;
+            public boolean sign;
         }
     }
 }

@@ -35,7 +35,7 @@ public class LoginWXActivityTest {
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        assertEquals(MainActivity.class.getName(), Walk.next(entry).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Api.next(entry).getComponent().getClassName());
         assertNotEquals("", AppHelper.getParam(login, "token", ""));
         assertNotEquals("", AppHelper.getParam(login, "refresh_token", ""));
         assertNotEquals("", AppHelper.getParam(login, "userId", ""));
@@ -55,7 +55,7 @@ public class LoginWXActivityTest {
         Intent answer = new Intent().putExtra("_wxapi_command_type", SendAuth.TYPE)
                 .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        Walk.settle();
+        Api.settle();
         assertTrue(entry.isFinishing());
         assertNull(shadowOf(entry).getNextStartedActivity());
         assertEquals("", AppHelper.getParam(entry, "token", ""));

@@ -49,7 +49,7 @@ public class SplashActivityTest {
     public void knownRefreshTokenOpensTabScreen() throws Exception {
         String token = Api.login(ctx, "ZOULU").get("token").getAsString();
         Activity splash = launch();
-        assertEquals(MainActivity.class.getName(), Walk.next(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Api.next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNotEquals(token, AppHelper.getParam(ctx, "token", ""));
     }
@@ -60,7 +60,7 @@ public class SplashActivityTest {
         AppHelper.setParam(ctx, "token", "old");
         AppHelper.setParam(ctx, "refresh_token", "unknown");
         Activity splash = launch();
-        assertEquals(LoginWXActivity.class.getName(), Walk.next(splash).getComponent().getClassName());
+        assertEquals(LoginWXActivity.class.getName(), Api.next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -69,7 +69,7 @@ public class SplashActivityTest {
         String token = Api.login(ctx, "ZOULU").get("token").getAsString();
         Settings.Global.putInt(ctx.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         Activity splash = launch();
-        Walk.settle();
+        Api.settle();
         assertEquals("请关闭开发者模式或断开adb", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(token, AppHelper.getParam(ctx, "token", ""));

@@ -64,12 +64,11 @@ public class RewardScreensTest {
     @Test
     public void wheelSpinCreditsThePrize() throws Exception {
         Api.login(RuntimeEnvironment.getApplication(), "ZOULU");
-        AppHelper.setParam(RuntimeEnvironment.getApplication(), "goldNum", 7);
         ChouActivity wheel = spin();
         until(() -> resultAmount() != null);
         int prize = Integer.parseInt(resultAmount());
         assertTrue(java.util.Arrays.asList(wheel.options).contains(String.valueOf(prize)));
-        assertEquals(7 + prize, AppHelper.getParam(wheel, "goldNum", 0));
+        assertEquals(prize, AppHelper.getParam(wheel, "goldNum", 0));
         assertEquals(1, AppHelper.getParam(wheel, "frequency", 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_permission_description).performClick();
         assertTrue(wheel.isFinishing());

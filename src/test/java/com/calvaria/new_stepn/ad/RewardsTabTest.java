@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.content.Context;
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.MainActivity;
+import com.calvaria.new_stepn.activity.SplashActivity;
+import com.calvaria.new_stepn.activity.mine.AboutActivity;
 import com.calvaria.new_stepn.activity.ad.ChouActivity;
 import com.calvaria.new_stepn.activity.ad.DaKaActivity;
 import com.calvaria.new_stepn.activity.ad.JiuActivity;
@@ -53,7 +56,11 @@ public class RewardsTabTest {
     }
 
     private AdFragment tab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return tab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private AdFragment tab(MainActivity main) {
+        activity = main;
         activity.findViewById(R.id.right_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).clearNextStartedActivities();
@@ -86,12 +93,8 @@ public class RewardsTabTest {
     }
 
     @Test
-    public void headerShowsSignDaysGoldAndSpinningIconsAndBanners() {
-        AppHelper.setParam(app, "continuousLoginDays", 3);
-        AppHelper.setParam(app, "goldNum", 250);
+    public void headerShowsSpinningIconsAndBanners() {
         AdFragment fragment = tab();
-        assertEquals("连续签到 3 天", fragment.signDaysText.getText().toString());
-        assertEquals("250=2.5元", fragment.goldText.getText().toString());
         assertNotNull(fragment.rotateAnimation);
         assertSame(fragment.rotateAnimation, fragment.imageTopLeft.getAnimation());
         assertSame(fragment.rotateAnimation, fragment.imageTopRight.getAnimation());
@@ -101,13 +104,43 @@ public class RewardsTabTest {
         assertTrue(fragment.bottomBannerContainer.getChildAt(0) instanceof ATBannerView);
     }
 
+    /** Splash's refresh of the stored session, as on a later launch: the tab screen it opens. */
+    private static MainActivity relaunch() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return (MainActivity) Api.open(Api.next(splash));
+    }
+
     @Test
-    public void drawWithChancesPlaysVideoThenOpensWheel() {
-        AppHelper.setParam(app, "allowGTimes", 5);
-        AdFragment fragment = tab();
+    public void signedInUserDrawsAndSignsAndTheNextAccountGetsItsOwnDay() throws Exception {
+        AdFragment fragment = tab((MainActivity) Api.open(Api.signIn()));
+        assertEquals("连续签到 0 天", fragment.signDaysText.getText().toString());
         fragment.layoutDraw.performClick();
         watchVideo();
         assertEquals(ChouActivity.class.getName(), next().getComponent().getClassName());
+        fragment.layoutHongBao.performClick();
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent cash = next();
+        assertEquals(JiuActivity.class.getName(), cash.getComponent().getClassName());
+        double num = cash.getDoubleExtra("num", 0);
+        assertTrue(num >= 0.1 && num <= 1.0);
+        assertEquals(2, AppHelper.getParam(app, "allowLTimes", 0));
+        fragment.signButton.performClick();
+        until(() -> (Boolean) AppHelper.getParam(app, "sign", false));
+
+        fragment = tab(relaunch());
+        assertEquals("连续签到 1 天", fragment.signDaysText.getText().toString());
+        int gold = 100 + (int) Math.round(num * 100);
+        assertEquals(gold + "=" + (float) gold / 100 + "元", fragment.goldText.getText().toString());
+        assertFalse(fragment.signButton.isClickable());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.logoutView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131297771).performClick();
+        fragment = tab((MainActivity) Api.open(Api.signIn()));
+        assertEquals("0=0.0元", fragment.goldText.getText().toString());
+        assertEquals("连续签到 0 天", fragment.signDaysText.getText().toString());
+        assertTrue(fragment.signButton.isClickable());
     }
 
     @Test
@@ -120,22 +153,9 @@ public class RewardsTabTest {
     }
 
     @Test
-    public void redPacketPaysOutAndOpensCashResult() throws Exception {
-        Api.login(app, "ZOULU");
-        AppHelper.setParam(app, "allowLTimes", 3);
-        AdFragment fragment = tab();
-        fragment.layoutHongBao.performClick();
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = next();
-        assertEquals(JiuActivity.class.getName(), intent.getComponent().getClassName());
-        double num = intent.getDoubleExtra("num", 0);
-        assertTrue(num >= 0.1 && num <= 1.0);
-        assertEquals(2, AppHelper.getParam(app, "allowLTimes", 0));
-    }
-
-    @Test
     public void redPacketServerErrorShowsItsMessage() throws Exception {
-        AppHelper.setParam(app, "allowLTimes", 1);
+        Api.login(app, "ZOULU");
+        Api.post(app, "/cancel");
         AdFragment fragment = tab();
         fragment.layoutHongBao.performClick();
         until(() -> tip() != null);
@@ -158,24 +178,15 @@ public class RewardsTabTest {
     }
 
     @Test
-    public void signedTodayShowsSigned() {
-        AppHelper.setParam(app, "sign", true);
-        AdFragment fragment = tab();
-        assertEquals("今日已签到", fragment.signButton.getText().toString());
-        assertFalse(fragment.signButton.isClickable());
-    }
-
-    @Test
     public void signWith2000StepsSignsDirectly() throws Exception {
         Api.login(app, "ZOULU");
         AppHelper.setParam(app, "step", 2000);
-        AppHelper.setParam(app, "goldNum", 50);
         AdFragment fragment = tab();
         fragment.signButton.performClick();
         until(() -> (Boolean) AppHelper.getParam(app, "sign", false));
         assertNull(fragment.rewardVideoAd);
-        assertEquals(150, AppHelper.getParam(app, "goldNum", 0));
-        assertEquals("150=1.5元", fragment.goldText.getText().toString());
+        assertEquals(100, AppHelper.getParam(app, "goldNum", 0));
+        assertEquals("100=1.0元", fragment.goldText.getText().toString());
         assertEquals("今日已签到", fragment.signButton.getText().toString());
         assertFalse(fragment.signButton.isClickable());
         assertEquals("领取成功", tip());

@@ -27,8 +27,6 @@ import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.MainActivity;
 import com.calvaria.new_stepn.fragment.run.DataFragment;
 import com.calvaria.new_stepn.fragment.run.RunHistoryFragment;
-import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.function.BooleanSupplier;
 
@@ -116,34 +114,24 @@ public class HomeFragmentTest {
     @Test
     public void signInByVideoCreditsGoldAndMarksToday() throws Exception {
         Api.login(app, "ZOULU");
-        AppHelper.setParam(app, "goldNum", 30);
         HomeFragment f = open();
         click(f.signView);
         until(() -> f.signView.getText().toString().equals("今日已签到"));
-        assertEquals("130", f.goldText.getText().toString());
-        assertEquals(130, AppHelper.getParam(app, "goldNum", 0));
+        assertEquals("100", f.goldText.getText().toString());
+        assertEquals(100, AppHelper.getParam(app, "goldNum", 0));
         assertEquals(true, AppHelper.getParam(app, "sign", false));
         assertFalse(f.signView.isClickable());
-    }
 
-    @Test
-    public void alreadySignedTodayTheSignViewIsInert() {
-        AppHelper.setParam(app, "sign", true);
-        HomeFragment f = open();
-        assertEquals("今日已签到", f.signView.getText().toString());
-        assertFalse(f.signView.isClickable());
-        assertFalse(f.signView.hasOnClickListeners());
+        HomeFragment again = open();
+        assertEquals("今日已签到", again.signView.getText().toString());
+        assertFalse(again.signView.isClickable());
+        assertFalse(again.signView.hasOnClickListeners());
     }
 
     @Test
     public void sevenDaysFillTheStepAndGoldPages() throws Exception {
         Api.login(app, "ZOULU");
-        PostRequest sign = new PostRequest("https://api.stepapp.example/user/sign");
-        HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", AppHelper.getParam(app, "token", "").toString());
-        headers.put("ac", "ZOULU");
-        sign.headers.put(headers);
-        Api.call(sign);
+        Api.post(app, "/user/sign");
         HomeFragment f = open();
         until(() -> f.viewPager.getAdapter() != null);
         shadowOf(getMainLooper()).idle();
@@ -198,7 +186,6 @@ public class HomeFragmentTest {
 
     @Test
     public void resumeShowsGoldAndTheUsersRecordTotals() {
-        AppHelper.setParam(app, "goldNum", 250);
         AppHelper.setParam(app, "userId", "960001");
         new RealmSession().mainRealm.executeTransaction(realm -> {
             for (long[] r : new long[][]{{960001, 1500, 90}, {960001, 2250, 45}, {960002, 9000, 600}}) {
@@ -211,7 +198,7 @@ public class HomeFragmentTest {
             }
         });
         HomeFragment f = open();
-        assertEquals("250", f.goldText.getText().toString());
+        assertEquals("0", f.goldText.getText().toString());
         assertEquals("3.75", f.distanceText.getText().toString());
         assertEquals("2", f.countText.getText().toString());
         assertEquals("2.25", f.durationText.getText().toString());
