@@ -1,10 +1,15 @@
 package com.calvaria.dati.activity;
 
+import app.sport.core.event.FinishEvent;
+
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.calvaria.dati.R;
 import com.calvaria.dati.fragment.AdFragment;
@@ -27,6 +32,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setContentView(R.layout.activity_main);
         ((RadioGroup) findViewById(R.id.root)).setOnCheckedChangeListener(this);
         onCheckedChanged(null, R.id.home);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(FinishEvent event) {
+        finish();
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.calvaria.kuai.activity;
 
+import app.sport.core.event.FinishEvent;
+
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.calvaria.dati.fragment.DateFragment;
 import com.calvaria.kuai.R;
@@ -28,6 +33,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setContentView(R.layout.activity_main);
         ((RadioGroup) findViewById(R.id.root)).setOnCheckedChangeListener(this);
         onCheckedChanged(null, R.id.home);
+        findViewById(R.id.masked).setVisibility(android.view.View.GONE);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(FinishEvent event) {
+        finish();
     }
 
     @Override

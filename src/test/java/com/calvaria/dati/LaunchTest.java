@@ -1,0 +1,7 @@
+package com.calvaria.dati;
+
+import org.junit.runner.RunWith;
+
+@RunWith(app.test.AppRunner.class)
+public class LaunchTest extends app.test.Launch {
+}
