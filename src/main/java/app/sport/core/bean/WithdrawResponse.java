@@ -12,5 +12,6 @@ public class WithdrawResponse {
 
     public static class Data {
         public List<DayMoneyItem> list;
+        public int allow;
     }
 }

@@ -27,9 +27,11 @@ import app.core.AppConfig;
 import app.sport.core.event.FinishEvent;
 import app.sport.core.widget.SwitchView;
 import app.test.Api;
+import app.util.ClickThrottle;
 
 import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.LoginWXActivity;
+import com.calvaria.new_stepn.activity.MainActivity;
 import com.calvaria.new_stepn.activity.MainWebActivity;
 import com.calvaria.new_stepn.activity.YaoQingListActivity;
 import com.calvaria.new_stepn.activity.mine.AboutActivity;
@@ -42,7 +44,10 @@ import com.calvaria.new_stepn.activity.mine.YinSiActivity;
 import com.calvaria.new_stepn.adapter.DayMoneyAdapter;
 import com.calvaria.new_stepn.adapter.MoneyAdapter;
 import com.gcz.shop.ShopActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.time.Duration;
@@ -224,6 +229,52 @@ public class MineTabTest {
 
         assertEquals("http://cdn.apps.walkapp.example/html/ZOULU/tixianrule.html", clickOpens(tixian, tixian.ruleLink).getStringExtra("location"));
         assertEquals(ShopActivity.class.getName(), clickOpens(tixian, tixian.shopButton).getComponent().getClassName());
+    }
+
+    static String tip() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void signOnHomeTab() throws Exception {
+        ClickThrottle.lastClickTime = 0;
+        HomeFragment home = Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
+        home.signView.performClick();
+        waitFor(() -> home.signView.getText().toString().equals("今日已签到"));
+    }
+
+    TiXianActivity openWithdraw() throws Exception {
+        MineFragment tab = mineTab();
+        TiXianActivity tixian = Robolectric.buildActivity(TiXianActivity.class, clickOpens(tab.requireActivity(), tab.withdrawLayout)).setup().get();
+        waitFor(() -> tixian.screenRecycler.getAdapter() instanceof DayMoneyAdapter);
+        return tixian;
+    }
+
+    @Test
+    public void withdrawTheFirstTierOnceADay() throws Exception {
+        signOnHomeTab();
+        TiXianActivity tixian = openWithdraw();
+        tixian.confirmButton.performClick();
+        waitFor(() -> ((DayMoneyAdapter) tixian.screenRecycler.getAdapter()).items.get(0).withdrawState == 1);
+        assertEquals("提现成功，几分钟到账，去微信查看~", tip());
+        PostRequest info = new PostRequest("https://api.walkapp.example/user/info");
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Authorization", AppHelper.getParam(tixian, "token", "").toString());
+        headers.put("ac", "ZOULU");
+        info.headers.put(headers);
+        assertEquals(70, new Gson().fromJson(Api.call(info), JsonObject.class).getAsJsonObject("data").get("goldNum").getAsInt());
+        tixian.confirmButton.performClick();
+        assertEquals("今日您已提现\n可以去抽奖赚取更多金币~", tip());
+    }
+
+    @Test
+    public void withdrawNeedsSignInAndShowsRefusal() throws Exception {
+        TiXianActivity tixian = openWithdraw();
+        tixian.confirmButton.performClick();
+        assertEquals("今天您还未签到\n请去首页签到", tip());
+        signOnHomeTab();
+        ((DayMoneyAdapter) tixian.screenRecycler.getAdapter()).listener.onItemClick(1);
+        tixian.confirmButton.performClick();
+        waitFor(() -> "连续签到天数不足3天".equals(tip()));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class TiXianActivity extends BaseActivity {
     public List<MoneyItem> moneyItems;//兑换额摘
     public FrameLayout baselineBanner,barrierBanner;
     public ATInterstitial interstitialAd;//插屏广告
+    public DayMoneyItem selectedItem;
 
     @Override
     public void init() {
@@ -309,13 +310,25 @@ public class TiXianActivity extends BaseActivity {
                     DayMoneyAdapter adapter = new DayMoneyAdapter();
                     adapter.context = TiXianActivity.this;
                     adapter.items = dayItems;
+                    selectedItem = dayItems.get(0);
+                    selectedItem.selected = true;
                     adapter.listener = position -> {
                         for (int i = 0; i < dayItems.size(); i++) {
                             dayItems.get(i).selected = i == position;
                         }
+                        selectedItem = dayItems.get(position);
                         adapter.notifyDataSetChanged();
                     };
                     screenRecycler.setAdapter(adapter);
+                    confirmButton.setOnClickListener((v)->{
+                        if(!(boolean)AppHelper.getParam(TiXianActivity.this,"sign",false)){
+                            AppHelper.showDialog(TiXianActivity.this,"今天您还未签到\n请去首页签到","确认");
+                        }else if(withdrawResponse.data.allow==0){
+                            AppHelper.showDialog(TiXianActivity.this,"今日您已提现\n可以去抽奖赚取更多金币~","确认");
+                        }else{
+                            applyWithdraw(params);
+                        }
+                    });
                 }else{
                     // Appending "" makes a null message show as "null" instead of failing.
                     AppHelper.showToast(TiXianActivity.this, withdrawResponse.message+"");
@@ -327,6 +340,31 @@ public class TiXianActivity extends BaseActivity {
         request1.mConverter = callback;
         new CacheCall<>(request1).execute(callback);
 
+    }
+
+    /** Withdraws the selected tier with the tier list's headers and the request's sign. */
+    public final void applyWithdraw(HttpHeaders params){
+        params.put("sign",AppHelper.createSign(this,"/tixian/apply",AppHelper.getParam(this,"userId","").toString()));
+        BaseRequest request = new PostRequest("https://api.walkapp.example/tixian/apply");
+        request.tag = this;
+        request.headers.put(params);
+        request.params.put("day", selectedItem.day, new boolean[0]);
+        StringCallback callback = new StringCallback() {
+            @Override
+            public void onSuccess(Object data, Call call, Response response) {
+                String json = (String) data;
+                WithdrawResponse result = (WithdrawResponse) AdLogger.parseResponse("TiXianActivity", json, json, WithdrawResponse.class);
+                if(result.code==100){
+                    AppHelper.showDialog(TiXianActivity.this,"提现成功，几分钟到账，去微信查看~","确认");
+                    requestWithdraw();
+                }else{
+                    AppHelper.showDialog(TiXianActivity.this,result.message+"","确认");
+                }
+            }
+        };
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
     }
 
 }
