@@ -25,8 +25,9 @@ import java.util.regex.Pattern;
 
 public class AppServer {
     static final int[] DAYS = {1, 3, 7, 15, 30}, AMOUNTS = {30, 100, 300, 500, 1000};
-    static final int SIGN_GOLD = 100, STEP_GOAL = 5000, LOTTERY_TIMES = 3, DRAW_TIMES = 5;
+    static final int SIGN_GOLD = 100, STEP_GOAL = 5000, LOTTERY_TIMES = 3;
     public static String notice = "", updateUrl = "";
+    public static int drawTimes = 5;
     static final Map<String, User> byToken = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
     static final Map<String, User> byInviteCode = new ConcurrentHashMap<>();
     static final List<String> APPS = List.of("ZOULU", "ZQDT", "ZQDZK");
@@ -145,7 +146,7 @@ public class AppServer {
         d.put("goldNum", u.gold);
         d.put("sign", LocalDate.now().equals(u.signDay));
         d.put("continuousLoginDays", u.continuousDays);
-        d.put("allowGTimes", DRAW_TIMES);
+        d.put("allowGTimes", drawTimes);
         d.put("allowLTimes", u.lotteryTimes);
         return d;
     }

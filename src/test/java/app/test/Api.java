@@ -23,6 +23,7 @@ import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -72,9 +73,10 @@ public final class Api {
         return body[0];
     }
 
-    /** POSTs path to the server stand-in as the stored user, as the apps' own requests do. */
-    public static String post(Context context, String path) throws InterruptedException {
+    /** POSTs path with form params (name, value, ...) to the server stand-in as the stored user, as the apps' requests do. */
+    public static String post(Context context, String path, String... params) throws InterruptedException {
         PostRequest request = new PostRequest("https://api.service.example" + path);
+        for (int i = 0; i < params.length; i += 2) request.params.put(params[i], params[i + 1], new boolean[0]);
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", AppHelper.getParam(context, "token", "").toString());
         headers.put("ac", "ZOULU");
@@ -88,6 +90,14 @@ public final class Api {
         Activity login = Robolectric.buildActivity(LoginWXActivity.class).setup().get();
         login.findViewById(R.id.login_wx).performClick();
         return next(open(shadowOf(login).getNextStartedActivity()));
+    }
+
+    /** Starts the app from its launcher, as a later launch refreshing the stored session does; the screen it opens. */
+    public static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return open(next(splash));
     }
 
     /** Builds and resumes the activity an intent names, an alias resolved to its target as the system does. */

@@ -3,18 +3,14 @@ package app.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 import app.common.AppHelper;
 
 import com.calvaria.new_stepn.activity.WelcomeActivity;
 import com.calvaria.new_stepn.activity.mine.AboutActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,22 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class Launch {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    private Activity launch() throws Exception {
-        Activity splash = Api.open(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return Api.open(Api.next(splash));
-    }
-
     @Test
     public void noSessionOpensTheConsentScreen() throws Exception {
         Api.start();
-        assertTrue(launch() instanceof WelcomeActivity);
+        assertTrue(Api.launch() instanceof WelcomeActivity);
     }
 
     @Test
     public void storedSessionIsRefreshedIntoTheAppsTabScreenWhichLogoutCloses() throws Exception {
         String token = Api.login(ctx, "ZOULU").get("token").getAsString();
-        Activity tabs = launch();
+        Activity tabs = Api.launch();
         assertEquals(ctx.getPackageName() + ".activity.MainActivity", tabs.getClass().getName());
         assertNotEquals(token, AppHelper.getParam(ctx, "token", ""));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -72,7 +72,8 @@ public class MineTabTest {
         assertTrue(mine.topBannerContainer.getChildAt(0) instanceof ATBannerView);
         assertTrue(mine.bottomBannerContainer.getChildAt(0) instanceof ATBannerView);
 
-        AppHelper.setParam(context, "goldNum", 500);
+        Api.post(context, "/gold/upload", "num", "500");
+        Api.launch();
         mine.onResume();
         assertEquals("500", mine.goldText.getText().toString());
         assertEquals("5.0", mine.moneyText.getText().toString());

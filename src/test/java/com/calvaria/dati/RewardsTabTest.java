@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import app.common.AppHelper;
 import app.test.Api;
+import server.AppServer;
 import app.ui.util.TimeGuard;
 
 /** The quiz's rewards tab, from the quiz app's start, against the server stand-in. */
@@ -57,12 +58,12 @@ public class RewardsTabTest {
     }
 
     @Test
-    public void showsStreakGoldSpinningIconsAndBanners() {
-        AppHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "continuousLoginDays", 4);
-        AppHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "goldNum", 320);
+    public void showsStreakGoldSpinningIconsAndBanners() throws Exception {
+        Api.post(org.robolectric.RuntimeEnvironment.getApplication(), "/user/sign");
+        Api.launch();
         open();
-        assertEquals("连续答题 4 天", tab.continuousLoginText.getText().toString());
-        assertEquals("金币 ：320", tab.goldText.getText().toString());
+        assertEquals("连续答题 1 天", tab.continuousLoginText.getText().toString());
+        assertEquals("金币 ：100", tab.goldText.getText().toString());
         assertSame(tab.iconAnimation, tab.coinImage.getAnimation());
         assertSame(tab.iconAnimation, tab.bagImage.getAnimation());
         assertTrue(tab.bannerLayoutOne.getChildAt(0) instanceof ATBannerView);
@@ -71,7 +72,6 @@ public class RewardsTabTest {
 
     @Test
     public void drawWithChancesPlaysVideoThenShowsTheReward() {
-        AppHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "allowGTimes", 5);
         open();
         tab.drawEntry.performClick();
         watchVideo();
@@ -79,8 +79,13 @@ public class RewardsTabTest {
     }
 
     @Test
-    public void drawWithNoneLeftShowsTheLimit() {
-        AppHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "allowGTimes", 0);
+    public void drawWithNoneLeftShowsTheLimit() throws Exception {
+        AppServer.drawTimes = 0;
+        try {
+            Api.login(org.robolectric.RuntimeEnvironment.getApplication(), "ZQDT");
+        } finally {
+            AppServer.drawTimes = 5;
+        }
         open();
         tab.drawEntry.performClick();
         assertEquals("今日抽奖次数上限", tip());
@@ -89,7 +94,6 @@ public class RewardsTabTest {
 
     @Test
     public void lotteryPaysOutAndOpensTheCashResult() throws Exception {
-        AppHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "allowLTimes", 3);
         open();
         tab.lotteryEntry.performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -117,13 +121,12 @@ public class RewardsTabTest {
 
     @Test
     public void signInWithEnoughStepsCreditsGold() throws Exception {
-        AppHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "goldNum", 100);
         AppHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "step", 2500);
         open();
         tab.signButton.performClick();
         until(() -> (boolean) AppHelper.getParam(main, "sign", false));
         int gold = (int) AppHelper.getParam(main, "goldNum", 0);
-        assertTrue(gold > 100);
+        assertTrue(gold > 0);
         assertEquals(gold + "=" + gold / 100.0F + "元", tab.goldText.getText().toString());
         assertEquals("今日已答题", tab.signButton.getText().toString());
         assertFalse(tab.signButton.isClickable());

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.common.AppHelper;
 import app.test.Api;
 import app.ui.util.TimeGuard;
 
@@ -64,7 +63,7 @@ public class WithdrawTest {
     @Test
     public void withdrawsTheFirstDayAfterAVideoOnceADay() throws Exception {
         Api.post(context, "/user/sign");
-        AppHelper.setParam(context, "sign", true);
+        Api.launch();
         TiXianActivity tixian = open();
         assertEquals(5, tixian.recyclerView.getAdapter().getItemCount());
         assertEquals("1", "" + tixian.selectedItem.getDay());
@@ -90,14 +89,20 @@ public class WithdrawTest {
 
     @Test
     public void refusedWithdrawShowsTheServersMessage() throws Exception {
-        AppHelper.setParam(context, "sign", true);
-        press(open());
-        assertEquals("连续签到天数不足1天", tip());
+        Api.post(context, "/user/sign");
+        Api.launch();
+        TiXianActivity tixian = open();
+        tixian.recyclerView.measure(1000, 1000);
+        tixian.recyclerView.layout(0, 0, 1000, 1000);
+        tixian.recyclerView.getChildAt(1).performClick();
+        press(tixian);
+        assertEquals("连续签到天数不足3天", tip());
     }
 
     @Test
     public void exchangeTabRules() throws Exception {
-        AppHelper.setParam(context, "goldNum", 150000);
+        Api.post(context, "/gold/upload", "num", "150000");
+        Api.launch();
         TiXianActivity tixian = open();
         assertEquals(View.VISIBLE, tixian.moneyTab.getVisibility());
         tixian.moneyTab.performClick();

@@ -111,14 +111,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void alreadySigned() throws Exception {
-        AppHelper.setParam(context, "sign", true);
-        start();
-        assertEquals("今日已签到", home.signText.getText().toString());
-        assertFalse(home.signText.isClickable());
-    }
-
-    @Test
     public void showsTheNoticeAndOffersTheUpdate() throws Exception {
         AppServer.notice = "明天维护";
         AppServer.updateUrl = "http://127.0.0.1:1/dati.apk";
@@ -153,10 +145,13 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void streakBannerAndScreens() throws Exception {
-        AppHelper.setParam(context, "continuousLoginDays", 3);
+    public void signedStreakBannerAndScreens() throws Exception {
+        Api.post(context, "/user/sign");
+        Api.launch();
         start();
-        assertEquals("连续答题可领取额外奖励   已答题 3 天", home.loginDaysText.getText().toString());
+        assertEquals("连续答题可领取额外奖励   已答题 1 天", home.loginDaysText.getText().toString());
+        assertEquals("今日已签到", home.signText.getText().toString());
+        assertFalse(home.signText.isClickable());
         assertTrue(((FrameLayout) home.bannerContainer).getChildAt(0) instanceof ATBannerView);
         home.withdrawButton.performClick();
         assertEquals(TiXianActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.content.Context;
 import com.anythink.banner.api.ATBannerView;
 import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.MainActivity;
-import com.calvaria.new_stepn.activity.SplashActivity;
 import com.calvaria.new_stepn.activity.mine.AboutActivity;
 import com.calvaria.new_stepn.activity.ad.ChouActivity;
 import com.calvaria.new_stepn.activity.ad.DaKaActivity;
@@ -104,13 +102,6 @@ public class RewardsTabTest {
         assertTrue(fragment.bottomBannerContainer.getChildAt(0) instanceof ATBannerView);
     }
 
-    /** Splash's refresh of the stored session, as on a later launch: the tab screen it opens. */
-    private static MainActivity relaunch() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return (MainActivity) Api.open(Api.next(splash));
-    }
-
     @Test
     public void signedInUserDrawsAndSignsAndTheNextAccountGetsItsOwnDay() throws Exception {
         AdFragment fragment = tab((MainActivity) Api.open(Api.signIn()));
@@ -128,7 +119,7 @@ public class RewardsTabTest {
         fragment.signButton.performClick();
         until(() -> (Boolean) AppHelper.getParam(app, "sign", false));
 
-        fragment = tab(relaunch());
+        fragment = tab((MainActivity) Api.launch());
         assertEquals("连续签到 1 天", fragment.signDaysText.getText().toString());
         int gold = 100 + (int) Math.round(num * 100);
         assertEquals(gold + "=" + (float) gold / 100 + "元", fragment.goldText.getText().toString());

@@ -46,8 +46,6 @@ import com.calvaria.new_stepn.adapter.MoneyAdapter;
 import com.gcz.shop.ShopActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.time.Duration;
@@ -96,8 +94,10 @@ public class MineTabTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void setGold(int gold) {
-        AppHelper.setParam(RuntimeEnvironment.getApplication(), "goldNum", gold);
+    /** The stored user earns gold on the server stand-in; the next launch's session refresh stores it. */
+    static void earnGold(int gold) throws Exception {
+        Api.post(RuntimeEnvironment.getApplication(), "/gold/upload", "num", String.valueOf(gold));
+        Api.launch();
     }
 
     MineFragment mineTab() {
@@ -120,7 +120,7 @@ public class MineTabTest {
 
     @Test
     public void userInfoAndGold() throws Exception {
-        setGold(635);
+        earnGold(635);
         MineFragment tab = mineTab();
         waitFor(() -> tab.titleText.getText().length() > 0);
         assertEquals("用户" + user.get("userId").getAsString(), tab.nameText.getText().toString());
@@ -206,7 +206,7 @@ public class MineTabTest {
 
     @Test
     public void withdrawAndRedeem() throws Exception {
-        setGold(200000);
+        earnGold(200000);
         MineFragment tab = mineTab();
         Intent open = clickOpens(tab.requireActivity(), tab.withdrawLayout);
         assertEquals("635", open.getStringExtra("money"));
@@ -256,12 +256,7 @@ public class MineTabTest {
         tixian.confirmButton.performClick();
         waitFor(() -> ((DayMoneyAdapter) tixian.screenRecycler.getAdapter()).items.get(0).withdrawState == 1);
         assertEquals("提现成功，几分钟到账，去微信查看~", tip());
-        PostRequest info = new PostRequest("https://api.walkapp.example/user/info");
-        HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", AppHelper.getParam(tixian, "token", "").toString());
-        headers.put("ac", "ZOULU");
-        info.headers.put(headers);
-        assertEquals(70, new Gson().fromJson(Api.call(info), JsonObject.class).getAsJsonObject("data").get("goldNum").getAsInt());
+        assertEquals(70, new Gson().fromJson(Api.post(tixian, "/user/info"), JsonObject.class).getAsJsonObject("data").get("goldNum").getAsInt());
         tixian.confirmButton.performClick();
         assertEquals("今日您已提现\n可以去抽奖赚取更多金币~", tip());
     }
@@ -278,14 +273,15 @@ public class MineTabTest {
     }
 
     @Test
-    public void redeemWithoutEnoughGold() {
-        setGold(60000);
+    public void redeemWithoutEnoughGold() throws Exception {
+        earnGold(60000);
         TiXianActivity tixian = start(TiXianActivity.class);
         assertEquals(View.VISIBLE, tixian.redeemTab.getVisibility());
         tixian.redeemTab.performClick();
         tixian.confirmButton.performClick();
         assertEquals("金币不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        setGold(59999);
+        Api.login(RuntimeEnvironment.getApplication(), "ZOULU");
+        earnGold(59999);
         assertEquals(View.GONE, start(TiXianActivity.class).redeemTab.getVisibility());
     }
 
