@@ -37,6 +37,10 @@ public class AdTabTest {
         ClickThrottle.lastClickTime = 0;
     }
 
+    AdFragment tab() {
+        return Tabs.start(R.id.right_icon).adFragment;
+    }
+
     Intent next(AdFragment tab) {
         return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }
@@ -44,8 +48,7 @@ public class AdTabTest {
     @Test
     public void goldVideoCreditsTen() throws Exception {
         Api.login(context, "ZQDZK");
-        AppHelper.setParam(context, "allowGTimes", 5);
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         tab.goldLayout.performClick();
         Tabs.until(() -> (int) AppHelper.getParam(context, "goldNum", 0) == 10);
         TextView reward = ShadowAlertDialog.getLatestDialog().findViewById(R.id.reward_text);
@@ -54,7 +57,7 @@ public class AdTabTest {
 
     @Test
     public void goldVideoStopsAtTheDailyLimit() {
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         tab.goldLayout.performClick();
         tab.hongBaoLayout.performClick();
         assertNull(tab.rewardVideoAd);
@@ -64,8 +67,7 @@ public class AdTabTest {
     @Test
     public void lotteryOpensTheCashResult() throws Exception {
         Api.login(context, "ZQDZK");
-        AppHelper.setParam(context, "allowLTimes", 3);
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         tab.hongBaoLayout.performClick();
         Intent[] started = new Intent[1];
         Tabs.until(() -> (started[0] = next(tab)) != null);
@@ -79,8 +81,9 @@ public class AdTabTest {
 
     @Test
     public void lotteryServerErrorIsShown() throws Exception {
-        AppHelper.setParam(context, "allowLTimes", 3);
-        AdFragment tab = Tabs.host(AdFragment::new);
+        Api.login(context, "ZQDZK");
+        Api.post(context, "/cancel");
+        AdFragment tab = tab();
         tab.hongBaoLayout.performClick();
         Tabs.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -88,7 +91,7 @@ public class AdTabTest {
 
     @Test
     public void wheelVideoOpensTheWheel() throws Exception {
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         tab.chouLayout.performClick();
         Intent[] started = new Intent[1];
         Tabs.until(() -> (started[0] = next(tab)) != null);
@@ -97,7 +100,7 @@ public class AdTabTest {
 
     @Test
     public void checkInOpensTheList() {
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         tab.checkInLayout.performClick();
         assertEquals(DaKaActivity.class.getName(), next(tab).getComponent().getClassName());
     }
@@ -105,14 +108,14 @@ public class AdTabTest {
     @Test
     public void stepGridIsFilled() throws Exception {
         Api.login(context, "ZQDZK");
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         Tabs.until(() -> tab.recyclerView.getAdapter() != null);
         assertEquals(5, tab.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
     public void stepGridServerErrorIsToasted() throws Exception {
-        Tabs.host(AdFragment::new);
+        tab();
         Tabs.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
     }
@@ -121,7 +124,7 @@ public class AdTabTest {
     public void signWith2000StepsNeedsNoVideo() throws Exception {
         Api.login(context, "ZQDZK");
         AppHelper.setParam(context, "step", 2000);
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         tab.signButton.performClick();
         Tabs.until(() -> (boolean) AppHelper.getParam(context, "sign", false));
         assertNull(tab.rewardVideoAd);
@@ -133,7 +136,7 @@ public class AdTabTest {
     public void signUnder2000StepsWatchesAVideo() throws Exception {
         Api.login(context, "ZQDZK");
         AppHelper.setParam(context, "step", 1999);
-        AdFragment tab = Tabs.host(AdFragment::new);
+        AdFragment tab = tab();
         tab.signButton.performClick();
         Tabs.until(() -> (boolean) AppHelper.getParam(context, "sign", false));
         assertNotNull(tab.rewardVideoAd);

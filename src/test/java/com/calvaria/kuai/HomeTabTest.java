@@ -9,11 +9,13 @@ import app.common.AppHelper;
 import app.test.Api;
 import app.util.ClickThrottle;
 
+import com.calvaria.kuai.activity.MainActivity;
 import com.calvaria.kuai.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,15 +31,14 @@ public class HomeTabTest {
 
     @Test
     public void firstRunShowsTheReminderOnce() {
-        Tabs.host(HomeFragment::new);
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertNotNull(ShadowAlertDialog.getLatestDialog());
         assertEquals("1", AppHelper.getParam(RuntimeEnvironment.getApplication(), "first", ""));
     }
 
     @Test
     public void videoSignsIn() throws Exception {
-        AppHelper.setParam(RuntimeEnvironment.getApplication(), "first", "1");
-        HomeFragment home = Tabs.host(HomeFragment::new);
+        HomeFragment home = Tabs.start(R.id.home).homeFragment;
         home.signButton.performClick();
         Tabs.until(() -> (boolean) AppHelper.getParam(home.context, "sign", false));
         assertEquals("今日已领取", home.signButton.getText().toString());
@@ -45,10 +46,9 @@ public class HomeTabTest {
 
     @Test
     public void noticeIsShown() throws Exception {
-        AppHelper.setParam(RuntimeEnvironment.getApplication(), "first", "1");
         AppServer.notice = "今晚维护";
         try {
-            Tabs.host(HomeFragment::new);
+            Tabs.start(R.id.home);
             Tabs.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("今晚维护", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());

@@ -4,21 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import app.common.AppHelper;
+
+import com.calvaria.kuai.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
-/** Hosts a kuai tab the way its tab host does, and waits for server answers. */
+/** kuai from its tab screen (first-run reminder seen), one tab picked as a tap does; waits for server answers. */
 final class Tabs {
-    static <T extends Fragment> T host(Function<AppCompatActivity, T> tab) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        T fragment = tab.apply(activity);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    static MainActivity start(int tabId) {
+        AppHelper.setParam(RuntimeEnvironment.getApplication(), "first", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
