@@ -35,7 +35,7 @@ public class DownloadUpdater {
 
     public DownloadUpdater(Context context, String downloadUrl, String fileName) {
         this.context = context;
-        File apkFile = new File("/storage/emulated/0/Android/data/com.calvaria.new_stepn/files",fileName);
+        File apkFile = new File("/storage/emulated/0/Android/data/" + context.getPackageName() + "/files",fileName);
         this.filePath = apkFile.getAbsolutePath();
         AppHelper.showToast(this.context, "新版本下载中...");
 
@@ -114,7 +114,7 @@ public class DownloadUpdater {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     if (Build.VERSION.SDK_INT >= 24) {
                         intent.setFlags(1);
-                        Uri fileUri = FileProvider.getUriForFile(this.context, "com.calvaria.new_stepn.fileProvider", new File(this.filePath));
+                        Uri fileUri = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".fileProvider", new File(this.filePath));
                         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                     } else {
                         intent.setDataAndType(Uri.fromFile(new File(this.filePath)), "application/vnd.android.package-archive");
