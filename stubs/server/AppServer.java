@@ -27,7 +27,7 @@ public class AppServer {
     static final int[] DAYS = {1, 3, 7, 15, 30}, AMOUNTS = {30, 100, 300, 500, 1000};
     static final int SIGN_GOLD = 100, STEP_GOAL = 5000, LOTTERY_TIMES = 3;
     public static String notice = "", updateUrl = "";
-    public static int drawTimes = 5;
+    public static int drawTimes = 5, withdrawTiers = DAYS.length;
     static final Map<String, User> byToken = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
     static final Map<String, User> byInviteCode = new ConcurrentHashMap<>();
     static final List<String> APPS = List.of("ZOULU", "ZQDT", "ZQDZK");
@@ -241,7 +241,7 @@ public class AppServer {
 
     static Map<String, Object> withdrawList(User u) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < DAYS.length; i++) {
+        for (int i = 0; i < withdrawTiers; i++) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("day", DAYS[i]);
             row.put("amount", AMOUNTS[i]);

@@ -122,6 +122,13 @@ public class MineTabTest {
     }
 
     @Test
+    public void restoredTabStillWorks() {
+        MineFragment again = QuizTabs.restored(MineFragment.class);
+        again.updateLayout.performClick();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void privacySwitchStoresKaiguan() {
         AppHelper.setParam(context, "kaiguan", "1");
         YinSiActivity yinsi = Robolectric.buildActivity(YinSiActivity.class).setup().get();

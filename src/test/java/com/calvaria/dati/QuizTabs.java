@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.calvaria.dati.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -19,12 +20,27 @@ import app.common.AppHelper;
 
 /** The quiz app from its start: the tab screen, one tab selected as a tap does. */
 final class QuizTabs {
+    /** The controller of the last tab screen started, to leave or recreate it as the system does. */
+    static ActivityController<MainActivity> controller;
+
     static MainActivity start(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         AppHelper.setParam(main, "first", "1");
         ((RadioGroup) main.findViewById(R.id.root)).check(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Recreates the tab screen as a rotation does; the fragment of that type the system restored, not one the new screen added. */
+    static <T> T restored(Class<T> type) {
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !java.util.Arrays.asList(main.homeFragment, main.dateFragment, main.adFragment, main.mineFragment).contains(f)) return type.cast(f);
+        }
+        throw new AssertionError("no restored " + type.getSimpleName());
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {

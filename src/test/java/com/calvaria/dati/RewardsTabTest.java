@@ -113,6 +113,23 @@ public class RewardsTabTest {
     }
 
     @Test
+    public void restoredTabShowsStreakAndGold() {
+        open();
+        AdFragment again = QuizTabs.restored(AdFragment.class);
+        assertEquals("连续答题 0 天", again.continuousLoginText.getText().toString());
+        assertEquals("金币 ：0", again.goldText.getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheVideoLoadsIsQuiet() {
+        open();
+        tab.lotteryEntry.performClick();
+        QuizTabs.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void checkInOpensTheList() {
         open();
         tab.dakaEntry.performClick();

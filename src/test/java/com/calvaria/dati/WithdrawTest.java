@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.test.Api;
+import server.AppServer;
 import app.ui.util.TimeGuard;
 
 /** The quiz's withdraw screen, opened from the mine tab of the quiz app's start. */
@@ -79,6 +80,23 @@ public class WithdrawTest {
         assertEquals("已提现金额：0.3元", again.withdrawnText.getText().toString());
         press(again);
         assertEquals("今日您已提现\n可以去抽奖赚取更多金币~", tip());
+    }
+
+    @Test
+    public void noWithdrawDaysLeavesAnEmptyGridAndAnIdleButton() throws Exception {
+        Api.post(context, "/user/sign");
+        Api.launch();
+        AppServer.withdrawTiers = 0;
+        try {
+            TiXianActivity tixian = open();
+            assertEquals(0, tixian.recyclerView.getAdapter().getItemCount());
+            ShadowDialog.reset();
+            tixian.loadingView.performClick();
+            Api.settle();
+            assertEquals(null, ShadowDialog.getLatestDialog());
+        } finally {
+            AppServer.withdrawTiers = 5;
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
@@ -82,6 +83,7 @@ public class AdFragment extends BaseFragment{
     public int remainingDrawTimes;
     public double rewardAmount;
     public ATRewardVideoAd rewardVideoAd;
+    public String rewardVideoAdCode;
     public Context context;
 
     /**
@@ -91,6 +93,15 @@ public class AdFragment extends BaseFragment{
     public String rewardTypeTag = "";
 
     public AdFragment(Context context) {
+        this.context = context;
+    }
+
+    public AdFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -222,16 +233,18 @@ public class AdFragment extends BaseFragment{
 
     /**
      * Loads and, once ready, shows a rewarded video. The ad object is created once with the first
-     * adCode and reused, so later calls with a different slot still load the first placement. The
+     * adCode and reused; a call with another slot replaces it with one for that slot. The
      * listener is replaced each call, so only the latest one fires.
      */
     public final void loadRewardVideo(String adCode) {
-        if (rewardVideoAd == null) {
+        if (rewardVideoAd == null || !adCode.equals(rewardVideoAdCode)) {
             rewardVideoAd = new ATRewardVideoAd(requireActivity(), adCode);
+            rewardVideoAdCode = adCode;
         }
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
+                if (!isAdded()) return;
                 // Uses the fragment's loadingLayout, not the dialog's, so the dialog spinner is
                 // left to vanish with the dialog.
                 loadingLayout.removeAllStatusViews();

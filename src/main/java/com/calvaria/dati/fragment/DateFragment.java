@@ -90,6 +90,9 @@ public class DateFragment extends BaseFragment {
         this.context = context;
     }
 
+    public DateFragment() {
+    }
+
     @Override
     public void initView(View view, Bundle savedInstanceState, @Nullable ViewGroup container) {
         calendarView = view.findViewById(R.id.formCalendarView);

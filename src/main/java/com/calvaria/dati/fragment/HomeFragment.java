@@ -30,6 +30,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.media.R;
 
 import com.anythink.banner.api.ATBannerView;
@@ -72,6 +73,15 @@ public class HomeFragment extends BaseFragment {
     public FrameLayout bannerContainer;
 
     public HomeFragment(Context context) {
+        this.context = context;
+    }
+
+    public HomeFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -290,7 +300,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.e("notice", e.getMessage());
+                Log.e("notice", "" + e.getMessage());
             }
         };
 

@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
@@ -69,6 +71,15 @@ public class MineFragment extends BaseFragment {
     public LinearLayout withdrawLayout;
 
     public MineFragment(Context context) {
+        this.context = context;
+    }
+
+    public MineFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -259,6 +270,7 @@ public class MineFragment extends BaseFragment {
             imageSaver.saveViewAsImage(imageView);
         } catch (Exception e) {
             e.printStackTrace();
+            AppHelper.showToast(context, "保存失败");
         }
         dialog.dismiss();
     }

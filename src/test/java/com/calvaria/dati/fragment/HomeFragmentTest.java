@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import server.AppServer;
 @RunWith(app.test.AppRunner.class)
 public class HomeFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private HomeFragment home;
 
@@ -57,7 +59,8 @@ public class HomeFragmentTest {
 
     /** The quiz tab as its host adds it; waits for the notice check's answer. */
     private void start() throws InterruptedException {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         home = new HomeFragment(activity);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         for (int i = 0; i < 50; i++) {
@@ -123,6 +126,15 @@ public class HomeFragmentTest {
         assertEquals("明天维护", ((TextView) notice.findViewById(R.id.tv_rule)).getText().toString());
         notice.findViewById(R.id.tv_amount).performClick();
         assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void restoredTabShowsAQuestionAndTheStreak() throws Exception {
+        start();
+        controller.recreate();
+        home = (HomeFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(home.questionTitle.getText().toString().startsWith("题目: "));
+        assertEquals("连续答题可领取额外奖励   已答题 0 天", home.loginDaysText.getText().toString());
     }
 
     @Test

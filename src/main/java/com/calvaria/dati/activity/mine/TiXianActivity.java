@@ -80,6 +80,7 @@ public class TiXianActivity extends BaseActivity {
     public TextView withdrawnText;
 
     public int selectedMoney = 1000;
+    public boolean moneyTabShown;
     public ATRewardVideoAd rewardVideoAd;
 
     public TiXianListBean.DataBean.ListBean selectedItem;
@@ -134,6 +135,7 @@ public class TiXianActivity extends BaseActivity {
         moneyTab.setOnClickListener(view1 -> {
             moneyTab.setTextColor(Color.parseColor("#FF9248"));
             stepTab.setTextColor(Color.parseColor("#333333"));
+            moneyTabShown = true;
 
             moneyList = new ArrayList<>();
             // Builds six fixed amounts: 1000, 2500, 3000, 3500, 4000, 6000. Only the first starts
@@ -357,6 +359,7 @@ public class TiXianActivity extends BaseActivity {
     public final void loadSteps() {
         stepTab.setTextColor(Color.parseColor("#FF9248"));
         moneyTab.setTextColor(Color.parseColor("#333333"));
+        moneyTabShown = false;
 
 
         HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(TiXianActivity.this, "token", "").toString(), "ac", "ZQDT");
@@ -373,6 +376,7 @@ public class TiXianActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(Object data, Call call, Response response) {
+                if (moneyTabShown) return;
                 String rj = (String) data;
                 TiXianListBean result = (TiXianListBean) AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianListBean.class);
                 // Code 100 means success. Any other code only shows the server message as a toast
@@ -385,11 +389,11 @@ public class TiXianActivity extends BaseActivity {
                     List<TiXianListBean.DataBean.ListBean> lastStepList = result.getData().getList();
 
                     // The list is sorted by day, so the first entry is the default selection. An
-                    // empty list would make get(0) throw.
+                    // empty list leaves none selected.
                     Collections.sort(lastStepList, Comparator.comparing(TiXianListBean.DataBean.ListBean::getDay));
 
 
-                    selectedItem = lastStepList.get(0);
+                    selectedItem = lastStepList.isEmpty() ? null : lastStepList.get(0);
 
                     // The total is in hundredths of a yuan, so 250 displays as 2.5元.
                     withdrawnText.setText("已提现金额：" + (result.getData().getTotal() / 100.0) + "元");
@@ -423,6 +427,9 @@ public class TiXianActivity extends BaseActivity {
                     loadingView.setOnClickListener(view1 -> {
 
                         if (TimeGuard.isFastClick()) {
+                            return;
+                        }
+                        if (selectedItem == null) {
                             return;
                         }
                         // Withdrawal requires that today's sign-in flag was stored earlier.

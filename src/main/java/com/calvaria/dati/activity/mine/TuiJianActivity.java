@@ -112,7 +112,7 @@ public class TuiJianActivity extends BaseActivity {
 
                 // Log.e with a null message, for example from an exception without a message,
                 // throws.
-                Log.e("ddd", e.getMessage());
+                Log.e("ddd", "" + e.getMessage());
 
             }
         };
