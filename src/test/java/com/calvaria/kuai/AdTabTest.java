@@ -114,6 +114,20 @@ public class AdTabTest {
     }
 
     @Test
+    public void stepGridShowsTheSignInStreak() throws Exception {
+        Api.login(context, "ZQDZK");
+        Api.post(context, "/user/sign");
+        AdFragment tab = tab();
+        Tabs.until(() -> tab.recyclerView.getChildCount() > 0);
+        assertEquals("已连续签到1天", ((TextView) tab.recyclerView.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void tabSurvivesRecreation() {
+        assertEquals("总金币 ：0", Tabs.restored(R.id.right_icon, AdFragment.class).goldText.getText().toString());
+    }
+
+    @Test
     public void stepGridServerErrorIsToasted() throws Exception {
         tab();
         Tabs.until(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -45,6 +45,11 @@ public class HomeTabTest {
     }
 
     @Test
+    public void tabSurvivesRecreation() {
+        assertNotNull(Tabs.restored(R.id.home, HomeFragment.class).recyclerView.getAdapter());
+    }
+
+    @Test
     public void noticeIsShown() throws Exception {
         AppServer.notice = "今晚维护";
         try {

@@ -65,12 +65,18 @@ public class MineTabTest {
     }
 
     @Test
+    public void tabSurvivesRecreation() throws Exception {
+        MineFragment restored = Tabs.restored(R.id.mine, MineFragment.class);
+        Tabs.until(() -> restored.nameText.getText().length() > 0);
+    }
+
+    @Test
     public void rowsOpenTheirScreens() {
         Object[][] rows = {{mine.inviteRow, TuiJianActivity.class}, {mine.shopRow, ShopActivity.class},
                 {mine.historyRow, HistoryActivity.class}, {mine.aboutRow, AboutActivity.class},
                 {mine.privacyRow, YinSiActivity.class}};
         for (Object[] row : rows) assertEquals(((Class<?>) row[1]).getName(), open((View) row[0]).getComponent().getClassName());
-        assertEquals("635", open(mine.withdrawRow).getStringExtra("money"));
+        assertEquals(AppHelper.getParam(app, "goldNum", 0).toString(), open(mine.withdrawRow).getStringExtra("money"));
         assertEquals("用户注册协议", open(mine.agreementRow).getStringExtra("title"));
         assertTrue(open(mine.beianRow).getStringExtra("location").contains("beian"));
         Intent doc = open(mine.privacyDocRow);

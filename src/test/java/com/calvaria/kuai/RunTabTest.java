@@ -23,6 +23,7 @@ import com.calvaria.kuai.activity.MainActivity;
 import com.calvaria.kuai.activity.sport.SportMapActivity;
 import com.calvaria.kuai.fragment.run.DataFragment;
 import com.calvaria.kuai.fragment.run.RunFragment;
+import com.calvaria.kuai.fragment.run.RunHistoryFragment;
 import com.calvaria.kuai.fragment.run.RunPlayFragment;
 
 import org.junit.Before;
@@ -89,6 +90,25 @@ public class RunTabTest {
         assertEquals("0", play.countText.getText().toString());
         assertEquals("0.00", play.distanceText.getText().toString());
         assertNull(((DataFragment) ((RunFragment.PageAdapter) tab.viewPager.getAdapter()).createFragment(1)).barChart.getData());
+    }
+
+    @Test
+    public void pagesSurviveRecreation() {
+        RunPlayFragment play = Tabs.restored(R.id.run_view, RunPlayFragment.class);
+        assertEquals("0", play.countText.getText().toString());
+        play.startButton.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNotNull(Tabs.restored(R.id.run_view, DataFragment.class).barChart);
+    }
+
+    @Test
+    public void historyChartsTheRecords() {
+        SportMotionRecord record = new SportMotionRecord();
+        record.value = 5;
+        RunHistoryFragment history = new RunHistoryFragment();
+        history.records = java.util.Collections.singletonList(record);
+        Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().beginTransaction().add(history, null).commitNow();
+        assertEquals(1, history.lineChart.getData().getEntryCount());
     }
 
     @Test

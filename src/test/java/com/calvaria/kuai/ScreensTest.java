@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.icu.util.Calendar;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,16 @@ public class ScreensTest {
         chou.findViewById(R.id.start).performClick();
         assertEquals("今天次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals(false, chou.wheelView.spinning);
+    }
+
+    @Test
+    public void multiWindowClosesTheScreen() {
+        PackageInfo systemUi = new PackageInfo();
+        systemUi.packageName = "com.android.systemui";
+        shadowOf(context.getPackageManager()).installPackage(systemUi);
+        ActivityController<ChouActivity> controller = Robolectric.buildActivity(ChouActivity.class);
+        shadowOf(controller.get()).setInMultiWindowMode(true);
+        assertTrue(controller.setup().get().isFinishing());
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import app.common.AppHelper;
 
 import com.calvaria.kuai.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +24,18 @@ final class Tabs {
         main.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The tab's fragment (or a page of it) as the fragment manager restores it when the tab screen is recreated, e.g. on rotation. */
+    static <T extends Fragment> T restored(int tabId, Class<T> type) {
+        AppHelper.setParam(RuntimeEnvironment.getApplication(), "first", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) if (type.isInstance(fragment)) return type.cast(fragment);
+        throw new AssertionError(type.getSimpleName() + " not restored");
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {

@@ -59,7 +59,8 @@ public abstract class BaseActivity extends PermissionActivity implements Permiss
             try {
                 Context tmp = createPackageContext("com.android.systemui", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                 int identifier = tmp.getResources().getIdentifier("dock_non_resizeble_failed_to_dock_text", "string", tmp.getPackageName());
-                Toast.makeText(this, tmp.getResources().getString(identifier), Toast.LENGTH_SHORT).show();
+                if (identifier != 0)
+                    Toast.makeText(this, tmp.getResources().getString(identifier), Toast.LENGTH_SHORT).show();
             } catch (PackageManager.NameNotFoundException e) {
             }
             finish();

@@ -79,6 +79,7 @@ public class AdFragment extends BaseFragment {
     public LinearLayout checkInLayout;
     public String rewardTag = "";
     public ATRewardVideoAd rewardVideoAd;
+    public String rewardPlacementId;
     public int rewardType;
     public LoadingContainer loadingView;
 
@@ -95,6 +96,8 @@ public class AdFragment extends BaseFragment {
             this.context = context;
     }
 
+    public AdFragment() {}
+
     @Override
     public void initData() {
 
@@ -102,6 +105,7 @@ public class AdFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
+        if (context == null) context = requireContext();
         // Find views by ID
         continuousDaysText = view.findViewById(R.id.continuous_days);
         signButton = view.findViewById(R.id.sign_button);
@@ -264,13 +268,14 @@ public class AdFragment extends BaseFragment {
     }
 
     /**
-     * The ad object is built only once, with the first placement id passed in, and later calls
+     * The ad object is built again whenever the placement id changes, and calls with the same id
      * reuse it. The listener below is replaced on every call, so only the latest rewardType and
      * placementId apply.
      */
     public final void loadRewardVideo(String placementId) {
-        if (rewardVideoAd == null) {
+        if (rewardVideoAd == null || !placementId.equals(rewardPlacementId)) {
             rewardVideoAd = new ATRewardVideoAd(requireActivity(), placementId);
+            rewardPlacementId = placementId;
         }
 
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {

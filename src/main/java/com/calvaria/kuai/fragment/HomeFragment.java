@@ -72,6 +72,8 @@ public class HomeFragment extends BaseFragment {
         this.context=context;
     }
 
+    public HomeFragment() {}
+
     public static SignButton getSignButton(HomeFragment fragment) {
         return fragment.signButton;
     }
@@ -84,6 +86,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView(View mRootView, Bundle savedInstanceState, ViewGroup root) {
+        if (context == null) context = requireContext();
         countText = mRootView.findViewById(R.id.tv_Account);
         adView = mRootView.findViewById(R.id.ad);
         rewardText=mRootView.findViewById(R.id.tv_Reward);
@@ -102,7 +105,7 @@ public class HomeFragment extends BaseFragment {
                 .schemaVersion(2)
                 .name("sport_motion.realm")
                 .encryptionKey(BannerViewUtil.repeatToBytes("YOUR_REALM_KEY_SEED"))
-                .build());
+                .build()).close();
         // Both stores use deleteRealmIfMigrationNeeded, so raising a schemaVersion wipes that
         // file's data instead of migrating it. Both keys come from the same seed.
         Realm.getInstance(new RealmConfiguration.Builder()
@@ -110,7 +113,7 @@ public class HomeFragment extends BaseFragment {
                 .schemaVersion(1)
                 .name("account.realm")
                 .encryptionKey(BannerViewUtil.repeatToBytes("YOUR_REALM_KEY_SEED"))
-                .build());
+                .build()).close();
         DaZiAdapter daZiAdapter = new DaZiAdapter();
         daZiAdapter.context = requireContext();
         daZiAdapter.items = (new Gson().fromJson(

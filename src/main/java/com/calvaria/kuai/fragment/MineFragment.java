@@ -78,6 +78,8 @@ public class MineFragment extends BaseFragment {
         this.context=context;
     }
 
+    public MineFragment() {}
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_mine;
@@ -85,6 +87,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initView(View mRootView, Bundle savedInstanceState, ViewGroup root) {
+        if (context == null) context = requireContext();
         shareRow = mRootView.findViewById(R.id.mine_rl_jltx);
         historyRow =  mRootView.findViewById(R.id.mine_rl_hb);
         goldText = mRootView.findViewById(R.id.tv_gold);
@@ -182,8 +185,7 @@ public class MineFragment extends BaseFragment {
         //提现
         withdrawRow.setOnClickListener(v-> {
             Intent intent = new Intent(context, TiXianActivity.class);
-            // The withdraw screen always gets the fixed string "635", not the stored goldNum.
-            intent.putExtra("money", "635");
+            intent.putExtra("money", AppHelper.getParam(context, "goldNum", 0).toString());
             startActivity(intent);
         });
 

@@ -52,6 +52,7 @@ public class HongBaoActivity extends BaseActivity {
 
         // 延迟启动红包雨
         getWindow().getDecorView().postDelayed(() -> {
+            if (isDestroyed()) return;
             List<Piece> pieces = new ArrayList<>();
             for (int i = 0; i < 32; ++i) {
                 Piece piece = new Piece();

@@ -55,6 +55,8 @@ public class DataFragment extends BaseFragment {
         this.records = records;
     }
 
+    public DataFragment() {}
+
     @Override
     public int getLayoutId() {
         return 2131493045;

@@ -39,8 +39,11 @@ public class RunFragment extends BaseFragment {
         this.context = context;
     }
 
+    public RunFragment() {}
+
     @Override
     public void initView(View view, Bundle bundle, ViewGroup group) {
+        if (context == null) context = requireContext();
         viewPager = view.findViewById(R.id.scan_pager);
         tabLayout = view.findViewById(R.id.top);
     }

@@ -24,6 +24,7 @@ import com.calvaria.kuai.base.BaseFragment;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -39,9 +40,9 @@ public class RunHistoryFragment extends BaseFragment {
     public int visibleCount;
     public int visibleRange;
 
-    public List<Entry> entries;
-    public List<BarEntry> chartEntries;
-    public List<String> labels;
+    public List<Entry> entries = new ArrayList<>();
+    public List<BarEntry> chartEntries = new ArrayList<>();
+    public List<String> labels = new ArrayList<>();
 
     @Override
     public int getLayoutId() {

@@ -65,8 +65,11 @@ public class RunPlayFragment extends BaseFragment {
         this.context = context;
     }
 
+    public RunPlayFragment() {}
+
     @Override
     public void initView(View view, Bundle bundle, ViewGroup group) {
+        if (context == null) context = requireContext();
         distanceText = view.findViewById(R.id.distance_text);
         countText = view.findViewById(R.id.count_text);
         durationText = view.findViewById(R.id.duration_text);
@@ -209,6 +212,9 @@ public class RunPlayFragment extends BaseFragment {
         // fragment destroyed before initData ran.
         if (recordRepository != null) {
             recordRepository.closeRealms();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
