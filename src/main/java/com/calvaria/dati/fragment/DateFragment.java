@@ -90,8 +90,12 @@ public class DateFragment extends BaseFragment {
         this.context = context;
     }
 
+    public DateFragment() {
+    }
+
     @Override
     public void initView(View view, Bundle savedInstanceState, @Nullable ViewGroup container) {
+        if (context == null) context = hostActivity;
         calendarView = view.findViewById(R.id.formCalendarView);
         todayContainer = view.findViewById(R.id.ll_today);
         titleText = view.findViewById(R.id.titleText);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.anythink.interstitial.api.ATInterstitial;
@@ -198,6 +199,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         magnetView = findViewById(R.id.masked);
 
         radioGroup.setOnCheckedChangeListener(this);
+        // A recreated activity takes back the tab fragments its fragment manager restored.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) homeFragment = (HomeFragment) f;
+            if (f instanceof DateFragment) dateFragment = (DateFragment) f;
+            if (f instanceof RunFragment) runFragment = (RunFragment) f;
+            if (f instanceof AdFragment) adFragment = (AdFragment) f;
+            if (f instanceof MineFragment) mineFragment = (MineFragment) f;
+        }
         // Shows the home tab at start without going through onCheckedChanged; on a fresh create
         // every fragment field is null, so home is always added here.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

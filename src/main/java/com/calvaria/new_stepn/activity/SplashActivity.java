@@ -101,8 +101,10 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Log.e rejects a null message, so an exception without a message throws here.
-                Log.e("SplashActivity", e.getMessage());
+                // Appending "" keeps Log.e from rejecting an exception without a message.
+                Log.e("SplashActivity", e.getMessage() + "");
+                startActivity(new Intent(SplashActivity.this, LoginWXActivity.class));
+                finish();
             }
         };
 

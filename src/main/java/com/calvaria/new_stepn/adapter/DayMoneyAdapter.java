@@ -83,8 +83,8 @@ public class DayMoneyAdapter extends RecyclerView.Adapter {
             holderView.actionText.setText("天天领");
         }
 
-        // Only the withdrawn state writes this text. A recycled row keeps whatever status text it
-        // showed before.
+        // Only the withdrawn state writes this text; a recycled row's earlier text is cleared first.
+        holderView.statusText.setText("");
         if (items.get(position).withdrawState != 0) {
             holderView.statusText.setText("已提现");
         }

@@ -68,6 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             // The message text comes from the system UI package's resources, so the toast uses the
             // platform's own wording. If that package can't be found, no toast is shown but the
             // page still finishes.
+            // The same holds when that package lacks the string.
             try {
                 //通过创建其他包名的上下文来获取相应包名下的资源
                 Context systemUIContext =
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
                 String toastText = systemUIContext.getResources().getString(id);
                 Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             }
             // Finishing happens after init() has already run, so init must cope with the activity
             // closing straight away.

@@ -86,6 +86,9 @@ public class AdFragment extends BaseFragment {
         this.appContext = appContext;
     }
 
+    public AdFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_ad;
@@ -97,6 +100,7 @@ public class AdFragment extends BaseFragment {
 
     @Override
     public void initView(final View contentView, @Nullable Bundle savedInstanceState, ViewGroup parentView) {
+        if (appContext == null) appContext = hostActivity;
         signDaysText = contentView.findViewById(R.id.tv_title);
         signButton = contentView.findViewById(R.id.tv_permission_title);
         imageTopLeft = contentView.findViewById(R.id.iv_input);

@@ -124,6 +124,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
+        if (context == null) context = hostActivity;
         stepText = view.findViewById(R.id.unlabeled);
         loadingContainer = view.findViewById(com.calvaria.new_stepn.R.id.container_loading);
         viewPager = view.findViewById(com.calvaria.new_stepn.R.id.view_pager);
@@ -241,6 +242,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             signView.setOnClickListener(view1 -> {
                 if (ClickThrottle.isFastClick()) return;
+                isWithdrawPresenter = false;
                 loadingContainer.showLoadingView();
                 loadRewardVideo(AppConfig.platforms.get(0).rewardId);
             });
@@ -340,7 +342,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.e("notice", e.getMessage());
+                Log.e("notice", e.getMessage() + "");
             }
         };
         postRequest.mCallback = noticeCallback;
@@ -388,6 +390,9 @@ public class HomeFragment extends BaseFragment {
      */
     public HomeFragment(Context context) {
         this.context = context;
+    }
+
+    public HomeFragment() {
     }
 
     public class DataPagerAdapter extends FragmentStateAdapter {
@@ -603,6 +608,12 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        sensorManager.unregisterListener(stepListener);
+        super.onDestroyView();
+    }
 
     @Override
     public void onHiddenChanged(boolean hidden) {

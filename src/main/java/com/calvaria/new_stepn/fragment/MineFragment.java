@@ -58,8 +58,8 @@ import okhttp3.Response;
  */
 public class MineFragment extends BaseFragment {
     /**
-     * Set once by the constructor and used for intents, dialogs, Glide and preferences; it is
-     * never cleared, so it stays at the value passed in.
+     * Set once, by the constructor or for a restored fragment by initView, and used for intents,
+     * dialogs, Glide and preferences; it is never cleared.
      */
     public Context context;
 
@@ -76,11 +76,14 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Android re-creates fragments through a no-argument constructor, and this class declares only
-     * this one.
+     * Android re-creates fragments through the no-argument constructor below, and initView then
+     * takes the host activity as the context.
      */
     public MineFragment(Context context) {
         this.context = context;
+    }
+
+    public MineFragment() {
     }
 
 
@@ -102,6 +105,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState, ViewGroup container) {
+        if (context == null) context = hostActivity;
         shareLayout = rootView.findViewById(R.id.rl_app);
         historyLayout = rootView.findViewById(R.id.save_overlay_view);
         // Numeric resource IDs only resolve against the exact build that produced them; a changed

@@ -1,5 +1,7 @@
 package com.calvaria.new_stepn.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,5 +20,13 @@ public class AMapScrollViewPager extends ViewPager {
 
     protected AMapScrollViewPager() {
         super(null);
+    }
+
+    public AMapScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public AMapScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

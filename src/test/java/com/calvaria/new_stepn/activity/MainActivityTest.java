@@ -22,6 +22,7 @@ import app.test.AppRunner;
 
 import com.anythink.interstitial.api.ATInterstitial;
 import com.calvaria.new_stepn.R;
+import com.calvaria.new_stepn.fragment.MineFragment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -76,6 +77,18 @@ public class MainActivityTest {
         assertEquals(5, fragments.size());
         assertFalse(fragments.get(0).isHidden());
         for (Fragment f : fragments.subList(1, 5)) assertTrue(f.isHidden());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFragmentPerTabAndShowsTheCheckedOne() {
+        int[] tabs = {R.id.run_view, R.id.right_side, R.id.right_icon, R.id.mine};
+        for (int id : tabs) tab(id);
+        controller.recreate();
+        main = controller.get();
+        shadowOf(getMainLooper()).idle();
+        List<Fragment> fragments = tabs();
+        assertEquals(5, fragments.size());
+        for (Fragment f : fragments) assertEquals(f.getClass().getSimpleName(), f instanceof MineFragment, !f.isHidden());
     }
 
     @Test

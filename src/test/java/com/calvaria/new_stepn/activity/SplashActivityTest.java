@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import app.common.AppHelper;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
@@ -62,6 +64,29 @@ public class SplashActivityTest {
         Activity splash = launch();
         assertEquals(LoginWXActivity.class.getName(), Api.next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refreshWithoutNetworkOpensLogin() throws Exception {
+        Api.login(ctx, "ZOULU");
+        System.setProperty("api.base", "http://127.0.0.1:9");
+        try {
+            Activity splash = launch();
+            assertEquals(LoginWXActivity.class.getName(), Api.next(splash).getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        } finally {
+            Api.start();
+        }
+    }
+
+    @Test
+    public void multiWindowClosesTheScreenWhenSystemUiLacksItsText() {
+        PackageInfo systemUi = new PackageInfo();
+        systemUi.packageName = "com.android.systemui";
+        shadowOf(ctx.getPackageManager()).installPackage(systemUi);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(controller.get()).setInMultiWindowMode(true);
+        assertTrue(controller.setup().get().isFinishing());
     }
 
     @Test

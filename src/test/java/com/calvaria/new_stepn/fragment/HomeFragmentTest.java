@@ -90,6 +90,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void stepListenerIsReleasedWithTheScreen() {
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+        HomeFragment f = open();
+        assertTrue(shadowOf(sm).hasListener(f.stepListener));
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(sm).hasListener(f.stepListener));
+    }
+
+    @Test
     public void belowFiveThousandStepsTheRewardIsRefused() {
         AppHelper.setParam(app, "step", 4999);
         HomeFragment f = open();

@@ -41,6 +41,7 @@ public class HongBaoActivity extends BaseActivity {
         }
         final int millis = 500;
         getWindow().getDecorView().postDelayed(() -> {
+            if (isFinishing()) return;
             List<GiftItem> gifts = new ArrayList<>();
             for (int i = 0; i < 32; i++) {
                 GiftItem gi = new GiftItem();

@@ -66,7 +66,7 @@ public class TuiJianActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.e("ddd",e.getMessage());
+                Log.e("ddd",e.getMessage()+"");
             }
 
         };

@@ -235,4 +235,7 @@ public class DataFragment extends BaseFragment {
     public DataFragment(Context context, List<StepRecord> records) {
         this.records = records;
     }
+
+    public DataFragment() {
+    }
 }

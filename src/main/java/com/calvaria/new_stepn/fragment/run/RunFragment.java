@@ -34,8 +34,12 @@ public class RunFragment extends BaseFragment {
         this.context = ctx;
     }
 
+    public RunFragment() {
+    }
+
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
+        if (context == null) context = hostActivity;
         viewPager = view.findViewById(2131297867);
         tabLayout = view.findViewById(R.id.tt_appdownloader_desc);
     }

@@ -238,4 +238,7 @@ public class RunHistoryFragment extends BaseFragment {
     public RunHistoryFragment(Context context, List<StepRecord> records) {
         this.records = records;
     }
+
+    public RunHistoryFragment() {
+    }
 }

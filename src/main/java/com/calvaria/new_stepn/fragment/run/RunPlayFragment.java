@@ -41,6 +41,7 @@ public class RunPlayFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState, ViewGroup container) {
+        if (context == null) context = hostActivity;
         distanceView = rootView.findViewById(R.id.unchecked);
         runCountView = rootView.findViewById(com.calvaria.new_stepn.R.id.ic_language_green);
         durationView = rootView.findViewById(com.kwad.sdk.R.id.uniform);
@@ -89,6 +90,9 @@ public class RunPlayFragment extends BaseFragment {
      */
     public RunPlayFragment(Context context) {
         this.context = context;
+    }
+
+    public RunPlayFragment() {
     }
 
     /**
