@@ -95,6 +95,7 @@ public class DateFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState, @Nullable ViewGroup container) {
+        if (context == null) context = hostActivity;
         calendarView = view.findViewById(R.id.formCalendarView);
         todayContainer = view.findViewById(R.id.ll_today);
         titleText = view.findViewById(R.id.titleText);
