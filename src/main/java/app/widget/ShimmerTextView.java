@@ -47,6 +47,10 @@ public class ShimmerTextView extends TextView {
         final float shimmerWidth = 1.0f * width / 2;
         final float effectWidth = width + 2 * shimmerWidth;
 
+        // Each measure pass replaces the shimmer, so the previous endless animator is stopped.
+        if (animator != null) {
+            animator.cancel();
+        }
         //使用属性动画，位移宽度，动画重复无限次循环，
         animator = ValueAnimator.ofFloat(-2 * shimmerWidth, effectWidth);
         animator.setRepeatCount(ValueAnimator.INFINITE);

@@ -255,7 +255,7 @@ public class WaterWaveView extends View {
                 if (isWidth) {
                     result = Math.max(result, size);
                 } else {
-                    result = Math.min(result, size);
+                    result = Math.max(result, size);
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +42,15 @@ public class WaterWaveViewTest {
         shadowOf(view).clearWasInvalidated();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(shadowOf(view).wasInvalidated());
+    }
+
+    @Test
+    public void wrapContentMeasuresASquareOfTheRoomGiven() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        WaterWaveView view = new WaterWaveView(activity, null);
+        activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getWidth() > 0);
+        assertEquals(view.getWidth(), view.getHeight());
     }
 }

@@ -21,6 +21,7 @@ public class JiuDislikeCallback implements TTAdDislike.DislikeInteractionCallbac
         Log.e("HistoryActivity","banner closed");
         // Choosing a dislike reason destroys the current ad; this assumes bannerAd was set by the
         // loader.
+        activity.adContainer.removeView(activity.bannerAd.getExpressAdView());
         activity.bannerAd.destroy();
 
     }

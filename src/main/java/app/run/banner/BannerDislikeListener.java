@@ -23,6 +23,7 @@ public class BannerDislikeListener implements TTAdDislike.DislikeInteractionCall
     public void onSelected(int position, String value, boolean enforce) {
         Log.e("RunPlayFragment", "banner closed");
         // Assumes adView was set by a successful load; if it is still null, this call throws.
+        fragment.adContainer.removeView(fragment.adView.getExpressAdView());
         fragment.adView.destroy();
     }
 

@@ -170,6 +170,9 @@ public class BannerViewUtil {
                     StringBuilder entries = new StringBuilder();
                     for (Map.Entry<String, String> entry : permissionsMap.entrySet()) {
                         // Each permission is rendered as "key, value".
+                        if (entries.length() > 0) {
+                            entries.append("\n");
+                        }
                         entries.append(entry.getKey() + ", " + entry.getValue());
                     }
                     permissions = entries.toString();

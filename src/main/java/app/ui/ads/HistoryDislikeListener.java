@@ -18,7 +18,8 @@ public class HistoryDislikeListener implements TTAdDislike.DislikeInteractionCal
     @Override
     public void onSelected(int index, String option, boolean enforce) {
         Log.e("HistoryActivity", "banner closed");
-        // Destroys the ad but leaves its view in the container; expressAd must be non-null here.
+        // Removes the ad's view from the container, then destroys the ad; expressAd must be set.
+        activity.bannerContainer.removeView(activity.expressAd.getExpressAdView());
         activity.expressAd.destroy();
     }
 

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
 import com.calvaria.dati.fragment.DateFragment;
 
 /**
- * Builds the mediated banner view for DateFragment; requireActivity throws if the fragment is
+ * Builds the mediated banner view for DateFragment; it builds none once the fragment is
  * detached.
  */
 public class DateBannerViewProvider extends MediationNativeToBannerListener {
@@ -24,6 +24,9 @@ public class DateBannerViewProvider extends MediationNativeToBannerListener {
     @Nullable
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo iMediationNativeAdInfo) {
+        if (!fragment.isAdded()) {
+            return null;
+        }
         return BannerViewUtil.createAdView(iMediationNativeAdInfo, fragment.requireActivity());
 
     }

@@ -20,6 +20,7 @@ public class DateDislikeCallback implements TTAdDislike.DislikeInteractionCallba
 
         Log.e("DateFragment","banner closed");
         // Any chosen reason destroys bannerAdOne; this assumes the loader already set it.
+        fragment.bannerLayoutOne.removeView(fragment.bannerAdOne.getExpressAdView());
         fragment.bannerAdOne.destroy();
 
     }

@@ -28,6 +28,10 @@ public class DateExpressAdLoader implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        // A load that ends after the user has left the screen is dropped.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // A null or empty list is only logged; the previous ad and layout stay untouched.
         if (list == null || list.size() <= 0) {
             Log.e("DateFragment", "banner load success, but list is null");

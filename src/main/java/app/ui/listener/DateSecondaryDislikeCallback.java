@@ -21,6 +21,7 @@ public class DateSecondaryDislikeCallback implements TTAdDislike.DislikeInteract
 
         Log.e("DateFragment","banner closed");
         // Any chosen reason destroys bannerAdTwo; this assumes the loader already set it.
+        fragment.bannerLayoutTwo.removeView(fragment.bannerAdTwo.getExpressAdView());
         fragment.bannerAdTwo.destroy();
 
     }

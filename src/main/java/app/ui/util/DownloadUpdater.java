@@ -122,6 +122,7 @@ public class DownloadUpdater {
                     }
                     this.context.startActivity(intent);
                     cursor.close();
+                    this.context.unregisterReceiver(this.downloadReceiver);
                     return;
                 }
                 if (s == 16) {
@@ -131,5 +132,6 @@ public class DownloadUpdater {
                 }
             }
         }
+        cursor.close();
     }
 }

@@ -237,4 +237,27 @@ public class RunTabTest {
         assertEquals((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日", date.dateText.getText().toString());
         assertEquals(1, date.recordList.getAdapter().getItemCount());
     }
+
+    @Test
+    public void leavingTheDateScreenBeforeItsBannersLoadDropsThem() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        DateFragment date = new DateFragment(controller.get());
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, date).commitNow();
+        controller.pause().stop().destroy();
+        idle(1);
+        assertNull(date.bannerAdOne);
+        assertNull(date.bannerAdTwo);
+    }
+
+    @Test
+    public void dislikedDateBannersLeaveTheScreen() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DateFragment date = new DateFragment(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, date).commitNow();
+        idle(1);
+        date.bannerLayoutOne.getChildAt(0).performLongClick();
+        date.bannerLayoutTwo.getChildAt(0).performLongClick();
+        assertEquals(0, date.bannerLayoutOne.getChildCount());
+        assertEquals(0, date.bannerLayoutTwo.getChildCount());
+    }
 }

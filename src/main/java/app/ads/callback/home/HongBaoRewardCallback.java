@@ -23,12 +23,12 @@ public class HongBaoRewardCallback extends StringCallback {
     }
     @Override
     public void onSuccess(Object response, Call call, Response response1) {
-        // Assumes the response body is a JSON string. A null reply would fail at code lookup.
+        // Assumes a JSON string body; an empty reply parses to null and is handled as an error.
         String res = (String) response;
         Log.e("ChouActivity",AdLogger.newBuilder(res).append(owner.activity.rewardCount).toString());
         GoldResponse res2 = (GoldResponse)new Gson().fromJson(res, GoldResponse.class);
         // code 100: add the reward to the locally stored gold count
-        if(res2.code == 100){
+        if(res2 != null && res2.code == 100){
             // Example: stored 50 plus rewardCount 20 gives 70 saved locally before the dialog
             // shows.
             int goldNum = (int) AppHelper.getParam(owner.activity,"goldNum",0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import app.sport.core.event.FinishEvent;
 import app.sport.core.widget.SwitchView;
 import app.test.Api;
 import app.util.ClickThrottle;
+import app.widget.ShimmerTextView;
 
 import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.LoginWXActivity;
@@ -229,6 +231,20 @@ public class MineTabTest {
 
         assertEquals("http://cdn.apps.walkapp.example/html/ZOULU/tixianrule.html", clickOpens(tixian, tixian.ruleLink).getStringExtra("location"));
         assertEquals(ShopActivity.class.getName(), clickOpens(tixian, tixian.shopButton).getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawButtonKeepsOneShimmerAcrossLayouts() {
+        ShimmerTextView button = start(TiXianActivity.class).confirmButton;
+        int width = View.MeasureSpec.makeMeasureSpec(button.getWidth(), View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(button.getHeight(), View.MeasureSpec.EXACTLY);
+        button.requestLayout();
+        button.measure(width, height);
+        ValueAnimator first = button.animator;
+        button.requestLayout();
+        button.measure(width, height);
+        assertTrue(button.animator.isStarted());
+        assertFalse(first.isStarted());
     }
 
     static String tip() {
