@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.calvaria.dati.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.AppHelper;
@@ -32,14 +36,14 @@ final class QuizTabs {
         return main;
     }
 
-    /** Recreates the tab screen as a rotation does; the fragment of that type the system restored, not one the new screen added. */
+    /** Recreates the tab screen as a rotation does; the fragment of that type the system restored, which the new screen took back as its tab. */
     static <T> T restored(Class<T> type) {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity main = controller.get();
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && !java.util.Arrays.asList(main.homeFragment, main.dateFragment, main.adFragment, main.mineFragment).contains(f)) return type.cast(f);
-        }
+        List<Fragment> tabs = Arrays.asList(main.homeFragment, main.dateFragment, main.adFragment, main.mineFragment);
+        assertTrue(tabs.containsAll(main.getSupportFragmentManager().getFragments()));
+        for (Fragment f : tabs) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no restored " + type.getSimpleName());
     }
 

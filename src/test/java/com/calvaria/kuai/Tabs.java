@@ -1,5 +1,6 @@
 package com.calvaria.kuai;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** kuai from its tab screen (first-run reminder seen), one tab picked as a tap does; waits for server answers. */
@@ -34,7 +36,9 @@ final class Tabs {
         shadowOf(Looper.getMainLooper()).idle();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) if (type.isInstance(fragment)) return type.cast(fragment);
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals("one fragment of each kind", fragments.size(), fragments.stream().map(Object::getClass).distinct().count());
+        for (Fragment fragment : fragments) if (type.isInstance(fragment)) return type.cast(fragment);
         throw new AssertionError(type.getSimpleName() + " not restored");
     }
 

@@ -31,6 +31,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ((RadioGroup) findViewById(R.id.root)).setOnCheckedChangeListener(this);
+        // A recreated screen takes back the tab fragments its fragment manager restored.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) homeFragment = f;
+            if (f instanceof DateFragment) dateFragment = f;
+            if (f instanceof AdFragment) adFragment = f;
+            if (f instanceof MineFragment) mineFragment = f;
+        }
         onCheckedChanged(null, R.id.home);
         EventBus.getDefault().register(this);
     }

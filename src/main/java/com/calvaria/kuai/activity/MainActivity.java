@@ -32,6 +32,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ((RadioGroup) findViewById(R.id.root)).setOnCheckedChangeListener(this);
+        // A recreated screen takes back the tab fragments its fragment manager restored.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) homeFragment = (HomeFragment) f;
+            if (f instanceof RunFragment) runFragment = (RunFragment) f;
+            if (f instanceof DateFragment) dateFragment = (DateFragment) f;
+            if (f instanceof AdFragment) adFragment = (AdFragment) f;
+            if (f instanceof MineFragment) mineFragment = (MineFragment) f;
+        }
         onCheckedChanged(null, R.id.home);
         findViewById(R.id.masked).setVisibility(android.view.View.GONE);
         EventBus.getDefault().register(this);
