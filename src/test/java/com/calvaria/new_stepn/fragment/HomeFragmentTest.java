@@ -154,6 +154,7 @@ public class HomeFragmentTest {
         assertEquals(7, gold.lineChart.getData().getEntryCount());
         assertEquals(100f, gold.lineChart.getData().getYMax(), 0f);
         assertTrue(f.waterWaveView.running);
+        assertTrue(f.waterWaveView.getHeight() > 0);
     }
 
     @Test
