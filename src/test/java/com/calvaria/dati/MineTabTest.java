@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.anythink.banner.api.ATBannerView;
@@ -32,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
 
 import app.common.AppHelper;
 import app.sport.core.widget.SwitchView;
@@ -104,8 +109,11 @@ public class MineTabTest {
         mine.contactLayout.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         dialog.findViewById(R.id.tv_share).performClick();
         assertFalse(dialog.isShowing());
+        File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertTrue(saved.length > 0 && saved[0].length() > 0);
     }
 
     @Test
