@@ -224,8 +224,7 @@ public class MineFragment extends BaseFragment {
         withdrawLayout.setOnClickListener(view -> {
             MobclickAgent.onEvent(requireContext(),"wodetixian");
             Intent intent = new Intent(context, TiXianActivity.class);
-            // The amount "635" is passed as a fixed string, not taken from the stored balance.
-            intent.putExtra("money", "635");
+            intent.putExtra("money", AppHelper.getParam(context, "goldNum", 0).toString());
             startActivity(intent);
         });
 

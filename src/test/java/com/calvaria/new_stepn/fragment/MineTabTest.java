@@ -211,7 +211,7 @@ public class MineTabTest {
         earnGold(200000);
         MineFragment tab = mineTab();
         Intent open = clickOpens(tab.requireActivity(), tab.withdrawLayout);
-        assertEquals("635", open.getStringExtra("money"));
+        assertEquals("200000", open.getStringExtra("money"));
         TiXianActivity tixian = Robolectric.buildActivity(TiXianActivity.class, open).setup().get();
         assertEquals("200000=2000.0元", tixian.goldText.getText().toString());
         waitFor(() -> tixian.screenRecycler.getAdapter() instanceof DayMoneyAdapter);
