@@ -165,13 +165,14 @@ public class MineFragment extends BaseFragment {
             scan.setOnClickListener(v1 -> dialog.dismiss());
             Glide.with(context).load("http://cdn.apps.sample.example/apk/weixin.jpg").into(logo);
             dialog.setCancelable(false);
-            // Tapping the title saves whatever image the logo view holds. A save failure is only
-            // logged, and the dialog closes either way.
+            // Tapping the title saves whatever image the logo view holds. A save failure is logged
+            // and told, and the dialog closes either way.
             text.setOnClickListener(v1 -> {
                 try {
                     new ScreenshotSaver(context).saveViewAsImage(logo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppHelper.showToast(context, "保存失败");
                 }
                 dialog.dismiss();
             });

@@ -73,6 +73,7 @@ public class AdFragment extends BaseFragment {
     public SignButton signButton;
     public LoadingContainer loadingDialog;
     public ATRewardVideoAd rewardVideoAd;
+    public String rewardVideoPlacementId;
     // 激励视频奖励类型：0 抽奖，1 红包提现，2 其他活动，12 看完视频后签到
     public int rewardType = 0;
     public Context appContext = null;
@@ -318,10 +319,11 @@ public class AdFragment extends BaseFragment {
     }
 
     public final void loadRewardVideo(String rewardPlacementId) {
-        // The ad object is created only once, from the first placement id. Later calls reuse it,
-        // and their id only feeds entryAdScenario. The listener is replaced on every call.
-        if (rewardVideoAd == null) {
+        // The ad object is made for the first placement id and made again when a call names another.
+        // The listener is replaced on every call.
+        if (rewardVideoAd == null || !rewardPlacementId.equals(rewardVideoPlacementId)) {
             rewardVideoAd = new ATRewardVideoAd(this.requireActivity(), rewardPlacementId);
+            rewardVideoPlacementId = rewardPlacementId;
         }
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override

@@ -204,12 +204,13 @@ public class MineFragment extends BaseFragment {
             Glide.with(context).load("http://cdn.apps.vendor.example/apk/weixin.jpg").into(qrImage);
             dialog.setCancelable(false);
             showBtn.setOnClickListener(view -> {
-                // A failure while saving the screenshot is only printed; the dialog still closes
+                // A failure while saving the screenshot is printed and told; the dialog still closes
                 // afterwards.
                 try {
                     new ScreenshotSaver(context).saveViewAsImage(qrImage);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppHelper.showToast(context, "保存失败");
                 }
                 dialog.dismiss();
             });
@@ -248,8 +249,9 @@ public class MineFragment extends BaseFragment {
                 String str = (String) obj;
                 Log.e("MineFragment", str);
                 // Gson returns null for an empty body, and getData may return null, so later lines
-                // can throw NullPointerException.
+                // would throw; such a reply leaves the views unchanged.
                 UserInfoResponse userInfoResponse = new Gson().fromJson(str, UserInfoResponse.class);
+                if (userInfoResponse == null || userInfoResponse.getData() == null) return;
                 UserInfoResponse.Data data = userInfoResponse.getData();
                 int code = userInfoResponse.code;
                 // Only code 100 updates the views; any other code leaves the layout unchanged.
