@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.common.AppHelper;
@@ -29,6 +30,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import server.AppServer;
 
 /** Starts the server stand-in once per JVM and points api.base at it; runs a request to its answer. */
@@ -116,6 +118,16 @@ public final class Api {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return null;
+    }
+
+    /** Starts the screen in multi-window mode on a device whose System UI package lacks its text; whether the screen closes. */
+    public static boolean closesInMultiWindow(Class<? extends Activity> screen) {
+        PackageInfo systemUi = new PackageInfo();
+        systemUi.packageName = "com.android.systemui";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(systemUi);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen);
+        shadowOf(controller.get()).setInMultiWindowMode(true);
+        return controller.setup().get().isFinishing();
     }
 
     /** Lets 300 ms pass for a reply that should not come. */

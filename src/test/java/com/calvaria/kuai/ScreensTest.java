@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.icu.util.Calendar;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -60,12 +58,7 @@ public class ScreensTest {
 
     @Test
     public void multiWindowClosesTheScreen() {
-        PackageInfo systemUi = new PackageInfo();
-        systemUi.packageName = "com.android.systemui";
-        shadowOf(context.getPackageManager()).installPackage(systemUi);
-        ActivityController<ChouActivity> controller = Robolectric.buildActivity(ChouActivity.class);
-        shadowOf(controller.get()).setInMultiWindowMode(true);
-        assertTrue(controller.setup().get().isFinishing());
+        assertTrue(Api.closesInMultiWindow(ChouActivity.class));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import app.common.AppHelper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
@@ -81,12 +79,7 @@ public class SplashActivityTest {
 
     @Test
     public void multiWindowClosesTheScreenWhenSystemUiLacksItsText() {
-        PackageInfo systemUi = new PackageInfo();
-        systemUi.packageName = "com.android.systemui";
-        shadowOf(ctx.getPackageManager()).installPackage(systemUi);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
-        shadowOf(controller.get()).setInMultiWindowMode(true);
-        assertTrue(controller.setup().get().isFinishing());
+        assertTrue(Api.closesInMultiWindow(SplashActivity.class));
     }
 
     @Test
