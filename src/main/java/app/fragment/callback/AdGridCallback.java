@@ -29,6 +29,10 @@ public class AdGridCallback extends StringCallback {
     @SuppressLint("NewApi")
     @Override
     public void onSuccess(Object object, Call call, Response response) {
+        // A reply that comes after the fragment has left (e.g. the screen was recreated) is dropped.
+        if (!fragment.isAdded()) {
+            return;
+        }
         String result = (String) object;
         GridResponse gridResponse = (GridResponse) AdLogger.parseResponse("ADFragment", result, result, GridResponse.class);
         if (gridResponse.getCode() == 100) {

@@ -30,6 +30,10 @@ public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener 
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // A load that ends after the fragment has left is dropped.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // A null or empty list counts as a load with nothing to show.
         if (ads != null && ads.size() > 0) {
             Log.e("RunPlayFragment", "banner load success");

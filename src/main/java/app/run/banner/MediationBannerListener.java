@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener;
 import com.calvaria.kuai.fragment.run.RunPlayFragment;
 
 /**
- * Lets the mediation layer show a native ad as a banner.
+ * Lets the mediation layer show a native ad as a banner; it builds none once the fragment has left.
  */
 public class MediationBannerListener extends MediationNativeToBannerListener {
 
@@ -24,6 +24,9 @@ public class MediationBannerListener extends MediationNativeToBannerListener {
     @Nullable
     @Override
     public View getMediationBannerViewFromNativeAd(IMediationNativeAdInfo mediationNativeAdInfo) {
+        if (!fragment.isAdded()) {
+            return null;
+        }
         // Returns the view that AppHelper builds from the native ad, inflated in the fragment's
         // activity.
         return BannerViewUtil.createAdView(mediationNativeAdInfo, this.fragment.requireActivity());

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.AppServer;
 
 @RunWith(app.test.AppRunner.class)
 public class AdTabTest {
@@ -125,6 +126,19 @@ public class AdTabTest {
     @Test
     public void tabSurvivesRecreation() {
         assertEquals("总金币 ：0", Tabs.restored(R.id.right_icon, AdFragment.class).goldText.getText().toString());
+    }
+
+    @Test
+    public void recreatedWhileTheStepReplyIsOnItsWayFillsTheRestoredGrid() throws Exception {
+        Api.login(context, "ZQDZK");
+        AdFragment tab;
+        // The server stand-in answers a signed-in request only under its lock: held, the first tab's reply comes after the recreate.
+        synchronized (AppServer.class) {
+            tab = Tabs.restored(R.id.right_icon, AdFragment.class);
+        }
+        Tabs.until(() -> tab.recyclerView.getAdapter() != null);
+        Api.settle();
+        assertEquals(5, tab.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

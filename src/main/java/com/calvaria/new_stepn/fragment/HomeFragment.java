@@ -205,6 +205,8 @@ public class HomeFragment extends BaseFragment {
         StringCallback historyCallback = new StringCallback() {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
+                // A reply that comes after the fragment has left (e.g. the screen was recreated) is dropped.
+                if (!isAdded()) return;
                 String body = (String) o;
                 HistoryResponse historyResponse = (HistoryResponse) AdLogger.parseResponse("HomeFragment", body, body, HistoryResponse.class);
                 // Only code 100 builds the pager. For any other code the tabs, pager and wave

@@ -22,6 +22,7 @@ import app.test.AppRunner;
 
 import com.anythink.interstitial.api.ATInterstitial;
 import com.calvaria.new_stepn.R;
+import com.calvaria.new_stepn.fragment.HomeFragment;
 import com.calvaria.new_stepn.fragment.MineFragment;
 
 import java.text.SimpleDateFormat;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import server.AppServer;
 
 @RunWith(AppRunner.class)
 public class MainActivityTest {
@@ -89,6 +91,22 @@ public class MainActivityTest {
         List<Fragment> fragments = tabs();
         assertEquals(5, fragments.size());
         for (Fragment f : fragments) assertEquals(f.getClass().getSimpleName(), f instanceof MineFragment, !f.isHidden());
+    }
+
+    @Test
+    public void sevenDaysReplyAfterARecreateFillsTheRestoredHome() throws Exception {
+        // The server stand-in answers a signed-in request only under its lock: held, the first home's reply comes after the recreate.
+        synchronized (AppServer.class) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.recreate();
+        }
+        HomeFragment home = ((MainActivity) controller.get()).homeFragment;
+        for (int i = 0; i < 1000 && home.viewPager.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        Api.settle();
+        assertEquals(2, home.viewPager.getAdapter().getItemCount());
     }
 
     @Test
