@@ -10,7 +10,7 @@ import app.sport.util.BannerViewUtil;
 import app.core.AppConfig;
 import app.modules.main.model.ExtraData;
 import app.sport.core.model.NoticeResponse;
-import app.core.main.bean.QrSaver;
+import app.core.main.bean.DaZiList;
 import app.fragment.callback.RewardVideoAdListener;
 import app.util.ClickThrottle;
 import app.widget.LoadingContainer;
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
         daZiAdapter.context = requireContext();
         daZiAdapter.items = (new Gson().fromJson(
                 (String) AppHelper.readAsset("dati.json", requireContext()),
-                QrSaver.class)).getData().list;
+                DaZiList.class)).getData().list;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(daZiAdapter);
     }

@@ -5,7 +5,7 @@ import app.main.core.bean.DaZiItem;
 import java.util.List;
 
 /** The texts of the asset dati.json: {"data":{"list":[{"title":...},...]}}. */
-public class QrSaver {
+public class DaZiList {
     public Data data;
 
     public Data getData() {
