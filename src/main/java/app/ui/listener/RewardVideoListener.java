@@ -37,7 +37,7 @@ public class RewardVideoListener implements ATRewardVideoListener {
         postRequest.tag = homeFragment;
         postRequest.headers.put(requestParams);
         postRequest.params.put("xy", AppConfig.socialPlatform, new boolean[0]);
-        SignInCallback2 responseCallback = new SignInCallback2(homeFragment);
+        HomeSignInCallback responseCallback = new HomeSignInCallback(homeFragment);
         postRequest.mCallback = responseCallback;
         postRequest.mConverter = responseCallback;
         new CacheCall<>(postRequest).execute(responseCallback);

@@ -10,10 +10,10 @@ import com.calvaria.dati.fragment.HomeFragment;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class SignInCallback2 extends StringCallback {
+public class HomeSignInCallback extends StringCallback {
     public final HomeFragment fragment;
 
-    public SignInCallback2(HomeFragment homeFragment) {
+    public HomeSignInCallback(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
