@@ -13,10 +13,10 @@ import com.calvaria.dati.fragment.DateFragment;
 /**
  * Same behaviour as DateNativeBannerListener; either can be given to the SDK interchangeably.
  */
-public class DateNativeBannerListenerCopy extends MediationNativeToBannerListener {
+public class DateSecondNativeBannerListener extends MediationNativeToBannerListener {
     public final DateFragment fragment;
 
-    public DateNativeBannerListenerCopy(DateFragment fragment) {
+    public DateSecondNativeBannerListener(DateFragment fragment) {
         this.fragment = fragment;
     }
 
