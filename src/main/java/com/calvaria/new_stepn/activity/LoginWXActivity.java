@@ -1,7 +1,7 @@
 package com.calvaria.new_stepn.activity;
 
 import app.ads.callback.PangleCustomController;
-import app.ads.callback.PangleCustomControllerProvider;
+import app.ads.callback.KsCustomControllerProvider;
 import app.ads.callback.PrivacyClickListener;
 import app.core.App;
 
@@ -28,7 +28,7 @@ public class LoginWXActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_wx);
         TTAdSdk.init(this, new TTAdConfig.Builder().customController(new PangleCustomController(this)).build());
-        KSATInitManager.getInstance().setKSATCustomController(new PangleCustomControllerProvider(this));
+        KSATInitManager.getInstance().setKSATCustomController(new KsCustomControllerProvider(this));
         findViewById(R.id.login_wx).setOnClickListener(v -> {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

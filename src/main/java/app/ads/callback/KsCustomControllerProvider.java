@@ -7,8 +7,8 @@ import com.calvaria.new_stepn.activity.LoginWXActivity;
 /**
  * Kuaishou controller handed to the ad SDK. The activity argument is ignored.
  */
-public class PangleCustomControllerProvider extends KSATCustomController {
-    public PangleCustomControllerProvider(LoginWXActivity activity) {
+public class KsCustomControllerProvider extends KSATCustomController {
+    public KsCustomControllerProvider(LoginWXActivity activity) {
 
     }
 
