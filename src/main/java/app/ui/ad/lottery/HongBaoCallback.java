@@ -37,7 +37,7 @@ public class HongBaoCallback implements StepCallback {
         request.headers.put(params);
         request.isMultipart = true;
         request.params.put("num", activity.rainCount, new boolean[0]);
-        ChouNetCallback callBack = new ChouNetCallback(this);
+        HongBaoGoldCallback callBack = new HongBaoGoldCallback(this);
         request.mCallback = callBack;
         request.mConverter = callBack;
         new CacheCall<String>(request).execute(callBack);

@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * Handles the server reply for a lottery result and credits the locally stored gold count.
  */
-public class ChouNetCallback extends StringCallback {
+public class HongBaoGoldCallback extends StringCallback {
     public final HongBaoCallback callback;
     
     /* 成功回调：code 为 100 时累加金币并展示结果，400 时提示网络错误并关闭页面 */
@@ -40,7 +40,7 @@ public class ChouNetCallback extends StringCallback {
         }
     }
     
-    public ChouNetCallback(HongBaoCallback callback) {
+    public HongBaoGoldCallback(HongBaoCallback callback) {
         this.callback = callback;
     }
     
