@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.common.AppHelper;
-import app.event.EmptyStubB;
+import app.event.CloseEvent;
 import app.test.Api;
 import app.test.AppRunner;
 
@@ -124,7 +124,7 @@ public class RewardScreensTest {
         assertTrue(cash.adContainer.getChildAt(0) instanceof ATBannerView);
         cash.withdrawText.performClick();
         assertEquals(TiXianActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new EmptyStubB());
+        EventBus.getDefault().post(new CloseEvent());
         assertTrue(cash.isFinishing());
     }
 

@@ -2,7 +2,7 @@ package com.calvaria.new_stepn.activity.ad;
 
 import app.core.AppConfig;
 import app.ui.ad.lottery.JiuBannerListener;
-import app.event.EmptyStubB;
+import app.event.CloseEvent;
 import com.sport.core.widget.layout.LinearAdContainer;
 
 import android.annotation.SuppressLint;
@@ -70,7 +70,7 @@ public class JiuActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(final EmptyStubB stubB) {
+    public void onMessageEvent(final CloseEvent event) {
         finish();
     }
 

@@ -1,8 +1,8 @@
 package app.event;
 
 /**
- * 空占位类 B
+ * 空占位类
  */
-public class EmptyStubB {
+public class CloseEvent {
     // 占位符类，无任何成员
 }
