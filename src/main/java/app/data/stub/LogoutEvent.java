@@ -3,5 +3,5 @@ package app.data.stub;
 /**
  * Empty class with no members.
  */
-public class AppStateStub {
+public class LogoutEvent {
 }

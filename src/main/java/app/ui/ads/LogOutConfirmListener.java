@@ -1,7 +1,7 @@
 package app.ui.ads;
 
 import app.common.AppHelper;
-import app.data.stub.AppStateStub;
+import app.data.stub.LogoutEvent;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -31,7 +31,7 @@ public class LogOutConfirmListener implements View.OnClickListener {
         AppHelper.setParam(activity, "token", "");
         AppHelper.setParam(activity, "userId", "");
         AppHelper.setParam(activity, "kaiguan", "");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AppStateStub());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
         activity.finish();
         dialog.dismiss();
     }
