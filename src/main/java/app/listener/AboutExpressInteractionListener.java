@@ -17,12 +17,12 @@ public class AboutExpressInteractionListener implements TTNativeExpressAd.Expres
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         Log.e("AboutActivity", "banner clicked");
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         Log.e("AboutActivity", "banner showed");
     }
 

@@ -16,12 +16,12 @@ public class HongBaoGoldCallback extends StringCallback {
     public final HongBaoHolder holder;
 
     @Override
-    public void onSuccess(Object object, Call call, Response response) {
+    public void onSuccess(Object body, Call call, Response response) {
         // The response body is expected as a String; any other type fails this cast.
-        String s= (String) object;
-        Log.e("ChouActivity",AdLogger.newBuilder(s).append(holder.activity.rainCount).toString());
+        String result= (String) body;
+        Log.e("ChouActivity",AdLogger.newBuilder(result).append(holder.activity.rainCount).toString());
         Gson g=new Gson();
-        GoldsNumBean bean=g.fromJson(s, GoldsNumBean.class);
+        GoldsNumBean bean=g.fromJson(result, GoldsNumBean.class);
         // Code 100 means success: the stored gold total grows by the activity's reward and the
         // reward is shown. Any other code shows a toast and closes the activity.
         if (bean.getCode()==100){

@@ -16,7 +16,7 @@ public class JiuDislikeCallback implements TTAdDislike.DislikeInteractionCallbac
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
 
         Log.e("HistoryActivity","banner closed");
         // Choosing a dislike reason destroys the current ad; this assumes bannerAd was set by the

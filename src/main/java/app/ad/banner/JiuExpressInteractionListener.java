@@ -12,7 +12,7 @@ import com.calvaria.new_stepn.activity.ad.JiuActivity;
  * Interaction callbacks for the Jiu banner only log events; the constructor argument is ignored.
  */
 public class JiuExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
-    public JiuExpressInteractionListener(JiuActivity bAct) {
+    public JiuExpressInteractionListener(JiuActivity activity) {
 
     }
     @Override

@@ -24,8 +24,8 @@ public class JiuNativeExpressLoader implements TTAdNative.NativeExpressAdListene
     }
 
     @Override
-    public void onError(int i, String s) {
-        AdLogger.logError("banner load fail: errCode: ", i, ", errMsg: ", s, "HistoryActivity");
+    public void onError(int code, String message) {
+        AdLogger.logError("banner load fail: errCode: ", code, ", errMsg: ", message, "HistoryActivity");
     }
 
     @Override

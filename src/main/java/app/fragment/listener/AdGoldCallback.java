@@ -25,8 +25,8 @@ public class AdGoldCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response response1) {
-        final String responseString = (String) response;
+    public void onSuccess(Object body, Call call, Response response) {
+        final String responseString = (String) body;
         final StepResponse createBody = (StepResponse) AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
         if (createBody.code == 100) {
             // goldNum is read from preferences with 0 as the default when nothing is stored yet.

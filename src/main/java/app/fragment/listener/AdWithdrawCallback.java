@@ -25,8 +25,8 @@ public class AdWithdrawCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response response1) {
-        String responseString = (String) response;
+    public void onSuccess(Object body, Call call, Response response) {
+        String responseString = (String) body;
         ApiResponse withdrawApiBody = (ApiResponse) AdLogger.parseResponse("AdFragment", responseString, responseString, ApiResponse.class);
         if (withdrawApiBody.code == 100) {
             ApiResponse.Data data = withdrawApiBody.getData();

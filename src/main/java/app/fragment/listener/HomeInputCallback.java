@@ -22,8 +22,8 @@ public class HomeInputCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response response1) {
-        final String responseString = (String) response;
+    public void onSuccess(Object body, Call call, Response response) {
+        final String responseString = (String) body;
         final StepResponse createBody = (StepResponse) AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
         if (createBody.code == 100) {
             int gold = Integer.parseInt(homeFragment.goldText.getText().toString()) + createBody.data.gold;

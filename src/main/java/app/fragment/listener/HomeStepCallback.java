@@ -22,8 +22,8 @@ public class HomeStepCallback extends StringCallback {
         this.homeFragment=fragment;
     }
     @Override
-    public void  onSuccess(Object response, Call call, Response response1) {
-        final String responseString = (String) response;
+    public void  onSuccess(Object body, Call call, Response response) {
+        final String responseString = (String) body;
         final StepResponse stepResponse = (StepResponse) AdLogger.parseResponse("HomeFragmentstep", responseString, responseString, StepResponse.class);
         if (stepResponse.code == 100) {
             int gold = (int) AppHelper.getParam(homeFragment.context, "goldNum", 0) + stepResponse.data.gold;

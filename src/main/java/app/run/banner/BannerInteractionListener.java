@@ -17,23 +17,23 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         Log.e("RunPlayFragment", "banner clicked");
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         Log.e("RunPlayFragment", "banner showed");
     }
 
     @Override
-    public void onRenderFail(View view, String str, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         // A render failure is sent to AdLogger, while the other events go only to logcat.
-        AdLogger.logError("banner renderFail, errCode", i, ", errMsg: ", str, "RunPlayFragment");
+        AdLogger.logError("banner renderFail, errCode", code, ", errMsg: ", msg, "RunPlayFragment");
     }
 
     @Override
-    public void onRenderSuccess(View view, float f, float f2) {
+    public void onRenderSuccess(View view, float width, float height) {
         Log.e("RunPlayFragment", "banner render success");
     }
 }

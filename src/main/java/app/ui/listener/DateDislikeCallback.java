@@ -16,7 +16,7 @@ public class DateDislikeCallback implements TTAdDislike.DislikeInteractionCallba
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
 
         Log.e("DateFragment","banner closed");
         // Any chosen reason destroys bannerAdOne; this assumes the loader already set it.

@@ -22,8 +22,8 @@ public class DateExpressAdLoader implements TTAdNative.NativeExpressAdListener {
 
     }
     @Override
-    public void onError(int i, String s) {
-        AdLogger.logError("banner load fail: errCode: ", i, ", errMsg: ", s, "DateFragment");
+    public void onError(int code, String message) {
+        AdLogger.logError("banner load fail: errCode: ", code, ", errMsg: ", message, "DateFragment");
     }
 
     @Override

@@ -17,7 +17,7 @@ public class DateSecondaryDislikeCallback implements TTAdDislike.DislikeInteract
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
 
         Log.e("DateFragment","banner closed");
         // Any chosen reason destroys bannerAdTwo; this assumes the loader already set it.

@@ -24,9 +24,9 @@ public class LotteryCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response response) {
-        String s= (String) o;
-        ChouBean bean=(ChouBean) AdLogger.parseResponse("AdFragment",s,s,ChouBean.class);
+    public void onSuccess(Object body, Call call, Response response) {
+        String result= (String) body;
+        ChouBean bean=(ChouBean) AdLogger.parseResponse("AdFragment",result,result,ChouBean.class);
         if (bean.getCode()==100){
             // The amount arrives in hundredths, e.g. 150 becomes 1.5; dividing as double keeps the
             // fraction.

@@ -22,13 +22,13 @@ public class HongBaoRewardCallback extends StringCallback {
         this.owner = owner;
     }
     @Override
-    public void onSuccess(Object response, Call call, Response response1) {
+    public void onSuccess(Object body, Call call, Response response) {
         // Assumes a JSON string body; an empty reply parses to null and is handled as an error.
-        String res = (String) response;
+        String res = (String) body;
         Log.e("ChouActivity",AdLogger.newBuilder(res).append(owner.activity.rewardCount).toString());
-        GoldResponse res2 = (GoldResponse)new Gson().fromJson(res, GoldResponse.class);
+        GoldResponse goldResponse = (GoldResponse)new Gson().fromJson(res, GoldResponse.class);
         // code 100: add the reward to the locally stored gold count
-        if(res2 != null && res2.code == 100){
+        if(goldResponse != null && goldResponse.code == 100){
             // Example: stored 50 plus rewardCount 20 gives 70 saved locally before the dialog
             // shows.
             int goldNum = (int) AppHelper.getParam(owner.activity,"goldNum",0);

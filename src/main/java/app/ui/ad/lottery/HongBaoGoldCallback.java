@@ -20,12 +20,12 @@ public class HongBaoGoldCallback extends StringCallback {
     
     /* 成功回调：code 为 100 时累加金币并展示结果，400 时提示网络错误并关闭页面 */
     @Override
-    public void onSuccess(Object dataR, Call call, Response response) {
+    public void onSuccess(Object body, Call call, Response response) {
         // Assumes the response body arrives as a String; any other type fails this cast.
-        String r = (String) dataR;
-        Log.e("ChouActivity", AdLogger.newBuilder(r).append(callback.activity.rainCount).toString());
+        String result = (String) body;
+        Log.e("ChouActivity", AdLogger.newBuilder(result).append(callback.activity.rainCount).toString());
         Gson gson = new Gson();
-        ResponseBean responseBean = gson.fromJson(r, ResponseBean.class);
+        ResponseBean responseBean = gson.fromJson(result, ResponseBean.class);
         // Code 100 adds rainCount to the stored "goldNum", e.g. 30 stored plus 5 gives 35, then
         // shows a dialog with the 5 earned.
         if (responseBean.code == 100) {
