@@ -22,7 +22,7 @@ public class DateBannerDislikeCallback implements TTAdDislike.DislikeInteraction
     @Override
     public void onSelected(int position, String value, boolean enforce) {
         Log.e("DateFragment", "banner closed");
-        // Assumes bannerAd was set by the load listener; a null ad would throw here.
+        // Assumes bannerAdOne was set by the load listener; a null ad would throw here.
         fragment.bannerAdOne.destroy();
     }
 

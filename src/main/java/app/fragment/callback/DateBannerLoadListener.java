@@ -12,7 +12,7 @@ import com.calvaria.dati.fragment.DateFragment;
 import java.util.List;
 
 /**
- * Puts the first loaded express banner into the fragment's bannerContainer and wires its
+ * Puts the first loaded express banner into the fragment's bannerLayoutOne and wires its
  * listeners.
  */
 public class DateBannerLoadListener implements TTAdNative.NativeExpressAdListener{

@@ -22,7 +22,7 @@ public class DateSecondBannerDislikeCallback implements TTAdDislike.DislikeInter
     @Override
     public void onSelected(int position, String value, boolean enforce) {
         Log.e("DateFragment", "banner closed");
-        // Relies on secondBannerAd having been assigned by DateSecondBannerLoadListener; null
+        // Relies on bannerAdTwo having been assigned by DateSecondBannerLoadListener; null
         // would throw.
         fragment.bannerAdTwo.destroy();
     }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.calvaria.dati.fragment.DateFragment;
 
 /**
- * Handles the dislike choice for the first banner by destroying bannerAd.
+ * Handles the dislike choice for the first banner by destroying bannerAdOne.
  */
 public class DateBannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public final DateFragment dateFragment;
@@ -23,7 +23,7 @@ public class DateBannerDislikeCallback implements TTAdDislike.DislikeInteraction
     @Override
     public void onSelected(int position, String msg, boolean enforce) {
         Log.e("DateFragment", "banner closed");
-        // Assumes bannerAd is still set; the view stays in bannerContainer, only the ad is
+        // Assumes bannerAdOne is still set; the view stays in bannerLayoutOne, only the ad is
         // destroyed.
         dateFragment.bannerAdOne.destroy();
     }

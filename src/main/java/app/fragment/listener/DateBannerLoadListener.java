@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Receives the first banner load for DateFragment and puts the first returned ad into
- * bannerContainer.
+ * bannerLayoutOne.
  */
 public class DateBannerLoadListener implements TTAdNative.NativeExpressAdListener {
     public final DateFragment dateFragment;
@@ -29,7 +29,7 @@ public class DateBannerLoadListener implements TTAdNative.NativeExpressAdListene
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // A null or empty list is logged and leaves bannerAd unchanged.
+        // A null or empty list is logged and leaves bannerAdOne unchanged.
         if (list != null && list.size() > 0) {
             Log.e("DateFragment", "banner load success");
             //获取到广告之后的处理

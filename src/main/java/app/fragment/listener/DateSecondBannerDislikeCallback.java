@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.calvaria.dati.fragment.DateFragment;
 
 /**
- * Destroys secondBannerAd when the user picks a dislike reason on the second banner.
+ * Destroys bannerAdTwo when the user picks a dislike reason on the second banner.
  */
 public class DateSecondBannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public final DateFragment dateFragment;
@@ -23,7 +23,7 @@ public class DateSecondBannerDislikeCallback implements TTAdDislike.DislikeInter
     @Override
     public void onSelected(int position, String msg, boolean enforce) {
         Log.e("DateFragment", "banner closed");
-        // secondBannerAd must be non-null here; the view is left in secondBannerContainer.
+        // bannerAdTwo must be non-null here; the view is left in bannerLayoutTwo.
         dateFragment.bannerAdTwo.destroy();
     }
 

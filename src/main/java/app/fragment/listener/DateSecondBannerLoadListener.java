@@ -12,7 +12,7 @@ import com.calvaria.dati.fragment.DateFragment;
 import java.util.List;
 
 /**
- * Mirrors DateBannerLoadListener but stores into secondBannerAd and fills secondBannerContainer.
+ * Mirrors DateBannerLoadListener but stores into bannerAdTwo and fills bannerLayoutTwo.
  */
 public class DateSecondBannerLoadListener implements TTAdNative.NativeExpressAdListener {
     public final DateFragment dateFragment;
@@ -28,7 +28,7 @@ public class DateSecondBannerLoadListener implements TTAdNative.NativeExpressAdL
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // A null or empty list only logs, so an earlier secondBannerAd stays in place.
+        // A null or empty list only logs, so an earlier bannerAdTwo stays in place.
         if (list != null && list.size() > 0) {
             Log.e("DateFragment", "banner load success");
             //获取到广告之后的处理

@@ -27,7 +27,7 @@ public class MediationBannerListener extends MediationNativeToBannerListener {
         if (!fragment.isAdded()) {
             return null;
         }
-        // Returns the view that AppHelper builds from the native ad, inflated in the fragment's
+        // Returns the view that BannerViewUtil builds from the native ad, inflated in the fragment's
         // activity.
         return BannerViewUtil.createAdView(mediationNativeAdInfo, this.fragment.requireActivity());
     }

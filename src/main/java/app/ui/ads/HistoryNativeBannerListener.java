@@ -12,7 +12,7 @@ import com.calvaria.new_stepn.activity.mine.HistoryActivity;
 
 /**
  * Adapts a mediated native ad into a banner view for the history screen; the view is built by
- * AppHelper using the held activity as its context.
+ * BannerViewUtil using the held activity as its context.
  */
 public class HistoryNativeBannerListener extends MediationNativeToBannerListener {
     public final HistoryActivity activity;
