@@ -34,7 +34,7 @@ public class AdGridCallback extends StringCallback {
             return;
         }
         String result = (String) object;
-        GridResponse gridResponse = (GridResponse) AdLogger.parseResponse("ADFragment", result, result, GridResponse.class);
+        GridResponse gridResponse = AdLogger.parseResponse("ADFragment", result, result, GridResponse.class);
         if (gridResponse.getCode() == 100) {
             // Three columns, vertical, not reversed; every third item starts a new row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.requireContext(), 3, GridLayoutManager.VERTICAL, false);

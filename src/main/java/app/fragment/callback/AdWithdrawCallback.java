@@ -28,7 +28,7 @@ public class AdWithdrawCallback extends StringCallback {
     @Override
     public void onSuccess(Object body, Call call, Response response) {
         String result = (String) body;
-        AdResponse withdrawResponse = (AdResponse) AdLogger.parseResponse("AdFragment", result, result, AdResponse.class);
+        AdResponse withdrawResponse = AdLogger.parseResponse("AdFragment", result, result, AdResponse.class);
         if (withdrawResponse.code == 100){
             AppHelper.setParam(this.adFragment.requireContext(), "allowLTimes", withdrawResponse.data.allowLTimes);
             Intent intent = new Intent(this.adFragment.requireContext(), JiuActivity.class);

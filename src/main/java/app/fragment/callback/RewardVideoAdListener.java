@@ -52,7 +52,7 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
         String url = "https://api.service.example/user/sign";
         // Token is read with an empty-string default, so a missing token still sends an
         // Authorization header.
-        HttpHeaders requestParams = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this.homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDZK");
+        HttpHeaders requestParams = AdLogger.buildHeaders("Authorization", AppHelper.getParam(this.homeFragment.context, "token", "").toString(), "ac", "ZQDZK");
         requestParams.put("uuid", DeveloperModeChecker.getUuid());
         requestParams.put("phoneName",DeveloperModeChecker.getPhoneName());
         long versionCode = BannerViewUtil.getVersionCode(this.homeFragment.requireContext());

@@ -24,7 +24,7 @@ public class SignInCallback extends StringCallback {
     @Override
     public void onSuccess(Object object, Call call, Response response) {
         String result = (String) object;
-        SignResponse signResponse = (SignResponse) AdLogger.parseResponse("HomeFragment", result, result, SignResponse.class);
+        SignResponse signResponse = AdLogger.parseResponse("HomeFragment", result, result, SignResponse.class);
         // Only code 100 changes state; any other code is silently ignored.
         if (signResponse.getCode() == 100) {
             HomeFragment.getSignButton(fragment).setText("今日已领取");

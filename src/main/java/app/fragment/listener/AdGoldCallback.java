@@ -27,7 +27,7 @@ public class AdGoldCallback extends StringCallback {
     @Override
     public void onSuccess(Object body, Call call, Response response) {
         final String responseString = (String) body;
-        final StepResponse createBody = (StepResponse) AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
+        final StepResponse createBody = AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
         if (createBody.code == 100) {
             // goldNum is read from preferences with 0 as the default when nothing is stored yet.
             int goldNum=(Integer) AppHelper.getParam(adFragment.appContext, "goldNum", Integer.valueOf(0));

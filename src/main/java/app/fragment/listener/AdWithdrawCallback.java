@@ -27,7 +27,7 @@ public class AdWithdrawCallback extends StringCallback {
     @Override
     public void onSuccess(Object body, Call call, Response response) {
         String responseString = (String) body;
-        ApiResponse withdrawApiBody = (ApiResponse) AdLogger.parseResponse("AdFragment", responseString, responseString, ApiResponse.class);
+        ApiResponse withdrawApiBody = AdLogger.parseResponse("AdFragment", responseString, responseString, ApiResponse.class);
         if (withdrawApiBody.code == 100) {
             ApiResponse.Data data = withdrawApiBody.getData();
             // The amount arrives in hundredths of a yuan; the remaining times are kept for the next

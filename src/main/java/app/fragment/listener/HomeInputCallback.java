@@ -24,7 +24,7 @@ public class HomeInputCallback extends StringCallback {
     @Override
     public void onSuccess(Object body, Call call, Response response) {
         final String responseString = (String) body;
-        final StepResponse createBody = (StepResponse) AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
+        final StepResponse createBody = AdLogger.parseResponse("HomeFragment", responseString, responseString, StepResponse.class);
         if (createBody.code == 100) {
             int gold = Integer.parseInt(homeFragment.goldText.getText().toString()) + createBody.data.gold;
             AppHelper.setParam(homeFragment.context, "goldNum", gold);

@@ -24,7 +24,7 @@ public class HomeStepCallback extends StringCallback {
     @Override
     public void  onSuccess(Object body, Call call, Response response) {
         final String responseString = (String) body;
-        final StepResponse stepResponse = (StepResponse) AdLogger.parseResponse("HomeFragmentstep", responseString, responseString, StepResponse.class);
+        final StepResponse stepResponse = AdLogger.parseResponse("HomeFragmentstep", responseString, responseString, StepResponse.class);
         if (stepResponse.code == 100) {
             int gold = (int) AppHelper.getParam(homeFragment.context, "goldNum", 0) + stepResponse.data.gold;
             AppHelper.setParam(homeFragment.context, "goldNum", gold);

@@ -20,7 +20,7 @@ public class HomeSignInCallback extends StringCallback {
     @Override
     public void onSuccess(Object body, Call call, Response response) {
         String result = (String) body;
-        if (((QianDaoBean) AdLogger.parseResponse("HomeFragment", result, result, QianDaoBean.class)).getCode() == 100) {
+        if (AdLogger.parseResponse("HomeFragment", result, result, QianDaoBean.class).getCode() == 100) {
             HomeFragment.getSignText(this.fragment).setText("今日已领取");
             HomeFragment.getSignText(this.fragment).setClickable(false);
             AppHelper.setParam(this.fragment.context, "sign", true);

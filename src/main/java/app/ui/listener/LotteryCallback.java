@@ -26,7 +26,7 @@ public class LotteryCallback extends StringCallback {
     @Override
     public void onSuccess(Object body, Call call, Response response) {
         String result= (String) body;
-        ChouBean bean=(ChouBean) AdLogger.parseResponse("AdFragment",result,result,ChouBean.class);
+        ChouBean bean=AdLogger.parseResponse("AdFragment",result,result,ChouBean.class);
         if (bean.getCode()==100){
             // The amount arrives in hundredths, e.g. 150 becomes 1.5; dividing as double keeps the
             // fraction.

@@ -29,7 +29,7 @@ public class RewardVideoListener implements ATRewardVideoListener {
     public void onReward(ATAdInfo adInfo) {
         HomeFragment homeFragment = this.fragment;
         HttpHeaders requestParams = AdLogger.buildHeaders("Authorization",
-                AppHelper.getParam(homeFragment.context, "token", (Object) "").toString(), "ac", "ZQDT");
+                AppHelper.getParam(homeFragment.context, "token", "").toString(), "ac", "ZQDT");
         requestParams.put("uuid", DeveloperModeChecker.getUuid());
         requestParams.put("phoneName", DeveloperModeChecker.getPhoneName());
         requestParams.put("avi", "" + BannerViewUtil.getVersionCode(homeFragment.requireContext()));

@@ -24,7 +24,7 @@ public class SignInCallback extends StringCallback {
     @Override
     public void onSuccess(Object body, Call call, Response response) {
         String result= (String) body;
-        QianDaoBean bean=(QianDaoBean) AdLogger.parseResponse("HomeFragment",result,result,QianDaoBean.class);
+        QianDaoBean bean=AdLogger.parseResponse("HomeFragment",result,result,QianDaoBean.class);
         // On code 100 the gold reward is added to the stored total and the button is disabled;
         // other codes change nothing.
         if (bean.getCode()==100){

@@ -26,7 +26,7 @@ public class HongBaoRewardCallback extends StringCallback {
         // Assumes a JSON string body; an empty reply parses to null and is handled as an error.
         String res = (String) body;
         Log.e("ChouActivity",AdLogger.newBuilder(res).append(owner.activity.rewardCount).toString());
-        GoldResponse goldResponse = (GoldResponse)new Gson().fromJson(res, GoldResponse.class);
+        GoldResponse goldResponse = new Gson().fromJson(res, GoldResponse.class);
         // code 100: add the reward to the locally stored gold count
         if(goldResponse != null && goldResponse.code == 100){
             // Example: stored 50 plus rewardCount 20 gives 70 saved locally before the dialog
