@@ -45,14 +45,12 @@ public class PermissionRequester {
             this.request.callback.onPermissionsReady();
             return;
         }
-        FragmentActivity fragmentActivity2 = this.request.activity;
-        String[] strArr2 = this.request.permissions;
         // Collect the permissions that are not granted yet.
         ArrayList arrayList = new ArrayList();
-        for (String str : strArr2) {
+        for (String str : strArr) {
             try {
                 // A value of 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(fragmentActivity2, str) == 0) {
+                if (ContextCompat.checkSelfPermission(fragmentActivity, str) == 0) {
                     z = true;
                 } else {
                     z = false;

@@ -22,8 +22,7 @@ public class RunPlayPermissionAction extends PermissionTask {
     public void onPermissionsReady() {
         // Records under "quanxian" that permissions were granted before the map screen is opened.
         AppHelper.setParam(fragment.requireContext(), "quanxian", "1");
-        RunPlayFragment runPlayFragment = fragment;
         // The request code 18 identifies this launch in the fragment's onActivityResult.
-        runPlayFragment.startActivityForResult(new Intent(runPlayFragment.context, SportMapActivity.class), 18);
+        fragment.startActivityForResult(new Intent(fragment.context, SportMapActivity.class), 18);
     }
 }

@@ -3,7 +3,6 @@ package app.ui.listener;
 import app.common.util.log.AdLogger;
 
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
@@ -33,9 +32,8 @@ public class BannerListener implements ATBannerListener {
 
     @Override
     public void onBannerClose(ATAdInfo adInfo) {
-        FrameLayout frameLayout = this.bannerView;
-        if (frameLayout != null) {
-            if (frameLayout.getParent() != null) {
+        if (this.bannerView != null) {
+            if (this.bannerView.getParent() != null) {
                 ((ViewGroup) this.bannerView.getParent()).removeView(this.bannerView);
             }
         }

@@ -27,17 +27,16 @@ public class RewardVideoListener implements ATRewardVideoListener {
 
     @Override
     public void onReward(ATAdInfo adInfo) {
-        HomeFragment homeFragment = this.fragment;
         HttpHeaders requestParams = AdLogger.buildHeaders("Authorization",
-                AppHelper.getParam(homeFragment.context, "token", "").toString(), "ac", "ZQDT");
+                AppHelper.getParam(fragment.context, "token", "").toString(), "ac", "ZQDT");
         requestParams.put("uuid", DeveloperModeChecker.getUuid());
         requestParams.put("phoneName", DeveloperModeChecker.getPhoneName());
-        requestParams.put("avi", "" + BannerViewUtil.getVersionCode(homeFragment.requireContext()));
+        requestParams.put("avi", "" + BannerViewUtil.getVersionCode(fragment.requireContext()));
         BaseRequest postRequest = new PostRequest("https://api.signin.example/user/sign");
-        postRequest.tag = homeFragment;
+        postRequest.tag = fragment;
         postRequest.headers.put(requestParams);
         postRequest.params.put("xy", AppConfig.socialPlatform, new boolean[0]);
-        HomeSignInCallback responseCallback = new HomeSignInCallback(homeFragment);
+        HomeSignInCallback responseCallback = new HomeSignInCallback(fragment);
         postRequest.mCallback = responseCallback;
         postRequest.mConverter = responseCallback;
         new CacheCall<>(postRequest).execute(responseCallback);
