@@ -37,43 +37,43 @@ public class PermissionRequester {
     }
 
     public final void requestPermissions() {
-        boolean z;
-        FragmentActivity fragmentActivity = this.request.activity;
-        String[] strArr = this.request.permissions;
+        boolean granted;
+        FragmentActivity activity = this.request.activity;
+        String[] permissions = this.request.permissions;
         // On platforms without runtime permissions, the callback runs at once with no prompt.
-        if (PermissionUtils.hasPermissions(fragmentActivity, strArr) || !RuntimePermissions.isSupported()) {
+        if (PermissionUtils.hasPermissions(activity, permissions) || !RuntimePermissions.isSupported()) {
             this.request.callback.onPermissionsReady();
             return;
         }
         // Collect the permissions that are not granted yet.
-        ArrayList arrayList = new ArrayList();
-        for (String str : strArr) {
+        ArrayList notGranted = new ArrayList();
+        for (String permission : permissions) {
             try {
                 // A value of 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(fragmentActivity, str) == 0) {
-                    z = true;
+                if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
+                    granted = true;
                 } else {
-                    z = false;
+                    granted = false;
                 }
             } catch (RuntimeException e) {
-                z = false;
+                granted = false;
             }
-            if (!z) {
-                arrayList.add(str);
+            if (!granted) {
+                notGranted.add(permission);
             }
         }
-        String[] strArr3 = new String[arrayList.size()];
-        int size = arrayList.size();
+        String[] notGrantedArray = new String[notGranted.size()];
+        int size = notGranted.size();
         for (int i = 0; i < size; i++) {
-            strArr3[i] = (String) arrayList.get(i);
+            notGrantedArray[i] = (String) notGranted.get(i);
         }
         // If every permission turns out to be granted, the callback runs without a prompt.
-        if (strArr3.length == 0) {
+        if (notGrantedArray.length == 0) {
             this.request.callback.onPermissionsReady();
         } else {
             // The grant result comes back through the activity's onRequestPermissionsResult with
             // requestCode.
-            ActivityCompat.requestPermissions(this.request.activity, strArr3, this.request.requestCode);
+            ActivityCompat.requestPermissions(this.request.activity, notGrantedArray, this.request.requestCode);
         }
     }
 

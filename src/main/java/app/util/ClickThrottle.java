@@ -9,9 +9,9 @@ public class ClickThrottle {
     public static boolean isFastClick() {
         long currentTimeMillis = System.currentTimeMillis();
         // A zero or negative gap, such as a clock moved backwards, counts as a new click.
-        long j = currentTimeMillis - lastClickTime;
+        long gap = currentTimeMillis - lastClickTime;
         // A repeat within one second does not move the last click time.
-        if (0 < j && j < 1000) {
+        if (0 < gap && gap < 1000) {
             return true;
         }
         lastClickTime = currentTimeMillis;

@@ -17,26 +17,26 @@ public class PackageUtils {
     public static String listInstalledPackages(Context context) {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
-        ArrayList arrayList = new ArrayList();
+        ArrayList packageNames = new ArrayList();
         if (installedPackages != null) {
             for (int i = 0; i < installedPackages.size(); i++) {
-                arrayList.add(installedPackages.get(i).packageName);
+                packageNames.add(installedPackages.get(i).packageName);
             }
         }
         return "ZQDZK";
     }
 
-    public static String openMarket(Context context, String str, String str2) {
+    public static String openMarket(Context context, String packageName, String marketPackage) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(packageName)) {
                 return "";
             }
-            // Opens the app's details page in a market app for package str.
-            Uri parse = Uri.parse("market://details?id=" + str);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            // When str2 is given, only that store package may handle the intent.
-            if (!TextUtils.isEmpty(str2)) {
-                intent.setPackage(str2);
+            // Opens the app's details page in a market app for package packageName.
+            Uri uri = Uri.parse("market://details?id=" + packageName);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            // When marketPackage is given, only that store package may handle the intent.
+            if (!TextUtils.isEmpty(marketPackage)) {
+                intent.setPackage(marketPackage);
             }
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
             intent.addFlags(268435456);
@@ -44,7 +44,7 @@ public class PackageUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Reached even if starting the activity failed, but not when str is empty.
+        // Reached even if starting the activity failed, but not when packageName is empty.
         return listInstalledPackages(context);
     }
 }

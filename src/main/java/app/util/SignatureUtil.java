@@ -14,44 +14,44 @@ public class SignatureUtil {
     public static HashMap<String, ArrayList<String>> signatureCache = new HashMap<>();
 
     public static String getSha1(Context context) {
-        Signature[] signatureArr = null;
-        ArrayList<String> arrayList = null;
+        Signature[] signatures = null;
+        ArrayList<String> fingerprints = null;
         if (context != null) {
             String packageName = context.getPackageName();
             if (packageName != null) {
                 // The first call fixes the cached list, even if it came out empty.
                 if (signatureCache.get("SHA1") != null) {
-                    arrayList = signatureCache.get("SHA1");
+                    fingerprints = signatureCache.get("SHA1");
                 } else {
-                    ArrayList<String> arrayList2 = new ArrayList<>();
+                    ArrayList<String> newFingerprints = new ArrayList<>();
                     try {
                         // Flag 64 is PackageManager.GET_SIGNATURES.
-                        signatureArr = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+                        signatures = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
                     } catch (Exception e) {
                     }
                     try {
-                        // If the lookup failed, signatureArr is null; the exception is caught and
+                        // If the lookup failed, signatures is null; the exception is caught and
                         // an empty list is cached.
-                        for (Signature signature : signatureArr) {
-                            arrayList2.add(getFingerprint(signature, "SHA1"));
+                        for (Signature signature : signatures) {
+                            newFingerprints.add(getFingerprint(signature, "SHA1"));
                         }
                     } catch (Exception e) {
                     }
-                    signatureCache.put("SHA1", arrayList2);
-                    arrayList = arrayList2;
+                    signatureCache.put("SHA1", newFingerprints);
+                    fingerprints = newFingerprints;
                 }
             }
         }
         // Returns "" when there is no signature; otherwise returns only the first fingerprint.
-        return (arrayList == null || arrayList.size() == 0) ? "" : arrayList.get(0);
+        return (fingerprints == null || fingerprints.size() == 0) ? "" : fingerprints.get(0);
     }
 
     // Hex digest of the signature, bytes in upper case separated by colons.
-    public static String getFingerprint(Signature signature, String str) {
+    public static String getFingerprint(Signature signature, String algorithm) {
         byte[] byteArray = signature.toByteArray();
-        String str2 = "error!";
+        String fingerprint = "error!";
         try {
-            MessageDigest instance = MessageDigest.getInstance(str);
+            MessageDigest instance = MessageDigest.getInstance(algorithm);
             if (instance != null) {
                 byte[] digest = instance.digest(byteArray);
                 StringBuilder sb = new StringBuilder();
@@ -63,10 +63,10 @@ public class SignatureUtil {
                 }
                 // Drops the trailing colon: "AB:CD:" becomes "AB:CD". Returns "error!" if the
                 // digest fails.
-                str2 = sb.substring(0, sb.length() - 1).toString();
+                fingerprint = sb.substring(0, sb.length() - 1).toString();
             }
         } catch (Exception e) {
         }
-        return str2;
+        return fingerprint;
     }
 }
