@@ -3,6 +3,7 @@ package app.permission;
 import app.util.RuntimePermissions;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -50,7 +51,7 @@ public class PermissionRequester {
         for (String permission : permissions) {
             try {
                 // A value of 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 } else {
                     granted = false;

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.os.SystemClock;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
@@ -27,10 +28,10 @@ public class CountdownAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Countdown finished: hide it and start recording the run.
-        this.label.setVisibility(8);
+        this.label.setVisibility(View.GONE);
         // Assumes the target is always a CountdownController.
         CountdownController countdownController = (CountdownController) this.target;
-        countdownController.activity.countdownLayout.setVisibility(8);
+        countdownController.activity.countdownLayout.setVisibility(View.GONE);
         countdownController.activity.trackRecorder.start();
         countdownController.activity.sensorRecorder.start();
         SportMapActivity activity = countdownController.activity;

@@ -39,7 +39,7 @@ public class PackageUtils {
                 intent.setPackage(marketPackage);
             }
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import java.security.MessageDigest;
@@ -26,7 +27,7 @@ public class SignatureUtil {
                     ArrayList<String> newFingerprints = new ArrayList<>();
                     try {
                         // Flag 64 is PackageManager.GET_SIGNATURES.
-                        signatures = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+                        signatures = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
                     } catch (Exception e) {
                     }
                     try {

@@ -16,7 +16,7 @@ public class AppVersionHelper {
         // The package lookups and the process scan below have no effect on the result.
         try {
             PackageInfo pkg = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pkg.getLongVersionCode();
             } else {
                 String.valueOf(((long) pkg.versionCode) + str);

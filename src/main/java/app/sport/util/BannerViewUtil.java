@@ -137,12 +137,12 @@ public class BannerViewUtil {
     public static void bindAdView(View view, AdViewHolder holder, IMediationNativeAdInfo info, MediationViewBinder binder, Activity activity) {
         if (info.hasDislike()) {
             MediationAdDislike dislikeDialog = info.getDislikeDialog(activity);
-            holder.dislikeButton.setVisibility(0);
+            holder.dislikeButton.setVisibility(View.VISIBLE);
             holder.dislikeButton.setOnClickListener(new DislikeClickListener(dislikeDialog));
         } else {
             ImageView dislikeButton = holder.dislikeButton;
             if (dislikeButton != null) {
-                dislikeButton.setVisibility(8);
+                dislikeButton.setVisibility(View.GONE);
             }
         }
 
@@ -151,9 +151,9 @@ public class BannerViewUtil {
         String text = "";
         if (holder != null) {
             if (info.getNativeAdAppInfo() == null) {
-                holder.appInfoLayout.setVisibility(8);
+                holder.appInfoLayout.setVisibility(View.GONE);
             } else {
-                holder.appInfoLayout.setVisibility(0);
+                holder.appInfoLayout.setVisibility(View.VISIBLE);
                 MediationNativeAdAppInfo appInfo = info.getNativeAdAppInfo();
                 holder.appNameText.setText(AdLogger.newBuilder("应用名称：").append(appInfo.getAppName()).toString());
                 holder.authorText.setText(AdLogger.newBuilder("开发者：").append(appInfo.getAuthorName()).toString());
@@ -226,7 +226,7 @@ public class BannerViewUtil {
         switch(info.getInteractionType()) {
             case 2:
             case 3:
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(info.getActionText())) {
                     text = "查看详情";
                 } else {
@@ -236,7 +236,7 @@ public class BannerViewUtil {
                 actionButton.setText(text);
                 break;
             case 4:
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(info.getActionText())) {
                     text = "立即下载";
                 } else {
@@ -246,11 +246,11 @@ public class BannerViewUtil {
                 actionButton.setText(text);
                 break;
             case 5:
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("立即拨打");
                 break;
             default:
-                actionButton.setVisibility(8);
+                actionButton.setVisibility(View.GONE);
                 Toast.makeText(activity, "交互类型异常", Toast.LENGTH_SHORT).show();
         }
 

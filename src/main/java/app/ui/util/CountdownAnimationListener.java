@@ -1,6 +1,7 @@
 package app.ui.util;
 
 import android.os.SystemClock;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
@@ -23,9 +24,9 @@ public class CountdownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.countdownView.setVisibility(8);
+        this.countdownView.setVisibility(View.GONE);
         CountdownController sportCallback = (CountdownController) this.callback;
-        sportCallback.activity.countdownLayout.setVisibility(8);
+        sportCallback.activity.countdownLayout.setVisibility(View.GONE);
         sportCallback.activity.trackRecorder.start();
         sportCallback.activity.sensorRecorder.start();
         SportMapActivity sportMapActivity = sportCallback.activity;

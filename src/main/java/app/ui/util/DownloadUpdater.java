@@ -48,8 +48,8 @@ public class DownloadUpdater {
             return;
         }
 
-        request.setAllowedNetworkTypes(3);
-        request.setNotificationVisibility(1);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(this.context.getString(R.string.app_name));
         request.setDescription("正在下载");
         request.setVisibleInDownloadsUi(true);
@@ -69,9 +69,9 @@ public class DownloadUpdater {
         query.setFilterById(this.downloadId);
         Cursor cursor = this.downloadManager.query(query);
         if (cursor.moveToFirst()) {
-            int s = cursor.getInt(cursor.getColumnIndex("status"));
-            if (!(s == 1 || s == 2 || s == 4)) {
-                if (s == 8) {
+            int status = cursor.getInt(cursor.getColumnIndex("status"));
+            if (!(status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED)) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     Context context = this.context;
                     boolean isBackground = false;
                     Iterator<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
@@ -79,7 +79,7 @@ public class DownloadUpdater {
                     while (processes.hasNext()) {
                         ActivityManager.RunningAppProcessInfo processInfo = processes.next();
                         if (processInfo.processName.equals(context.getPackageName())) {
-                            if (processInfo.importance != 100) {
+                            if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                                 isBackground = true;
                             }
                             break;
@@ -87,7 +87,7 @@ public class DownloadUpdater {
                     }
 
                     if (isBackground) {
-                        Toast toast = Toast.makeText(this.context, this.context.getString(R.string.app_name) + "下载完成，请到通知栏点击安装", 0);
+                        Toast toast = Toast.makeText(this.context, this.context.getString(R.string.app_name) + "下载完成，请到通知栏点击安装", Toast.LENGTH_SHORT);
                         toast.show();
 
                         ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -112,21 +112,21 @@ public class DownloadUpdater {
                         e.printStackTrace();
                     }
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(1);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri fileUri = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".fileProvider", new File(this.filePath));
                         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                     } else {
                         intent.setDataAndType(Uri.fromFile(new File(this.filePath)), "application/vnd.android.package-archive");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     this.context.startActivity(intent);
                     cursor.close();
                     this.context.unregisterReceiver(this.downloadReceiver);
                     return;
                 }
-                if (s == 16) {
-                    Toast.makeText(this.context, "下载失败", 0).show();
+                if (status == DownloadManager.STATUS_FAILED) {
+                    Toast.makeText(this.context, "下载失败", Toast.LENGTH_SHORT).show();
                     cursor.close();
                     this.context.unregisterReceiver(this.downloadReceiver);
                 }
