@@ -8,13 +8,13 @@ import com.lzy.okgo.adapter.CacheCall;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
 
-import app.stepn.core.widget.view.callback.StepCallback;
+import app.stepn.core.widget.view.callback.RainCallback;
 
 /**
  * Rain callback holding the HongBaoActivity; start is a no-op, the finish credits the packets
  * caught.
  */
-public class HongBaoCallback implements StepCallback {
+public class HongBaoCallback implements RainCallback {
     public final HongBaoActivity activity;
     
     public HongBaoCallback(HongBaoActivity activity) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.calvaria.new_stepn.activity.ad.HongBaoActivity;
 import com.sport.core.widget.gift.GiftItem;
 
-import app.stepn.core.widget.view.callback.StepCallback;
+import app.stepn.core.widget.view.callback.RainCallback;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class GiftRainManager {
     public final HongBaoActivity activity;
     public boolean started;
-    public StepCallback callback;
+    public RainCallback callback;
     public TextureView textureView;
     public RainRenderer renderer;
 
