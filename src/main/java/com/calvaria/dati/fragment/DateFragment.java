@@ -3,7 +3,7 @@ package com.calvaria.dati.fragment;
 import app.common.AppHelper;
 import app.sport.util.BannerViewUtil;
 import app.common.util.log.AdLogger;
-import app.tools.common.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.storage.PreferenceStore;
 import com.haibin.calendarview.Calendar;
 import app.ui.core.widget.WeekBarView;
