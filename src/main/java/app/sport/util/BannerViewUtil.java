@@ -13,9 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -206,7 +204,7 @@ public class BannerViewUtil {
         // The whole root view and the text, icon and image views are click views, while only the
         // call-to-action button is a creative view. The per-holder subtype decides which image
         // views are added.
-        info.registerView(activity, (ViewGroup)view, clickViews, creativeViews, (List)null, binder);
+        info.registerView(activity, (ViewGroup)view, clickViews, creativeViews, null, binder);
         holder.titleText.setText(info.getTitle());
         holder.descriptionText.setText(info.getDescription());
         TextView sourceText = holder.sourceText;
@@ -296,16 +294,16 @@ public class BannerViewUtil {
     public static View createAdView(IMediationNativeAdInfo info, Activity activity) {
         View view = null;
         if (info.getAdImageMode() == 2) {
-            View bannerView = LayoutInflater.from(activity).inflate(R.layout.live_init_progress_dialog, (ViewGroup)null, false);
+            View bannerView = LayoutInflater.from(activity).inflate(R.layout.live_init_progress_dialog, null, false);
             AdViewHolderBanner bannerHolder = new AdViewHolderBanner();
-            bannerHolder.titleText = (TextView)bannerView.findViewById(R.id.tt_ad_logo);
-            bannerHolder.sourceText = (TextView)bannerView.findViewById(R.id.tt_ad_logo_new);
-            bannerHolder.descriptionText = (TextView)bannerView.findViewById(R.id.tt_version_layout);
-            bannerHolder.mainImage = (ImageView)bannerView.findViewById(R.id.tt_appdownloader_action_new);
-            bannerHolder.iconImage = (ImageView)bannerView.findViewById(R.id.tt_appdownloader_action);
-            bannerHolder.dislikeButton = (ImageView)bannerView.findViewById(R.id.live_watch_accum_pv);
-            bannerHolder.callToActionButton = (Button)bannerView.findViewById(R.id.tt_insert_ad_text);
-            bannerHolder.appInfoLayout = (LinearLayout) bannerView.findViewById(R.id.adContainer);
+            bannerHolder.titleText = bannerView.findViewById(R.id.tt_ad_logo);
+            bannerHolder.sourceText = bannerView.findViewById(R.id.tt_ad_logo_new);
+            bannerHolder.descriptionText = bannerView.findViewById(R.id.tt_version_layout);
+            bannerHolder.mainImage = bannerView.findViewById(R.id.tt_appdownloader_action_new);
+            bannerHolder.iconImage = bannerView.findViewById(R.id.tt_appdownloader_action);
+            bannerHolder.dislikeButton = bannerView.findViewById(R.id.live_watch_accum_pv);
+            bannerHolder.callToActionButton = bannerView.findViewById(R.id.tt_insert_ad_text);
+            bannerHolder.appInfoLayout = bannerView.findViewById(R.id.adContainer);
             bannerHolder.appNameText = bannerView.findViewById(com.google.android.material.R.id.arc);
             bannerHolder.authorText = bannerView.findViewById(com.google.android.material.R.id.autoCompleteToEnd);
             bannerHolder.packageSizeText = bannerView.findViewById(com.google.android.material.R.id.percent);
@@ -325,17 +323,17 @@ public class BannerViewUtil {
 
             return bannerView;
         } else if (info.getAdImageMode() == 3) {
-            View coverView = LayoutInflater.from(activity).inflate(R.layout.default_rtl_obtain_header_layout, (ViewGroup)null, false);
+            View coverView = LayoutInflater.from(activity).inflate(R.layout.default_rtl_obtain_header_layout, null, false);
             AdViewHolderCover coverHolder = new AdViewHolderCover();
-            coverHolder.titleText = (TextView)coverView.findViewById(R.id.tt_ad_logo);
-            coverHolder.descriptionText = (TextView)coverView.findViewById(R.id.tt_version_layout);
-            coverHolder.sourceText = (TextView)coverView.findViewById(R.id.tt_ad_logo_new);
-            coverHolder.mainImage = (ImageView)coverView.findViewById(R.id.tt_appdownloader_action_new);
-            coverHolder.iconImage = (ImageView)coverView.findViewById(R.id.tt_appdownloader_action);
-            coverHolder.dislikeButton = (ImageView)coverView.findViewById(R.id.live_watch_accum_pv);
-            coverHolder.callToActionButton = (Button)coverView.findViewById(R.id.tt_insert_ad_text);
-            RelativeLayout coverLogoLayout = (RelativeLayout) coverView.findViewById(R.id.tt_bu_dislike);
-            coverHolder.appInfoLayout = (LinearLayout) coverView.findViewById(R.id.adContainer);
+            coverHolder.titleText = coverView.findViewById(R.id.tt_ad_logo);
+            coverHolder.descriptionText = coverView.findViewById(R.id.tt_version_layout);
+            coverHolder.sourceText = coverView.findViewById(R.id.tt_ad_logo_new);
+            coverHolder.mainImage = coverView.findViewById(R.id.tt_appdownloader_action_new);
+            coverHolder.iconImage = coverView.findViewById(R.id.tt_appdownloader_action);
+            coverHolder.dislikeButton = coverView.findViewById(R.id.live_watch_accum_pv);
+            coverHolder.callToActionButton = coverView.findViewById(R.id.tt_insert_ad_text);
+            RelativeLayout coverLogoLayout = coverView.findViewById(R.id.tt_bu_dislike);
+            coverHolder.appInfoLayout = coverView.findViewById(R.id.adContainer);
 
             coverHolder.appNameText = coverView.findViewById(com.google.android.material.R.id.arc);
             coverHolder.authorText = coverView.findViewById(com.google.android.material.R.id.autoCompleteToEnd);
@@ -352,19 +350,19 @@ public class BannerViewUtil {
 
             return coverView;
         } else if (info.getAdImageMode() == 4) {
-            View threeImagesView = LayoutInflater.from(activity).inflate(R.layout.default_rtl_notification_template, (ViewGroup)null, false);
+            View threeImagesView = LayoutInflater.from(activity).inflate(R.layout.default_rtl_notification_template, null, false);
             AdViewHolderThreeImages threeImagesHolder = new AdViewHolderThreeImages();
-            threeImagesHolder.titleText = (TextView)threeImagesView.findViewById(R.id.tt_ad_logo);
-            threeImagesHolder.sourceText = (TextView)threeImagesView.findViewById(R.id.tt_ad_logo_new);
-            threeImagesHolder.descriptionText = (TextView)threeImagesView.findViewById(R.id.tt_version_layout);
-            threeImagesHolder.groupImage1 = (ImageView)threeImagesView.findViewById(2131296791);
-            threeImagesHolder.groupImage2 = (ImageView)threeImagesView.findViewById(R.id.tt_appdownloader_action_new_2);
-            threeImagesHolder.groupImage3 = (ImageView)threeImagesView.findViewById(R.id.iv_privacy_back);
-            threeImagesHolder.iconImage = (ImageView)threeImagesView.findViewById(R.id.tt_appdownloader_action);
-            threeImagesHolder.dislikeButton = (ImageView)threeImagesView.findViewById(R.id.live_watch_accum_pv);
-            threeImagesHolder.callToActionButton = (Button)threeImagesView.findViewById(R.id.tt_insert_ad_text);
-            RelativeLayout threeImagesLogoLayout = (RelativeLayout) threeImagesView.findViewById(R.id.tt_bu_dislike);
-            threeImagesHolder.appInfoLayout = (LinearLayout) threeImagesView.findViewById(R.id.adContainer);
+            threeImagesHolder.titleText = threeImagesView.findViewById(R.id.tt_ad_logo);
+            threeImagesHolder.sourceText = threeImagesView.findViewById(R.id.tt_ad_logo_new);
+            threeImagesHolder.descriptionText = threeImagesView.findViewById(R.id.tt_version_layout);
+            threeImagesHolder.groupImage1 = threeImagesView.findViewById(2131296791);
+            threeImagesHolder.groupImage2 = threeImagesView.findViewById(R.id.tt_appdownloader_action_new_2);
+            threeImagesHolder.groupImage3 = threeImagesView.findViewById(R.id.iv_privacy_back);
+            threeImagesHolder.iconImage = threeImagesView.findViewById(R.id.tt_appdownloader_action);
+            threeImagesHolder.dislikeButton = threeImagesView.findViewById(R.id.live_watch_accum_pv);
+            threeImagesHolder.callToActionButton = threeImagesView.findViewById(R.id.tt_insert_ad_text);
+            RelativeLayout threeImagesLogoLayout = threeImagesView.findViewById(R.id.tt_bu_dislike);
+            threeImagesHolder.appInfoLayout = threeImagesView.findViewById(R.id.adContainer);
 
             threeImagesHolder.appNameText = threeImagesView.findViewById(com.google.android.material.R.id.arc);
             threeImagesHolder.authorText = threeImagesView.findViewById(com.google.android.material.R.id.autoCompleteToEnd);
@@ -382,9 +380,9 @@ public class BannerViewUtil {
             // third is ignored. Each null URL is skipped individually, so its slot keeps whatever
             // the layout shows.
             if (info.getImageList() != null && info.getImageList().size() >= 3) {
-                String firstImageUrl = (String)info.getImageList().get(0);
-                String secondImageUrl = (String)info.getImageList().get(1);
-                String thirdImageUrl = (String)info.getImageList().get(2);
+                String firstImageUrl = info.getImageList().get(0);
+                String secondImageUrl = info.getImageList().get(1);
+                String thirdImageUrl = info.getImageList().get(2);
                 if (firstImageUrl != null) {
                     Glide.with(activity).load(firstImageUrl).into(threeImagesHolder.groupImage1);
                 }
@@ -401,17 +399,17 @@ public class BannerViewUtil {
             return threeImagesView;
         } else if (info.getAdImageMode() != 5 && info.getAdImageMode() != 15) {
             if (info.getAdImageMode() == 16) {
-                View posterView = LayoutInflater.from(activity).inflate(com.google.android.material.R.layout.material_clock_display, (ViewGroup)null, false);
+                View posterView = LayoutInflater.from(activity).inflate(com.google.android.material.R.layout.material_clock_display, null, false);
                 AdViewHolderPoster posterHolder = new AdViewHolderPoster();
-                posterHolder.titleText = (TextView)posterView.findViewById(R.id.tt_ad_logo);
-                posterHolder.sourceText = (TextView)posterView.findViewById(R.id.tt_ad_logo_new);
-                posterHolder.descriptionText = (TextView)posterView.findViewById(R.id.tt_version_layout);
-                posterHolder.mainImage = (ImageView)posterView.findViewById(R.id.tt_appdownloader_action_new);
-                posterHolder.iconImage = (ImageView)posterView.findViewById(R.id.tt_appdownloader_action);
-                posterHolder.dislikeButton = (ImageView)posterView.findViewById(R.id.live_watch_accum_pv);
-                posterHolder.callToActionButton = (Button)posterView.findViewById(R.id.tt_insert_ad_text);
-                RelativeLayout posterLogoLayout = (RelativeLayout) posterView.findViewById(R.id.tt_bu_dislike);
-                posterHolder.appInfoLayout = (LinearLayout) posterView.findViewById(R.id.adContainer);
+                posterHolder.titleText = posterView.findViewById(R.id.tt_ad_logo);
+                posterHolder.sourceText = posterView.findViewById(R.id.tt_ad_logo_new);
+                posterHolder.descriptionText = posterView.findViewById(R.id.tt_version_layout);
+                posterHolder.mainImage = posterView.findViewById(R.id.tt_appdownloader_action_new);
+                posterHolder.iconImage = posterView.findViewById(R.id.tt_appdownloader_action);
+                posterHolder.dislikeButton = posterView.findViewById(R.id.live_watch_accum_pv);
+                posterHolder.callToActionButton = posterView.findViewById(R.id.tt_insert_ad_text);
+                RelativeLayout posterLogoLayout = posterView.findViewById(R.id.tt_bu_dislike);
+                posterHolder.appInfoLayout = posterView.findViewById(R.id.adContainer);
 
                 posterHolder.appNameText = posterView.findViewById(com.google.android.material.R.id.arc);
                 posterHolder.authorText = posterView.findViewById(com.google.android.material.R.id.autoCompleteToEnd);
@@ -465,15 +463,15 @@ public class BannerViewUtil {
             // is false; a null parent is allowed.
             view = LayoutInflater.from(activity).inflate(R.layout.floating_layer, group, false);
             AdViewHolderFrame frameHolder = new AdViewHolderFrame();
-            frameHolder.titleText = (TextView)view.findViewById(R.id.tt_ad_logo);
-            frameHolder.descriptionText = (TextView)view.findViewById(R.id.tt_version_layout);
-            frameHolder.sourceText = (TextView)view.findViewById(R.id.tt_ad_logo_new);
-            frameHolder.mediaView = (FrameLayout)view.findViewById(R.id.tt_bu_slide_up);
-            frameHolder.iconImage = (ImageView)view.findViewById(R.id.tt_appdownloader_action);
-            frameHolder.dislikeButton = (ImageView)view.findViewById(R.id.live_watch_accum_pv);
-            frameHolder.callToActionButton = (Button)view.findViewById(R.id.tt_insert_ad_text);
-            RelativeLayout frameLogoLayout = (RelativeLayout) view.findViewById(R.id.tt_bu_dislike);
-            frameHolder.appInfoLayout = (LinearLayout) view.findViewById(R.id.adContainer);
+            frameHolder.titleText = view.findViewById(R.id.tt_ad_logo);
+            frameHolder.descriptionText = view.findViewById(R.id.tt_version_layout);
+            frameHolder.sourceText = view.findViewById(R.id.tt_ad_logo_new);
+            frameHolder.mediaView = view.findViewById(R.id.tt_bu_slide_up);
+            frameHolder.iconImage = view.findViewById(R.id.tt_appdownloader_action);
+            frameHolder.dislikeButton = view.findViewById(R.id.live_watch_accum_pv);
+            frameHolder.callToActionButton = view.findViewById(R.id.tt_insert_ad_text);
+            RelativeLayout frameLogoLayout = view.findViewById(R.id.tt_bu_dislike);
+            frameHolder.appInfoLayout = view.findViewById(R.id.adContainer);
 
             frameHolder.appNameText = view.findViewById(com.google.android.material.R.id.arc);
             frameHolder.authorText = view.findViewById(com.google.android.material.R.id.autoCompleteToEnd);
