@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.calvaria.kuai.activity.sport.CountdownController;
-import com.calvaria.kuai.activity.sport.SportMapActivity;
 
 public class CountdownAnimationListener implements Animation.AnimationListener {
     public final Countdown.CountdownCallback callback;
@@ -29,19 +28,15 @@ public class CountdownAnimationListener implements Animation.AnimationListener {
         sportCallback.activity.countdownLayout.setVisibility(View.GONE);
         sportCallback.activity.trackRecorder.start();
         sportCallback.activity.sensorRecorder.start();
-        SportMapActivity sportMapActivity = sportCallback.activity;
 
-        sportMapActivity.isRunning = true;
-        SportMapActivity timerActivity = sportCallback.activity;
-        timerActivity.elapsedTime = 0L;
-        timerActivity.chronometer.setBase(SystemClock.elapsedRealtime());
+        sportCallback.activity.isRunning = true;
+        sportCallback.activity.elapsedTime = 0L;
+        sportCallback.activity.chronometer.setBase(SystemClock.elapsedRealtime());
         sportCallback.activity.startTime = System.currentTimeMillis();
         if (sportCallback.activity.updateRunnable == null) {
-            SportMapActivity ownerActivity = sportCallback.activity;
-            ownerActivity.updateRunnable = ownerActivity.new UpdateRunnable();
+            sportCallback.activity.updateRunnable = sportCallback.activity.new UpdateRunnable();
         }
-        SportMapActivity postActivity = sportCallback.activity;
-        postActivity.handler.postDelayed(postActivity.updateRunnable, 0L);
+        sportCallback.activity.handler.postDelayed(sportCallback.activity.updateRunnable, 0L);
 
     }
 

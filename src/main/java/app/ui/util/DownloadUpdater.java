@@ -57,7 +57,6 @@ public class DownloadUpdater {
         if (this.downloadManager == null) {
             this.downloadManager = (DownloadManager) this.context.getSystemService("download");
         }
-        DownloadManager downloadManager = this.downloadManager;
         if (downloadManager != null) {
             downloadId = downloadManager.enqueue(request);
         }
@@ -72,7 +71,6 @@ public class DownloadUpdater {
             int status = cursor.getInt(cursor.getColumnIndex("status"));
             if (!(status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED)) {
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    Context context = this.context;
                     boolean isBackground = false;
                     Iterator<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
                     // Only the first process named after the app decides whether it runs in the background
