@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 /** The rain's frame callback: moves and draws the board each frame; once no packet is left it takes the rain off the screen and tells the callback. */
 public class BoardListener implements Choreographer.FrameCallback {
-    public final TouchHandler controller;
+    public final RainController controller;
     public final ViewGroup decorView;
 
-    public BoardListener(TouchHandler controller, ViewGroup decorView) {
+    public BoardListener(RainController controller, ViewGroup decorView) {
         this.controller = controller;
         this.decorView = decorView;
     }

@@ -8,13 +8,13 @@ import com.calvaria.kuai.activity.ad.HongBaoActivity;
 import com.lzy.okgo.adapter.CacheCall;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
-import app.game.touch.TouchHandler;
+import app.game.touch.RainController;
 
 /**
  * Holds the HongBaoActivity for reward callbacks. When the rain is over, the caught packets are
  * uploaded as gold.
  */
-public class HongBaoPresenter implements TouchHandler.ActionCallback {
+public class HongBaoPresenter implements RainController.ActionCallback {
 
     public final HongBaoActivity activity;
     public HongBaoPresenter(HongBaoActivity activity) {

@@ -4,7 +4,7 @@ import app.ads.callback.home.HongBaoPresenter;
 import app.game.model.Piece;
 import app.game.touch.BoardListener;
 import app.game.touch.BoardModel;
-import app.game.touch.TouchHandler;
+import app.game.touch.RainController;
 import app.sport.util.StatusBarUtil;
 
 import android.app.AlertDialog;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HongBaoActivity extends BaseActivity {
-    public TouchHandler rainController;
+    public RainController rainController;
     public LinearLayout backButton; // 定义返回按钮的变量
     public int rewardCount; // 定义奖励数量的变量
 
@@ -43,7 +43,7 @@ public class HongBaoActivity extends BaseActivity {
             }
         });
         // 初始化红包雨控制器
-        rainController = new TouchHandler(this);
+        rainController = new RainController(this);
 
         // 释放已有的绘制线程
         if (rainController.board != null) {
@@ -59,7 +59,7 @@ public class HongBaoActivity extends BaseActivity {
                 String name = "ice " + i;
                 pieces.add(piece);
             }
-            TouchHandler controller = rainController;
+            RainController controller = rainController;
             HongBaoPresenter presenter = new HongBaoPresenter(this);
             // 仅在未启动且有数据时创建绘制视图
             if (!controller.started && !pieces.isEmpty()) {

@@ -10,7 +10,7 @@ import app.game.model.Piece;
 import java.util.List;
 
 /** Runs one red-packet rain over an activity and counts the packets tapped. */
-public class TouchHandler {
+public class RainController {
     public interface ActionCallback {
         void onPrepared();
 
@@ -24,7 +24,7 @@ public class TouchHandler {
     public TextureView textureView;
     public int caught;
 
-    public TouchHandler(Activity activity) {
+    public RainController(Activity activity) {
         this.activity = activity;
     }
 
