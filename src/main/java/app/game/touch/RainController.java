@@ -18,7 +18,7 @@ public class RainController {
     }
 
     public final Activity activity;
-    public BoardModel board;
+    public RainRenderer board;
     public boolean started;
     public ActionCallback listener;
     public TextureView textureView;

@@ -2,8 +2,8 @@ package com.calvaria.kuai.activity.ad;
 
 import app.ads.callback.home.HongBaoPresenter;
 import app.game.model.Piece;
-import app.game.touch.BoardListener;
-import app.game.touch.BoardModel;
+import app.game.touch.RainFrameCallback;
+import app.game.touch.RainRenderer;
 import app.game.touch.RainController;
 import app.sport.util.StatusBarUtil;
 
@@ -72,8 +72,8 @@ public class HongBaoActivity extends BaseActivity {
                 controller.textureView.setOpaque(false);
                 ViewGroup decorView = (ViewGroup) controller.activity.getWindow().getDecorView();
                 decorView.addView(controller.textureView);
-                controller.board = new BoardModel(controller.activity.getResources(), pieces.size());
-                controller.board.listener = new BoardListener(controller, decorView);
+                controller.board = new RainRenderer(controller.activity.getResources(), pieces.size());
+                controller.board.listener = new RainFrameCallback(controller, decorView);
                 controller.textureView.setSurfaceTextureListener(controller.board);
                 controller.board.start();
             }

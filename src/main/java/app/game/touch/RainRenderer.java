@@ -16,14 +16,14 @@ import java.util.List;
 import java.util.Random;
 
 /** The rain: `count` red packets dropping from above the screen at random places and speeds, drawn on the TextureView's surface; its listener gives it frames. */
-public class BoardModel implements TextureView.SurfaceTextureListener {
+public class RainRenderer implements TextureView.SurfaceTextureListener {
     public final List<Piece> pieces = new ArrayList<>();
     public final float size, height;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public BoardListener listener;
+    public RainFrameCallback listener;
     public Surface surface;
 
-    public BoardModel(Resources res, int count) {
+    public RainRenderer(Resources res, int count) {
         size = 48 * res.getDisplayMetrics().density;
         height = res.getDisplayMetrics().heightPixels;
         int width = res.getDisplayMetrics().widthPixels;

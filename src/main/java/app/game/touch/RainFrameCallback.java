@@ -4,18 +4,18 @@ import android.view.Choreographer;
 import android.view.ViewGroup;
 
 /** The rain's frame callback: moves and draws the board each frame; once no packet is left it takes the rain off the screen and tells the callback. */
-public class BoardListener implements Choreographer.FrameCallback {
+public class RainFrameCallback implements Choreographer.FrameCallback {
     public final RainController controller;
     public final ViewGroup decorView;
 
-    public BoardListener(RainController controller, ViewGroup decorView) {
+    public RainFrameCallback(RainController controller, ViewGroup decorView) {
         this.controller = controller;
         this.decorView = decorView;
     }
 
     @Override
     public void doFrame(long frameTimeNanos) {
-        BoardModel board = controller.board;
+        RainRenderer board = controller.board;
         if (board.step()) {
             board.draw();
             Choreographer.getInstance().postFrameCallback(this);
