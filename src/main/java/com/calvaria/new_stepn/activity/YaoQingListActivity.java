@@ -48,7 +48,7 @@ public class YaoQingListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492917);
+        setContentView(R.layout.activity_yaoqing_list);
         backLayout = (LinearLayout) this.findViewById(R.id.back_s);
 
         recyclerView = this.findViewById(R.id.screen);

@@ -84,9 +84,9 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_wheel);
         StatusBarUtil.setStatusBar(this, true);
-        options = getResources().getStringArray(2130903047);
+        options = getResources().getStringArray(R.array.names);
         wheel = this.findViewById(R.id.wheel);
         wheel.setAnimationEndListener(this);
         ImageView leftText =  this.findViewById(R.id.close_textt);
@@ -109,8 +109,8 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
 
     public final void showResultDialog(int positio){
         try {
-            View view = LayoutInflater.from(this).inflate(2131493044, null, false);
-            AlertDialog alertDialog = new AlertDialog.Builder(this, 2131820810)
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_prize, null, false);
+            AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.DialogTheme)
                     .setView(view).create();
 
             ImageView cancelAlerView = (ImageView) view.findViewById(R.id.back_s);

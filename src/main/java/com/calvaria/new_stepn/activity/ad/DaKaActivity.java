@@ -23,7 +23,7 @@ public class DaKaActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_check_in);
         backLayout = this.findViewById(R.id.back_s);
         recyclerView = this.findViewById(R.id.screen);
         backLayout.setOnClickListener(view -> finish());

@@ -31,7 +31,7 @@ public class HongBaoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_rain);
         StatusBarUtil.setStatusBar(this, true);
         backLayout = this.findViewById(R.id.back_s);
         backLayout.setOnClickListener(view -> finish());
@@ -77,8 +77,8 @@ public class HongBaoActivity extends BaseActivity {
     }
 
     public final void showResultDialog(int positio){
-        View view = LayoutInflater.from(this).inflate(2131493044, null, false);
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 2131820810)
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_prize, null, false);
+        AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.DialogTheme)
                 .setView(view).create();
 
         ImageView cancelAlerView = (ImageView) view.findViewById(R.id.back_s);

@@ -37,7 +37,7 @@ public class JiuActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_cash);
         LinearAdContainer sll =  this.findViewById(R.id.linear);
         backLayout = this.findViewById(R.id.back_s);
         EventBus.getDefault().register(this);

@@ -58,14 +58,14 @@ public class AboutActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, or every lookup returns null.
-        setContentView(2131492892);
+        setContentView(R.layout.activity_about);
         StatusBarUtil.setStatusBar(this, true);
 
         //initUI
-        backView = findViewById(2131296779);
-        logoutView = findViewById(2131297821);
-        versionView = findViewById(2131297772);
-        accountCancelView = findViewById(2131297803);
+        backView = findViewById(R.id.ll_back);
+        logoutView = findViewById(R.id.tv_logout);
+        versionView = findViewById(R.id.policy);
+        accountCancelView = findViewById(R.id.tv_account_cancel);
 
         // The label is "V " followed by the version name, so a version name of 1.2.0 shows as "V
         // 1.2.0".
@@ -114,12 +114,12 @@ public class AboutActivity extends BaseActivity {
             View v1 = LayoutInflater.from(this).inflate(R.layout.test_toolbar_custom_background,null,false);
 
             AlertDialog dialog
-                    = new AlertDialog.Builder(this,2131820810).setView(v1).create();
+                    = new AlertDialog.Builder(this,R.style.DialogTheme).setView(v1).create();
 
-            TextView cancel = (TextView)v1.findViewById(2131297769);
-            TextView confirm = (TextView)v1.findViewById(2131297771);
+            TextView cancel = (TextView)v1.findViewById(R.id.leftExit);
+            TextView confirm = (TextView)v1.findViewById(R.id.rightExit);
 
-            TextView praise = (TextView)v1.findViewById(2131297772);
+            TextView praise = (TextView)v1.findViewById(R.id.policy);
             // Html.fromHtml is given plain text here, so the prompt shows unchanged.
             praise.setText(Html.fromHtml("确定退出登录吗？"));
             cancel.setOnClickListener((v2)->{

@@ -62,11 +62,11 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_history);
 
-        viewPager = findViewById(2131297867);
+        viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tt_appdownloader_desc);
-        backView = findViewById(2131296779);
+        backView = findViewById(R.id.ll_back);
 
         backView.setOnClickListener((v)->{
             finish();

@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.banner.api.ATBannerView;
+import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.LoginWXActivity;
 import com.calvaria.new_stepn.base.BaseActivity;
 
@@ -48,12 +49,12 @@ public class LogOutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_log_out);
 
         //initUI
-        TextView tipText = (TextView) findViewById(2131297772);
-        logOutButton = (TextView) findViewById(2131297814);
-        confirmEdit = (EditText) findViewById(2131296706);
+        TextView tipText = (TextView) findViewById(R.id.policy);
+        logOutButton = (TextView) findViewById(R.id.tv_submit);
+        confirmEdit = (EditText) findViewById(R.id.et_confirm);
 
         //banner横
         bannerContainer = (FrameLayout) findViewById(com.google.android.material.R.id.barrier);
@@ -82,10 +83,10 @@ public class LogOutActivity extends BaseActivity {
                 // any text enables it.
                 if(confirmEdit.getText().toString().equals("")){
                     logOutButton.setClickable(false);
-                    logOutButton.setBackgroundResource(2131231239);
+                    logOutButton.setBackgroundResource(R.drawable.bg_btn_off);
                 }else{
                     logOutButton.setClickable(true);
-                    logOutButton.setBackgroundResource(2131231240);
+                    logOutButton.setBackgroundResource(R.drawable.bg_btn_on);
 
                 }
 

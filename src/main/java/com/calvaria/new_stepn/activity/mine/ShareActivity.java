@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.YaoQingListActivity;
 import com.calvaria.new_stepn.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -34,18 +35,18 @@ public class ShareActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_share);
 
         //initUI
-        shareButton = (TextView)findViewById(2131297802);
+        shareButton = (TextView)findViewById(R.id.tv_share);
 
-        backView = (LinearLayout)findViewById(2131296779);
+        backView = (LinearLayout)findViewById(R.id.ll_back);
 
-        inviteListButton = (TextView)findViewById(2131297798);
+        inviteListButton = (TextView)findViewById(R.id.tv_invite_list);
 
-        inviteCodeText =(TextView)findViewById(2131297787);
+        inviteCodeText =(TextView)findViewById(R.id.tv_invite_code);
 
-        copyButton = (TextView)findViewById(2131297773);
+        copyButton = (TextView)findViewById(R.id.tv_copy);
 
         backView.setOnClickListener((v)->{
             //返回

@@ -80,22 +80,22 @@ public class TiXianActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_tixian);
 
         //适配
         StatusBarUtil.setStatusBar(this, true);
 
         //initUI
-        LinearLayout linearLayout = (LinearLayout)findViewById(2131297452);
-        goldText = (TextView)findViewById(2131297807);
-        backView = (LinearLayout)findViewById(2131296779);
-        ruleLink = (TextView)findViewById(2131297823);
+        LinearLayout linearLayout = (LinearLayout)findViewById(R.id.ll_tixian_top);
+        goldText = (TextView)findViewById(R.id.tv_tixian_gold);
+        backView = (LinearLayout)findViewById(R.id.ll_back);
+        ruleLink = (TextView)findViewById(R.id.tv_rule);
         screenRecycler = (RecyclerView)findViewById(R.id.screen);
-        confirmButton = (ShimmerTextView)findViewById(2131297778);
-        rewardTab = (TextView)findViewById(2131297792);
-        redeemTab = (TextView)findViewById(2131297846);
-        helpText = (TextView)findViewById(2131297788);
-        backView = (LinearLayout)findViewById(2131296779);
+        confirmButton = (ShimmerTextView)findViewById(R.id.tv_exchange);
+        rewardTab = (TextView)findViewById(R.id.tv_tab_withdraw);
+        redeemTab = (TextView)findViewById(R.id.tv_tab_redeem);
+        helpText = (TextView)findViewById(R.id.tv_help);
+        backView = (LinearLayout)findViewById(R.id.ll_back);
 
         backView.setOnClickListener((v)->{
             finish();
@@ -105,7 +105,7 @@ public class TiXianActivity extends BaseActivity {
         // int or the cast fails.
         goldNum = (int)AppHelper.getParam(TiXianActivity.this,"goldNum",0);
         //商城跳转
-        shopButton = (LinearLayout)findViewById(2131297433);
+        shopButton = (LinearLayout)findViewById(R.id.ll_shop);
         shopButton.setOnClickListener((v)->{
             startActivity(new Intent(this, ShopActivity.class));
         });
