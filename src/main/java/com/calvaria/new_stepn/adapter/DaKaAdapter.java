@@ -57,7 +57,7 @@ public class DaKaAdapter  extends RecyclerView.Adapter {
 
         public DaKaViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131297834);
+            title = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -88,7 +88,7 @@ public class YQAdapter extends RecyclerView.Adapter {
             super(itemView);
             statusText = itemView.findViewById(com.anythink.sdk.core.R.id.view_main);
             titleText = itemView.findViewById(R.id.title);
-            amountText = itemView.findViewById(2131297818);
+            amountText = itemView.findViewById(R.id.tv_amount);
             dateText = itemView.findViewById(R.id.date_text);
 
         }

@@ -435,7 +435,7 @@ public class AdFragment extends BaseFragment {
                 null,
                 false);
             AlertDialog.Builder alertDialogBuilder =
-                new AlertDialog.Builder(context, 2131820810);
+                new AlertDialog.Builder(context, R.style.DialogTheme);
             alertDialogBuilder.setView(rewardDialogView);
             dialog = alertDialogBuilder.create();
             dialog.setCancelable(false);

@@ -108,9 +108,7 @@ public class MineFragment extends BaseFragment {
         if (context == null) context = hostActivity;
         shareLayout = rootView.findViewById(R.id.rl_app);
         historyLayout = rootView.findViewById(R.id.save_overlay_view);
-        // Numeric resource IDs only resolve against the exact build that produced them; a changed
-        // resource table finds a different view or null.
-        goldNumText = rootView.findViewById(2131297789);
+        goldNumText = rootView.findViewById(R.id.tv_gold_num);
 
         shopLayout = rootView.findViewById(R.id.ll_history);
         balanceText = rootView.findViewById(R.id.tv_title);
@@ -127,7 +125,7 @@ public class MineFragment extends BaseFragment {
         icpLayout = rootView.findViewById(R.id.rl_cancellation);
         referLayout = rootView.findViewById(R.id.sawtooth);
         nameText = rootView.findViewById(R.id.tv_contact);
-        avatarImage = rootView.findViewById(2131296783);
+        avatarImage = rootView.findViewById(R.id.iv_avatar);
 
 
 
@@ -179,7 +177,7 @@ public class MineFragment extends BaseFragment {
             final AlertDialog builder = new AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
             builder.setCancelable(false);
             final EditText editText = inflate.findViewById(R.id.fade);
-            TextView showBtn = inflate.findViewById(2131297771);
+            TextView showBtn = inflate.findViewById(R.id.rightExit);
             TextView closeBtn = inflate.findViewById(R.id.tv_close);
             // The entered code, the dialog and the tapped view go to AppHelper.confirmCode, which
             // handles checking and closing.
@@ -195,8 +193,8 @@ public class MineFragment extends BaseFragment {
             View inflate = inflater.inflate(R.layout.dialog_gzh, null, false);
             // 设置自定义的布局并显示
             final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
-            TextView showBtn = inflate.findViewById(2131297822);
-            ImageView qrImage = inflate.findViewById(2131296805);
+            TextView showBtn = inflate.findViewById(R.id.tv_save);
+            ImageView qrImage = inflate.findViewById(R.id.iv_qr);
             ImageView closeBtn = inflate.findViewById(R.id.iv_close);
             closeBtn.setOnClickListener(view -> dialog.dismiss());
             // Glide loads the image asynchronously, so an early tap on the save button may capture

@@ -32,10 +32,10 @@ public class SportRecordDetailsFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState, ViewGroup container) {
-        TextView tvName = rootView.findViewById(2131297754);
+        TextView tvName = rootView.findViewById(R.id.tv_option_c);
         TextView tvPrivacy = rootView.findViewById(R.id.tv_app_privacy);
-        TextView tvPermission = rootView.findViewById(2131297758);
-        TextView tvAbout = rootView.findViewById(2131297753);
+        TextView tvPermission = rootView.findViewById(R.id.mine_copy);
+        TextView tvAbout = rootView.findViewById(R.id.tv_option_b);
         TextView tvDeveloper =  rootView.findViewById(R.id.tv_app_developer);
         // Arguments may be null when none were set; the result is not used.
         Bundle bundle = getArguments();

@@ -27,7 +27,7 @@ public class SportRecordDetailsMapFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState, ViewGroup container) {
-        TextView tvName = rootView.findViewById(2131297754);
+        TextView tvName = rootView.findViewById(R.id.tv_option_c);
         TextView tvPrivacy = rootView.findViewById(R.id.tv_app_privacy);
 
         timeText = rootView.findViewById(2131297759);

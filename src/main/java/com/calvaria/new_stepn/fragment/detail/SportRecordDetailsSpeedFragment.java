@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.base.BaseFragment;
 
 import java.text.DecimalFormat;
@@ -22,7 +23,7 @@ public class SportRecordDetailsSpeedFragment extends BaseFragment {
     @Override
     public void initView(View rootView, Bundle savedInstanceState, ViewGroup container) {
         // Arguments may be null; neither the view nor the bundle is used further.
-        TextView tvPermission = rootView.findViewById(2131297753);
+        TextView tvPermission = rootView.findViewById(R.id.tv_option_b);
         Bundle bundle = getArguments();
 
     }

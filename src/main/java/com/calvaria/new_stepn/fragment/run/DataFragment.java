@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.base.BaseFragment;
 
 import java.text.DecimalFormat;
@@ -46,12 +47,12 @@ public class DataFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493046;
+        return R.layout.fragment_bar_chart;
     }
 
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
-        barChart = view.findViewById(2131296589);
+        barChart = view.findViewById(R.id.bar_chart);
 
         barChart.setDrawGridBackground(false);
         // 表格的取消设置

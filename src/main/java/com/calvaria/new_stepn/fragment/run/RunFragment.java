@@ -40,13 +40,13 @@ public class RunFragment extends BaseFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
         if (context == null) context = hostActivity;
-        viewPager = view.findViewById(2131297867);
+        viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tt_appdownloader_desc);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131493055;
+        return R.layout.fragment_run;
     }
 
     @Override

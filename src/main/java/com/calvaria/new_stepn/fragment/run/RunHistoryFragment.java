@@ -52,7 +52,7 @@ public class RunHistoryFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493050;
+        return R.layout.fragment_line_chart;
     }
 
     @Override
