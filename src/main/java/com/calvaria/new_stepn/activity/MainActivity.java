@@ -125,10 +125,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.MyDialog).setView(view).create();
                             alertDialog.setCancelable(true);// 点击其他区域时，dialog会消失
                             // 获取各组件，对之就行临听
-                            TextView tv_confirm = (TextView) view.findViewById(R.id.view_tree_lifecycle_owner);
-                            TextView tv_title = (TextView) view.findViewById(R.id.rl_bottom);
-                            TextView tv_content = (TextView) view.findViewById(R.id.tab_my);
-                            ImageView iv = (ImageView) view.findViewById(R.id.close_image_view);
+                            TextView tv_confirm = view.findViewById(R.id.view_tree_lifecycle_owner);
+                            TextView tv_title = view.findViewById(R.id.rl_bottom);
+                            TextView tv_content = view.findViewById(R.id.tab_my);
+                            ImageView iv = view.findViewById(R.id.close_image_view);
                             iv.setOnClickListener(view1 -> {
                                 alertDialog.dismiss();
                             });

@@ -49,7 +49,7 @@ public class YaoQingListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yaoqing_list);
-        backLayout = (LinearLayout) this.findViewById(R.id.back_s);
+        backLayout = this.findViewById(R.id.back_s);
 
         recyclerView = this.findViewById(R.id.screen);
         leftText =  this.findViewById(R.id.left_text);

@@ -143,8 +143,8 @@ public class HomeFragment extends BaseFragment {
             startActivity(new Intent(getContext(), TiXianActivity.class));
         });
 
-        baselineBanner = (FrameLayout) view.findViewById(R.id.baseline);
-        barrierBanner = (FrameLayout) view.findViewById(R.id.barrier);
+        baselineBanner = view.findViewById(R.id.baseline);
+        barrierBanner = view.findViewById(R.id.barrier);
 
         Log.e("dsdsd", "" + AppHelper.getParam(context, "step", 0));
         // This seeds the live counter from the value saved in onPause. The withdraw button and the

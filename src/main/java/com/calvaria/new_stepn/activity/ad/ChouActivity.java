@@ -113,10 +113,10 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.DialogTheme)
                     .setView(view).create();
 
-            ImageView cancelAlerView = (ImageView) view.findViewById(R.id.back_s);
-            TextView btnTxt = (TextView) view.findViewById(com.anythink.network.csj.R.id.tv_permission_description);
-            TextView msgTv = (TextView) view.findViewById(R.id.progressBar2);
-            TextView ll = (TextView) view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
+            ImageView cancelAlerView = view.findViewById(R.id.back_s);
+            TextView btnTxt = view.findViewById(com.anythink.network.csj.R.id.tv_permission_description);
+            TextView msgTv = view.findViewById(R.id.progressBar2);
+            TextView ll = view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
             msgTv.setText(positio + "");
             ll.setText("恭喜您!");
 

@@ -77,7 +77,7 @@ public class AboutActivity extends BaseActivity {
         });
 
         //comBanner
-        bannerContainer = (FrameLayout) findViewById(R.id.barrier);
+        bannerContainer = findViewById(R.id.barrier);
         // The slot asks for a 350 x 150 dp image, converted to pixels for this screen's density.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_AD_CODE_ID")
@@ -116,10 +116,10 @@ public class AboutActivity extends BaseActivity {
             AlertDialog dialog
                     = new AlertDialog.Builder(this,R.style.DialogTheme).setView(v1).create();
 
-            TextView cancel = (TextView)v1.findViewById(R.id.leftExit);
-            TextView confirm = (TextView)v1.findViewById(R.id.rightExit);
+            TextView cancel = v1.findViewById(R.id.leftExit);
+            TextView confirm = v1.findViewById(R.id.rightExit);
 
-            TextView praise = (TextView)v1.findViewById(R.id.policy);
+            TextView praise = v1.findViewById(R.id.policy);
             // Html.fromHtml is given plain text here, so the prompt shows unchanged.
             praise.setText(Html.fromHtml("确定退出登录吗？"));
             cancel.setOnClickListener((v2)->{

@@ -72,7 +72,7 @@ public class HistoryActivity extends BaseActivity {
             finish();
         });
 
-        bannerContainer = (FrameLayout)this.findViewById(com.google.android.material.R.id.barrier);
+        bannerContainer = this.findViewById(com.google.android.material.R.id.barrier);
 
             MobclickAgent.onEvent(HistoryActivity.this,"HistoryActivity");
             // Uses the first platform entry's banner id; AppConfig.platforms must hold at least

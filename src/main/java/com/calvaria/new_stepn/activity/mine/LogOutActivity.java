@@ -52,12 +52,12 @@ public class LogOutActivity extends BaseActivity {
         setContentView(R.layout.activity_log_out);
 
         //initUI
-        TextView tipText = (TextView) findViewById(R.id.policy);
-        logOutButton = (TextView) findViewById(R.id.tv_submit);
-        confirmEdit = (EditText) findViewById(R.id.et_confirm);
+        TextView tipText = findViewById(R.id.policy);
+        logOutButton = findViewById(R.id.tv_submit);
+        confirmEdit = findViewById(R.id.et_confirm);
 
         //banner横
-        bannerContainer = (FrameLayout) findViewById(com.google.android.material.R.id.barrier);
+        bannerContainer = findViewById(com.google.android.material.R.id.barrier);
 
         // Same banner setup as the history screen; platforms must hold at least one entry.
         String unitId = AppConfig.platforms.get(0).bannerId;

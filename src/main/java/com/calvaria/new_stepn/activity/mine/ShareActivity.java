@@ -38,15 +38,15 @@ public class ShareActivity extends BaseActivity {
         setContentView(R.layout.activity_share);
 
         //initUI
-        shareButton = (TextView)findViewById(R.id.tv_share);
+        shareButton = findViewById(R.id.tv_share);
 
-        backView = (LinearLayout)findViewById(R.id.ll_back);
+        backView = findViewById(R.id.ll_back);
 
-        inviteListButton = (TextView)findViewById(R.id.tv_invite_list);
+        inviteListButton = findViewById(R.id.tv_invite_list);
 
-        inviteCodeText =(TextView)findViewById(R.id.tv_invite_code);
+        inviteCodeText =findViewById(R.id.tv_invite_code);
 
-        copyButton = (TextView)findViewById(R.id.tv_copy);
+        copyButton = findViewById(R.id.tv_copy);
 
         backView.setOnClickListener((v)->{
             //返回

@@ -86,16 +86,16 @@ public class TiXianActivity extends BaseActivity {
         StatusBarUtil.setStatusBar(this, true);
 
         //initUI
-        LinearLayout linearLayout = (LinearLayout)findViewById(R.id.ll_tixian_top);
-        goldText = (TextView)findViewById(R.id.tv_tixian_gold);
-        backView = (LinearLayout)findViewById(R.id.ll_back);
-        ruleLink = (TextView)findViewById(R.id.tv_rule);
-        screenRecycler = (RecyclerView)findViewById(R.id.screen);
-        confirmButton = (ShimmerTextView)findViewById(R.id.tv_exchange);
-        rewardTab = (TextView)findViewById(R.id.tv_tab_withdraw);
-        redeemTab = (TextView)findViewById(R.id.tv_tab_redeem);
-        helpText = (TextView)findViewById(R.id.tv_help);
-        backView = (LinearLayout)findViewById(R.id.ll_back);
+        LinearLayout linearLayout = findViewById(R.id.ll_tixian_top);
+        goldText = findViewById(R.id.tv_tixian_gold);
+        backView = findViewById(R.id.ll_back);
+        ruleLink = findViewById(R.id.tv_rule);
+        screenRecycler = findViewById(R.id.screen);
+        confirmButton = findViewById(R.id.tv_exchange);
+        rewardTab = findViewById(R.id.tv_tab_withdraw);
+        redeemTab = findViewById(R.id.tv_tab_redeem);
+        helpText = findViewById(R.id.tv_help);
+        backView = findViewById(R.id.ll_back);
 
         backView.setOnClickListener((v)->{
             finish();
@@ -105,7 +105,7 @@ public class TiXianActivity extends BaseActivity {
         // int or the cast fails.
         goldNum = (int)AppHelper.getParam(TiXianActivity.this,"goldNum",0);
         //商城跳转
-        shopButton = (LinearLayout)findViewById(R.id.ll_shop);
+        shopButton = findViewById(R.id.ll_shop);
         shopButton.setOnClickListener((v)->{
             startActivity(new Intent(this, ShopActivity.class));
         });
@@ -196,8 +196,8 @@ public class TiXianActivity extends BaseActivity {
         });
 
         //底部banner
-        baselineBanner = (FrameLayout)this.findViewById(com.google.android.material.R.id.baseline);
-        barrierBanner = (FrameLayout)this.findViewById(com.google.android.material.R.id.barrier);
+        baselineBanner = this.findViewById(com.google.android.material.R.id.baseline);
+        barrierBanner = this.findViewById(com.google.android.material.R.id.barrier);
         MobclickAgent.onEvent(TiXianActivity.this,"TiXianActivity");
 
         ruleLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线

@@ -21,7 +21,7 @@ public class YinSiActivity extends BaseActivity {
      public void onCreate(Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);
           setContentView(com.calvaria.new_stepn.R.layout.activity_yinsi);
-          SwitchView switchView = (SwitchView) findViewById(R.id.test_checkbox_android_button_tint);
+          SwitchView switchView = findViewById(R.id.test_checkbox_android_button_tint);
           backLayout = findViewById(com.calvaria.new_stepn.R.id.activity_bianji_fanhui);
           backLayout.setOnClickListener(new View.OnClickListener() {
                @Override
