@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
                 String json = (String) unLock;
                 // The response body is passed as a String and parsed into BaseResponse before the
                 // code is checked.
-                BaseResponse data = (BaseResponse) AdLogger.parseResponse("SplashActivity", json, json, BaseResponse.class);
+                BaseResponse data = AdLogger.parseResponse("SplashActivity", json, json, BaseResponse.class);
                 if (data.getCode() == 100) {
                     WechatLoginCallback.saveLogin(SplashActivity.this, json);
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));

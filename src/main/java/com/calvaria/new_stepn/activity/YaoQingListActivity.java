@@ -97,7 +97,7 @@ public class YaoQingListActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    InviteListBean StatusBean = (InviteListBean) AdLogger.parseResponse("YaoQingListActivity", s, s, InviteListBean.class);
+                    InviteListBean StatusBean = AdLogger.parseResponse("YaoQingListActivity", s, s, InviteListBean.class);
                     int status = StatusBean.getCode();
                     switch (status){
                         case 100 :

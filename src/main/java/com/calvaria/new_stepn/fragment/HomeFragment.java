@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment {
                 // A reply that comes after the fragment has left (e.g. the screen was recreated) is dropped.
                 if (!isAdded()) return;
                 String body = (String) o;
-                HistoryResponse historyResponse = (HistoryResponse) AdLogger.parseResponse("HomeFragment", body, body, HistoryResponse.class);
+                HistoryResponse historyResponse = AdLogger.parseResponse("HomeFragment", body, body, HistoryResponse.class);
                 // Only code 100 builds the pager. For any other code the tabs, pager and wave
                 // animation stay empty and unstarted.
                 if (historyResponse.getCode() == 100) {
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 String body = (String) o;
-                NoticeResponse noticeResponse = (NoticeResponse) AdLogger.parseResponse("notice", body, body, NoticeResponse.class);
+                NoticeResponse noticeResponse = AdLogger.parseResponse("notice", body, body, NoticeResponse.class);
                 if (noticeResponse.code == 100) {
                     if (noticeResponse.data.notice != null && !noticeResponse.data.notice.equals("")) {
                         new AlertDialog.Builder(context).setTitle("公告").setMessage(noticeResponse.data.notice).setPositiveButton("确认", null).show();

@@ -58,7 +58,7 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
 
             @Override
             public void onSuccess(String str, Call call, Response response) {
-                ResponseBean jsonBean = (ResponseBean) AdLogger.parseResponse("ChouActivity", str, str, ResponseBean.class);
+                ResponseBean jsonBean = AdLogger.parseResponse("ChouActivity", str, str, ResponseBean.class);
                 int result = jsonBean.code;
                 String msg = jsonBean.msg;
                 switch (result) {

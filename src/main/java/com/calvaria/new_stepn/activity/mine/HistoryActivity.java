@@ -106,7 +106,7 @@ public class HistoryActivity extends BaseActivity {
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
-                HistoryResponse historyResponse = (HistoryResponse) AdLogger.parseResponse(
+                HistoryResponse historyResponse = AdLogger.parseResponse(
                         "HomeFragment", json, json, HistoryResponse.class);
                 // Only code 100 builds the pager; any other code leaves the tabs empty with no
                 // message.

@@ -130,7 +130,7 @@ public class LogOutActivity extends BaseActivity {
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
-                LogoutResponse logoutResponse = (LogoutResponse) AdLogger.parseResponse(
+                LogoutResponse logoutResponse = AdLogger.parseResponse(
                         "LogOutActivity", json, json, LogoutResponse.class);
                 // Any code other than 100, including an error routed here, leaves the user logged
                 // in with no feedback.

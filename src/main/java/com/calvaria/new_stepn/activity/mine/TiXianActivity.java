@@ -301,7 +301,7 @@ public class TiXianActivity extends BaseActivity {
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
-                WithdrawResponse withdrawResponse = (WithdrawResponse) AdLogger.parseResponse(
+                WithdrawResponse withdrawResponse = AdLogger.parseResponse(
                         "TiXianActivity", json, json, WithdrawResponse.class);
                 if(withdrawResponse.code==100){
                     GridLayoutManager layoutManager = new GridLayoutManager(TiXianActivity.this, 3, GridLayoutManager.VERTICAL, false);
@@ -353,7 +353,7 @@ public class TiXianActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
-                WithdrawResponse result = (WithdrawResponse) AdLogger.parseResponse("TiXianActivity", json, json, WithdrawResponse.class);
+                WithdrawResponse result = AdLogger.parseResponse("TiXianActivity", json, json, WithdrawResponse.class);
                 if(result.code==100){
                     AppHelper.showDialog(TiXianActivity.this,"提现成功，几分钟到账，去微信查看~","确认");
                     requestWithdraw();
