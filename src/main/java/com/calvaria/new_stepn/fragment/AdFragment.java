@@ -241,7 +241,7 @@ public class AdFragment extends BaseFragment {
         params.put("Authorization",
             AppHelper.getParam(adFragment.appContext,
                 "token",
-                (Object) "")
+                "")
                 .toString());
         params.put("ac", "ZOULU");
         params.put("avi", BannerViewUtil.getVersionCode(adFragment.requireContext()) + "");
@@ -383,12 +383,12 @@ public class AdFragment extends BaseFragment {
                         params.put("Authorization",
                             AppHelper.getParam(appContext,
                                 "token",
-                                (Object) "")
+                                "")
                                 .toString());
                         params.put("ac", "ZOULU");
                         String sign = AppHelper.createSign(requireContext(),
                             "/tixian/lottery",
-                            AppHelper.getParam(requireContext(), "userId", (Object) "").toString());
+                            AppHelper.getParam(requireContext(), "userId", "").toString());
                         params.put("sign", sign);
                         params.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
                         PostRequest req = new PostRequest("https://api.walkapp.example/tixian/lottery");
@@ -413,7 +413,7 @@ public class AdFragment extends BaseFragment {
             }
         });
         CustomData localExtraData = new CustomData();
-        AppHelper.getParam(requireContext(), "userId", (Object) "").toString();
+        AppHelper.getParam(requireContext(), "userId", "").toString();
         String extraJson = new Gson().toJson(localExtraData);
         //在调用load接口之前调用setLocalExtra方法才会生效。
         Map<String, Object> extraMap = new HashMap<>();
