@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment {
                     PostRequest postRequest = new PostRequest("https://api.stepapp.example/user/sign");
                     postRequest.tag = HomeFragment.this;
                     postRequest.headers.put(requestParams);
-                    postRequest.params.put("xy", ((AppConfig) null).socialPlatform);
+                    postRequest.params.put("xy", AppConfig.socialPlatform);
                     final HomeInputCallback historyCallback = new HomeInputCallback(HomeFragment.this);
                     postRequest.mCallback = historyCallback;
                     postRequest.mConverter = historyCallback;
