@@ -242,13 +242,13 @@ public class MineFragment extends BaseFragment {
         httpRequest.headers.put(params);
         StringCallback callback = new StringCallback() {
             @Override
-            public void onSuccess(Object obj, Call call, Response response) {
+            public void onSuccess(Object body, Call call, Response response) {
                 // This cast assumes the response body arrives as a String.
-                String str = (String) obj;
-                Log.e("MineFragment", str);
+                String json = (String) body;
+                Log.e("MineFragment", json);
                 // Gson returns null for an empty body, and getData may return null, so later lines
                 // would throw; such a reply leaves the views unchanged.
-                UserInfoResponse userInfoResponse = new Gson().fromJson(str, UserInfoResponse.class);
+                UserInfoResponse userInfoResponse = new Gson().fromJson(json, UserInfoResponse.class);
                 if (userInfoResponse == null || userInfoResponse.getData() == null) return;
                 UserInfoResponse.Data data = userInfoResponse.getData();
                 int code = userInfoResponse.code;
