@@ -237,7 +237,7 @@ public class MineFragment extends BaseFragment {
         params.put("phoneName", DeveloperModeChecker.getPhoneName());
         params.put("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
         BaseRequest httpRequest = new PostRequest("https://api.vendor.example/user/info");
-        // The fragment is set as field c of the request.
+        // The fragment is set as the request's tag.
         httpRequest.tag = this;
         httpRequest.headers.put(params);
         StringCallback callback = new StringCallback() {
@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         };
-        // The same callback object is assigned to both n and o and also passed to the request
+        // The same callback object is assigned to mCallback and mConverter and also passed to the request
         // runner.
         httpRequest.mCallback = callback;
         httpRequest.mConverter = callback;
