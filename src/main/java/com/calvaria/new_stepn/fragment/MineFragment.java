@@ -174,16 +174,16 @@ public class MineFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(context);
             View inflate = inflater.inflate(R.layout.dialog_code, null, false);
             // 设置自定义的布局并显示
-            final AlertDialog builder = new AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
-            builder.setCancelable(false);
+            final AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
+            dialog.setCancelable(false);
             final EditText editText = inflate.findViewById(R.id.fade);
-            TextView showBtn = inflate.findViewById(R.id.rightExit);
+            TextView confirmBtn = inflate.findViewById(R.id.rightExit);
             TextView closeBtn = inflate.findViewById(R.id.tv_close);
             // The entered code, the dialog and the tapped view go to AppHelper.confirmCode, which
             // handles checking and closing.
-            showBtn.setOnClickListener(v1 -> AppHelper.confirmCode(editText, context, builder, v1));
-            closeBtn.setOnClickListener(new DialogDismissListener(builder));
-            builder.show();
+            confirmBtn.setOnClickListener(v1 -> AppHelper.confirmCode(editText, context, dialog, v1));
+            closeBtn.setOnClickListener(new DialogDismissListener(dialog));
+            dialog.show();
         }));
 
 
@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragment {
             View inflate = inflater.inflate(R.layout.dialog_gzh, null, false);
             // 设置自定义的布局并显示
             final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
-            TextView showBtn = inflate.findViewById(R.id.tv_save);
+            TextView saveBtn = inflate.findViewById(R.id.tv_save);
             ImageView qrImage = inflate.findViewById(R.id.iv_qr);
             ImageView closeBtn = inflate.findViewById(R.id.iv_close);
             closeBtn.setOnClickListener(view -> dialog.dismiss());
@@ -201,7 +201,7 @@ public class MineFragment extends BaseFragment {
             // an empty or partly drawn view.
             Glide.with(context).load("http://cdn.apps.vendor.example/apk/weixin.jpg").into(qrImage);
             dialog.setCancelable(false);
-            showBtn.setOnClickListener(view -> {
+            saveBtn.setOnClickListener(view -> {
                 // A failure while saving the screenshot is printed and told; the dialog still closes
                 // afterwards.
                 try {
