@@ -74,11 +74,11 @@ public class LogOutActivity extends BaseActivity {
 
         confirmEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field disables the button and switches it to the inactive background;
                 // any text enables it.
                 if(confirmEdit.getText().toString().equals("")){
