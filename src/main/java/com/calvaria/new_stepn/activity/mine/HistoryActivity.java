@@ -96,9 +96,9 @@ public class HistoryActivity extends BaseActivity {
                 "ac", "ZOULU");
         params.put("avi",""+ BannerViewUtil.getVersionCode(HistoryActivity.this));
 
-        BaseRequest request1 = new PostRequest("https://api.walkapp.example/user/sevendays");
-        request1.tag = HistoryActivity.this;
-        request1.headers.put(params);
+        BaseRequest request = new PostRequest("https://api.walkapp.example/user/sevendays");
+        request.tag = HistoryActivity.this;
+        request.headers.put(params);
         // The same callback serves both success and error, so it must cope with data that is not a
         // valid response.
         StringCallback callback = new StringCallback() {
@@ -127,9 +127,9 @@ public class HistoryActivity extends BaseActivity {
             }
         };
 
-        request1.mCallback = callback;
-        request1.mConverter = callback;
-        new CacheCall<>(request1).execute(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
 
     }
 

@@ -122,10 +122,10 @@ public class LogOutActivity extends BaseActivity {
                 "ac", "ZOULU");
         params.put("avi",""+BannerViewUtil.getVersionCode(LogOutActivity.this));
 
-        BaseRequest request2 = new PostRequest("https://api.walkapp.example/cancel");
-        request2.tag = LogOutActivity.this;
-        request2.headers.put(params);
-        StringCallback callback1 = new StringCallback() {
+        BaseRequest request = new PostRequest("https://api.walkapp.example/cancel");
+        request.tag = LogOutActivity.this;
+        request.headers.put(params);
+        StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
@@ -150,9 +150,9 @@ public class LogOutActivity extends BaseActivity {
                 }
             }
         };
-        request2.mCallback = callback1;
-        request2.mConverter = callback1;
-        new CacheCall<>(request2).execute(callback1);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
     }
 
 }

@@ -292,9 +292,9 @@ public class TiXianActivity extends BaseActivity {
         params.put("phoneName",DeveloperModeChecker.getPhoneName());
         params.put("avi",""+BannerViewUtil.getVersionCode(TiXianActivity.this));
 
-        BaseRequest request1 = new PostRequest("https://api.walkapp.example/tixian/step");
-        request1.tag = TiXianActivity.this;
-        request1.headers.put(params);
+        BaseRequest request = new PostRequest("https://api.walkapp.example/tixian/step");
+        request.tag = TiXianActivity.this;
+        request.headers.put(params);
         StringCallback callback = new StringCallback() {
             @SuppressLint("NewApi")
             @Override
@@ -336,9 +336,9 @@ public class TiXianActivity extends BaseActivity {
             }
         };
 
-        request1.mCallback = callback;
-        request1.mConverter = callback;
-        new CacheCall<>(request1).execute(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
 
     }
 
