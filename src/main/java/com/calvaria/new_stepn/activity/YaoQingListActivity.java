@@ -67,17 +67,17 @@ public class YaoQingListActivity extends BaseActivity {
         params.put("phoneName", DeveloperModeChecker.getPhoneName());
         MobclickAgent.onEvent(YaoQingListActivity.this,"yaoqing");
         loadInviteList();
-        String ID = AppConfig.platforms.get(0).interstitialId;
+        String interstitialId = AppConfig.platforms.get(0).interstitialId;
         if (interstitialAd == null) {
-            interstitialAd = new ATInterstitial(this, ID);
-            interstitialAd.setAdListener(new YaoQingInterstitialListener(this, ID));
+            interstitialAd = new ATInterstitial(this, interstitialId);
+            interstitialAd.setAdListener(new YaoQingInterstitialListener(this, interstitialId));
         }
         interstitialAd.load();
         //广告条
-        String ID2 = AppConfig.platforms.get(4).bannerId;
+        String bannerId = AppConfig.platforms.get(4).bannerId;
         FrameLayout container = adContainer;
         ATBannerView banner = new ATBannerView(this);
-        banner.setPlacementId(ID2);
+        banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(banner);
@@ -97,13 +97,13 @@ public class YaoQingListActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    InviteListBean StatusBean = AdLogger.parseResponse("YaoQingListActivity", s, s, InviteListBean.class);
-                    int status = StatusBean.getCode();
+                    InviteListBean listBean = AdLogger.parseResponse("YaoQingListActivity", s, s, InviteListBean.class);
+                    int status = listBean.getCode();
                     switch (status){
                         case 100 :
                             YQAdapter adapter = new YQAdapter();
                             adapter.context = YaoQingListActivity.this;
-                            adapter.items = StatusBean.getData().list;
+                            adapter.items = listBean.getData().list;
                             recyclerView.setLayoutManager(new LinearLayoutManager(YaoQingListActivity.this));
                             recyclerView.setAdapter(adapter);
                             break;

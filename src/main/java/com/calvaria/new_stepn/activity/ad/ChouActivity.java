@@ -57,8 +57,8 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
         StringCallback callBack = new StringCallback<String>() {
 
             @Override
-            public void onSuccess(String str, Call call, Response response) {
-                ResponseBean jsonBean = AdLogger.parseResponse("ChouActivity", str, str, ResponseBean.class);
+            public void onSuccess(String body, Call call, Response response) {
+                ResponseBean jsonBean = AdLogger.parseResponse("ChouActivity", body, body, ResponseBean.class);
                 int result = jsonBean.code;
                 String msg = jsonBean.msg;
                 switch (result) {
@@ -95,10 +95,10 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
         backLayout.setOnClickListener(view -> finish());
         MobclickAgent.onEvent(this,"ChouActivity");
         adContainer = this.findViewById(R.id.barrier);
-        String ID2 = AppConfig.platforms.get(7).bannerId;
+        String bannerId = AppConfig.platforms.get(7).bannerId;
         FrameLayout container = adContainer;
         ATBannerView banner = new ATBannerView(this);
-        banner.setPlacementId(ID2);
+        banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(banner);
@@ -107,7 +107,7 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
         banner.loadAd();
     }
 
-    public final void showResultDialog(int positio){
+    public final void showResultDialog(int amount){
         try {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_prize, null, false);
             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.DialogTheme)
@@ -116,9 +116,9 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
             ImageView cancelAlerView = view.findViewById(R.id.back_s);
             TextView btnTxt = view.findViewById(com.anythink.network.csj.R.id.tv_permission_description);
             TextView msgTv = view.findViewById(R.id.progressBar2);
-            TextView ll = view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
-            msgTv.setText(positio + "");
-            ll.setText("恭喜您!");
+            TextView titleText = view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
+            msgTv.setText(amount + "");
+            titleText.setText("恭喜您!");
 
             btnTxt.setText("开心收下");
             cancelAlerView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
      * 点击抽奖
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void rotation(View View) {
+    public void rotation(View view) {
         int frequency = (int) AppHelper.getParam(this, "frequency", 0);
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int lastDay = (int) AppHelper.getParam(this, "lastDay", 0);

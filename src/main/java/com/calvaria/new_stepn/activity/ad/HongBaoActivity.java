@@ -76,7 +76,7 @@ public class HongBaoActivity extends BaseActivity {
         }
     }
 
-    public final void showResultDialog(int positio){
+    public final void showResultDialog(int amount){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_prize, null, false);
         AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.DialogTheme)
                 .setView(view).create();
@@ -84,9 +84,9 @@ public class HongBaoActivity extends BaseActivity {
         ImageView cancelAlerView = view.findViewById(R.id.back_s);
         TextView btnTxt = view.findViewById(R.id.tv_permission_description);
         TextView msgTv = view.findViewById(R.id.progressBar2);
-        TextView ll = view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
-        msgTv.setText(positio + "");
-        ll.setText("恭喜您!");
+        TextView titleText = view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
+        msgTv.setText(amount + "");
+        titleText.setText("恭喜您!");
 
         btnTxt.setText("开心收下");
         cancelAlerView.setVisibility(View.GONE);

@@ -52,10 +52,10 @@ public class JiuActivity extends BaseActivity {
             startActivity(new Intent(this, TiXianActivity.class));
         });
         MobclickAgent.onEvent(JiuActivity.this,"JiuActivity");
-        String ID2 = AppConfig.platforms.get(0).bannerId;
+        String bannerId = AppConfig.platforms.get(0).bannerId;
         FrameLayout container = adContainer;
         ATBannerView banner = new ATBannerView(this);
-        banner.setPlacementId(ID2);
+        banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(banner);
