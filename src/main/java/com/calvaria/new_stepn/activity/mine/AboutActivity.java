@@ -111,17 +111,17 @@ public class AboutActivity extends BaseActivity {
         logoutView.setOnClickListener(v->{
             // The dialog view is inflated with no parent, because AlertDialog attaches it itself
             // through setView.
-            View v1 = LayoutInflater.from(this).inflate(R.layout.test_toolbar_custom_background,null,false);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.test_toolbar_custom_background,null,false);
 
             AlertDialog dialog
-                    = new AlertDialog.Builder(this,R.style.DialogTheme).setView(v1).create();
+                    = new AlertDialog.Builder(this,R.style.DialogTheme).setView(dialogView).create();
 
-            TextView cancel = v1.findViewById(R.id.leftExit);
-            TextView confirm = v1.findViewById(R.id.rightExit);
+            TextView cancel = dialogView.findViewById(R.id.leftExit);
+            TextView confirm = dialogView.findViewById(R.id.rightExit);
 
-            TextView praise = v1.findViewById(R.id.policy);
+            TextView message = dialogView.findViewById(R.id.policy);
             // Html.fromHtml is given plain text here, so the prompt shows unchanged.
-            praise.setText(Html.fromHtml("确定退出登录吗？"));
+            message.setText(Html.fromHtml("确定退出登录吗？"));
             cancel.setOnClickListener((v2)->{
                 dialog.dismiss();
             });
