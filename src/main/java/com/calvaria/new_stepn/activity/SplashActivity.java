@@ -84,8 +84,8 @@ public class SplashActivity extends BaseActivity {
 
         StringCallback callback = new StringCallback() {
             @Override
-            public void onSuccess(Object unLock, Call call, Response response) {
-                String json = (String) unLock;
+            public void onSuccess(Object body, Call call, Response response) {
+                String json = (String) body;
                 // The response body is passed as a String and parsed into BaseResponse before the
                 // code is checked.
                 BaseResponse data = AdLogger.parseResponse("SplashActivity", json, json, BaseResponse.class);

@@ -180,16 +180,16 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        List<View> vs = new ArrayList<>();
+        List<View> noticeViews = new ArrayList<>();
         for (int i = 0; i < notices.length; i++) {
             TextView textView = new TextView(getContext());
             textView.setText(notices[i]);
-            vs.add(textView);
+            noticeViews.add(textView);
         }
         // Padding is left, top, right, bottom in pixels and is applied before the notice views are
         // set.
         noticeLayout.setPadding(40, 15, 20, 10);
-        noticeLayout.setViews(vs);
+        noticeLayout.setViews(noticeViews);
 
         HttpHeaders requestParams = new HttpHeaders();
         requestParams.put("Authorization", AppHelper.getParam(context, "token", "").toString());
@@ -204,10 +204,10 @@ public class HomeFragment extends BaseFragment {
 
         StringCallback historyCallback = new StringCallback() {
             @Override
-            public void onSuccess(Object o, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
                 // A reply that comes after the fragment has left (e.g. the screen was recreated) is dropped.
                 if (!isAdded()) return;
-                String body = (String) o;
+                String body = (String) data;
                 HistoryResponse historyResponse = AdLogger.parseResponse("HomeFragment", body, body, HistoryResponse.class);
                 // Only code 100 builds the pager. For any other code the tabs, pager and wave
                 // animation stay empty and unstarted.
@@ -327,8 +327,8 @@ public class HomeFragment extends BaseFragment {
 
         StringCallback noticeCallback = new StringCallback() {
             @Override
-            public void onSuccess(Object o, Call call, Response response) {
-                String body = (String) o;
+            public void onSuccess(Object data, Call call, Response response) {
+                String body = (String) data;
                 NoticeResponse noticeResponse = AdLogger.parseResponse("notice", body, body, NoticeResponse.class);
                 if (noticeResponse.code == 100) {
                     if (noticeResponse.data.notice != null && !noticeResponse.data.notice.equals("")) {
