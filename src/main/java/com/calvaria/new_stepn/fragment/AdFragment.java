@@ -195,10 +195,10 @@ public class AdFragment extends BaseFragment {
         super.onResume();
         // The gold is shown alongside its yuan value at 100 gold per yuan, e.g. 250 shows as
         // "250=2.5元".
-        int goldTime = (Integer) AppHelper.getParam(this.appContext, "goldNum", 0);
-        goldText.setText(goldTime + "=" + ((float) goldTime / 100) + "元");
-        boolean visibilityInfoButton = (Boolean) AppHelper.getParam(this.appContext, "sign", false);
-        if (visibilityInfoButton) {
+        int goldNum = (Integer) AppHelper.getParam(this.appContext, "goldNum", 0);
+        goldText.setText(goldNum + "=" + ((float) goldNum / 100) + "元");
+        boolean signed = (Boolean) AppHelper.getParam(this.appContext, "sign", false);
+        if (signed) {
             signButton.setClickable(false);
             signButton.setText("今日已签到");
         }
@@ -236,7 +236,7 @@ public class AdFragment extends BaseFragment {
      * and one callback object fills both handler slots.
      */
     public static void startSignRequest(AdFragment adFragment) {
-        int touch = (Integer) AppHelper.getParam(adFragment.appContext, "step", 0);
+        int step = (Integer) AppHelper.getParam(adFragment.appContext, "step", 0);
         HttpHeaders params = new HttpHeaders();
         params.put("Authorization",
             AppHelper.getParam(adFragment.appContext,
@@ -397,10 +397,10 @@ public class AdFragment extends BaseFragment {
                         req.isMultipart = true;
                         String version = AppHelper.getVersionName(appContext);
                         req.params.put("version", version, new boolean[0]);
-                        AdWithdrawCallback adGoldCallback = new AdWithdrawCallback(AdFragment.this);
-                        req.mCallback = adGoldCallback;
-                        req.mConverter = adGoldCallback;
-                        new CacheCall<>(req).execute(adGoldCallback);
+                        AdWithdrawCallback withdrawCallback = new AdWithdrawCallback(AdFragment.this);
+                        req.mCallback = withdrawCallback;
+                        req.mConverter = withdrawCallback;
+                        new CacheCall<>(req).execute(withdrawCallback);
                         break;
                     case 2:
                         startActivity(new Intent(appContext, JiuActivity.class));
