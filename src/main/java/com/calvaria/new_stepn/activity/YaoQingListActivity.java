@@ -75,12 +75,11 @@ public class YaoQingListActivity extends BaseActivity {
         interstitialAd.load();
         //广告条
         String bannerId = AppConfig.platforms.get(4).bannerId;
-        FrameLayout container = adContainer;
         ATBannerView banner = new ATBannerView(this);
         banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(banner);
+        adContainer.addView(banner);
         banner.setBannerAdListener(new YaoQingBannerListener(this,banner));
         banner.setScenario("banner_ad_show_1");
         banner.loadAd();

@@ -96,12 +96,11 @@ public class ChouActivity extends BaseActivity implements LuckyWheel.AnimationEn
         MobclickAgent.onEvent(this,"ChouActivity");
         adContainer = this.findViewById(R.id.barrier);
         String bannerId = AppConfig.platforms.get(7).bannerId;
-        FrameLayout container = adContainer;
         ATBannerView banner = new ATBannerView(this);
         banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(banner);
+        adContainer.addView(banner);
         banner.setBannerAdListener(new ChouBannerListener(this,banner));
         banner.setScenario("banner_ad_show_1");
         banner.loadAd();

@@ -53,12 +53,11 @@ public class JiuActivity extends BaseActivity {
         });
         MobclickAgent.onEvent(JiuActivity.this,"JiuActivity");
         String bannerId = AppConfig.platforms.get(0).bannerId;
-        FrameLayout container = adContainer;
         ATBannerView banner = new ATBannerView(this);
         banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(banner);
+        adContainer.addView(banner);
         banner.setBannerAdListener(new JiuBannerListener(this,banner));
         banner.setScenario("banner_ad_show_1");
         banner.loadAd();

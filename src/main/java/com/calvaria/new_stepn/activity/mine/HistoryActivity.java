@@ -78,13 +78,12 @@ public class HistoryActivity extends BaseActivity {
             // Uses the first platform entry's banner id; AppConfig.platforms must hold at least
             // one entry, or get(0) throws.
             String unitId = AppConfig.platforms.get(0).bannerId;
-            final FrameLayout container = bannerContainer;
             final ATBannerView banner = new ATBannerView(HistoryActivity.this);
             banner.setPlacementId(unitId);
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             // The banner spans the full screen width in pixels, and its height follows the ad.
             banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-            container.addView(banner);
+            bannerContainer.addView(banner);
             banner.setBannerAdListener(new HistoryBannerListener(this, banner));
             // 资源位上报，用来标识广告产品位的唯一ID 开发者自定义ID
             banner.setScenario("banner_ad_show_1");

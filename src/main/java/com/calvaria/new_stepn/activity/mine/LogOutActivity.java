@@ -61,12 +61,11 @@ public class LogOutActivity extends BaseActivity {
 
         // Same banner setup as the history screen; platforms must hold at least one entry.
         String unitId = AppConfig.platforms.get(0).bannerId;
-        final FrameLayout container = bannerContainer;
         final ATBannerView banner = new ATBannerView(this);
         banner.setPlacementId(unitId);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(banner);
+        bannerContainer.addView(banner);
         banner.setBannerAdListener(new LogOutBannerListener(this, banner));
         // 资源位上报，用来标识广告产品位的唯一ID 开发者自定义ID
         banner.setScenario("banner_ad_show_1");

@@ -69,7 +69,6 @@ public class RunPlayFragment extends BaseFragment {
         // Reads the fifth configured ad platform entry; this throws if fewer than five are
         // configured.
         String adUnitId = AppConfig.platforms.get(4).bannerId;
-        FrameLayout adContainer = this.adContainer;
         ATBannerView banner = new ATBannerView(requireActivity());
         banner.setPlacementId(adUnitId);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
