@@ -448,7 +448,6 @@ public class AdFragment extends BaseFragment {
                 dialog.dismiss();
             });
 
-            final AlertDialog finalDialog = dialog;
             subButton.setOnClickListener(v -> {
                 // Rapid repeat taps are ignored so one tap starts only one load and one dismiss.
                 if (ClickThrottle.isFastClick()) {
@@ -458,7 +457,7 @@ public class AdFragment extends BaseFragment {
                     .get(3)
                     .rewardId);
                 Handler handler = new Handler();
-                handler.postDelayed(new AdDialogDismisser(this, finalDialog), 500);
+                handler.postDelayed(new AdDialogDismisser(this, dialog), 500);
             });
             // Any exception while building the dialog is swallowed, and in that case no dialog
             // appears.

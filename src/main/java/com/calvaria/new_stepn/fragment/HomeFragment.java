@@ -416,10 +416,8 @@ public class HomeFragment extends BaseFragment {
         public Fragment createFragment(int position) {
             if (fragments[position] == null) {
                 if (position == 0) {
-                    Context context = HomeFragment.this.context;
                     fragments[0] = new DataFragment(context, history.getData().step);
                 } else if (position == 1) {
-                    Context context = HomeFragment.this.context;
                     fragments[1] = new RunHistoryFragment(context, history.getData().gold);
                 }
             }

@@ -70,7 +70,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             authCode = getIntent().getStringExtra("_wxapi_sendauth_resp_token");
                         }
 
-                        String code = authCode;
 
                         HttpHeaders httpParams = new HttpHeaders();
                         httpParams.put("avi", "" + BannerViewUtil.getVersionCode(this));
@@ -81,7 +80,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         PostRequest request = new PostRequest("https://api.service.example/login/wechat");
                         request.tag = this;
                         request.isMultipart = true;
-                        request.params.put("code", code, new boolean[0]);
+                        request.params.put("code", authCode, new boolean[0]);
                         // Client metadata is sent as headers, while the auth code goes in the
                         // multipart body.
                         request.headers.put(httpParams);
