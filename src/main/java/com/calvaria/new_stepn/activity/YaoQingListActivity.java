@@ -41,7 +41,7 @@ public class YaoQingListActivity extends BaseActivity {
     public HttpHeaders params;
     public TextView leftText,rightText;
     public FrameLayout adContainer;
-    public LoadingContainer tabView;
+    public LoadingContainer loadingView;
     public ATInterstitial interstitialAd;
     public String adTag = "YaoQingListActivityAD";
     @SuppressLint("MissingInflatedId")
@@ -55,7 +55,7 @@ public class YaoQingListActivity extends BaseActivity {
         leftText =  this.findViewById(R.id.left_text);
         rightText = this.findViewById(R.id.centerr);
         adContainer = this.findViewById(R.id.banner_container);
-        tabView = this.findViewById(R.id.gift_text);
+        loadingView = this.findViewById(R.id.gift_text);
         backLayout.setOnClickListener(view -> finish());
         token = AppHelper.getParam(this, "token", "").toString();
         params = new HttpHeaders();

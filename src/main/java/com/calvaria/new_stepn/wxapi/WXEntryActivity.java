@@ -84,12 +84,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         // Client metadata is sent as headers, while the auth code goes in the
                         // multipart body.
                         request.headers.put(httpParams);
-                        WechatLoginCallback httpDialogCallBack = new WechatLoginCallback(this);
-                        request.mCallback = httpDialogCallBack;
+                        WechatLoginCallback loginCallback = new WechatLoginCallback(this);
+                        request.mCallback = loginCallback;
                         // The same object handles both the response callback and the conversion of
                         // the body.
-                        request.mConverter = httpDialogCallBack;
-                        new CacheCall<>(request).execute(httpDialogCallBack);
+                        request.mConverter = loginCallback;
+                        new CacheCall<>(request).execute(loginCallback);
 
                         break;
                     default:

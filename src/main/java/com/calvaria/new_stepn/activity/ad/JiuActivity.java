@@ -38,7 +38,7 @@ public class JiuActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash);
-        LinearAdContainer sll =  this.findViewById(R.id.linear);
+        LinearAdContainer adLayout =  this.findViewById(R.id.linear);
         backLayout = this.findViewById(R.id.back_s);
         EventBus.getDefault().register(this);
         amountText = this.findViewById(R.id.progressBar2);
