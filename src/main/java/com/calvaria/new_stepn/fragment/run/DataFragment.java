@@ -162,11 +162,11 @@ public class DataFragment extends BaseFragment {
             // One less than visibleCount and passed as the maximum visible x range. For example, 7
             // gives 6.
             visibleRange = visibleCount - 1;
-            updateLineChart(barChart, entries, barEntries, dateLabels, visibleCount, visibleRange);
+            updateBarChart(barChart, entries, barEntries, dateLabels, visibleCount, visibleRange);
         }
     }
 
-    public void updateLineChart(BarChart chart, List<Entry> entries, List<BarEntry> barEntries,
+    public void updateBarChart(BarChart chart, List<Entry> entries, List<BarEntry> barEntries,
                                 List<String> dateLabel, int visibleCount, int visibleRange) {
         // Resets zoom and the viewport matrix before new data, so a pan from an earlier load does
         // not carry over.

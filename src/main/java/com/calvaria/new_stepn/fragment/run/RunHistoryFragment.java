@@ -148,11 +148,11 @@ public class RunHistoryFragment extends BaseFragment {
             }
             visibleRange = visibleCount - 1;
 
-            updateLineChar(lineChart, entries, valueEntries, dateLabels, visibleCount, visibleRange);
+            updateLineChart(lineChart, entries, valueEntries, dateLabels, visibleCount, visibleRange);
         }
     }
 
-    public void updateLineChar(LineChart chart, List<Entry> entries, List<BarEntry> polyValueEntries,
+    public void updateLineChart(LineChart chart, List<Entry> entries, List<BarEntry> polyValueEntries,
                                List<String> dateLabel, int visibleCount, int visibleRange) {
         chart.setScaleMinima(1f, 1f);
         chart.getViewPortHandler().refresh(new Matrix(), chart, true);
