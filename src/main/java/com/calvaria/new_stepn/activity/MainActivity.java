@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.run_view:
 
                 // 判断当前版本
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // 判断权限是否已经授权
                     if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                         // Any failure while inflating or wiring the explanation dialog is
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 321 must match the request code used in onCheckedChanged.
         if (requestCode == 321) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // A denial of the single requested permission shows a dialog that cannot be
                 // cancelled; the user has to pick one of the two buttons.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
