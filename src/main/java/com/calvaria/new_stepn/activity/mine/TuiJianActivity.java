@@ -82,9 +82,9 @@ public class TuiJianActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "TuiJianActivity");
         // Needs at least one entry in AppConfig.platforms; an empty list throws
         // IndexOutOfBoundsException here.
-        final String yl_ad1_placement_id = AppConfig.platforms.get(0).bannerId;
+        final String placementId = AppConfig.platforms.get(0).bannerId;
         ATBannerView bannerView = new ATBannerView(this);
-        bannerView.setPlacementId(yl_ad1_placement_id);
+        bannerView.setPlacementId(placementId);
         int width = getResources().getDisplayMetrics().widthPixels;
         // The banner spans the full screen width in pixels and takes its height from the ad
         // content.
