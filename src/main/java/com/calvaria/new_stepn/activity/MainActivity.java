@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.run_view:
 
                 // 判断当前版本
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // 判断权限是否已经授权
                     if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                         // Any failure while inflating or wiring the explanation dialog is
@@ -125,10 +125,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.MyDialog).setView(view).create();
                             alertDialog.setCancelable(true);// 点击其他区域时，dialog会消失
                             // 获取各组件，对之就行临听
-                            TextView tv_confirm = (TextView) view.findViewById(R.id.view_tree_lifecycle_owner);
-                            TextView tv_title = (TextView) view.findViewById(R.id.rl_bottom);
-                            TextView tv_content = (TextView) view.findViewById(R.id.tab_my);
-                            ImageView iv = (ImageView) view.findViewById(R.id.close_image_view);
+                            TextView tv_confirm = view.findViewById(R.id.view_tree_lifecycle_owner);
+                            TextView tv_title = view.findViewById(R.id.rl_bottom);
+                            TextView tv_content = view.findViewById(R.id.tab_my);
+                            ImageView iv = view.findViewById(R.id.close_image_view);
                             iv.setOnClickListener(view1 -> {
                                 alertDialog.dismiss();
                             });
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 321 must match the request code used in onCheckedChanged.
         if (requestCode == 321) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // A denial of the single requested permission shows a dialog that cannot be
                 // cancelled; the user has to pick one of the two buttons.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -41,21 +41,21 @@ public class YaoQingListActivity extends BaseActivity {
     public HttpHeaders params;
     public TextView leftText,rightText;
     public FrameLayout adContainer;
-    public LoadingContainer tabView;
+    public LoadingContainer loadingView;
     public ATInterstitial interstitialAd;
     public String adTag = "YaoQingListActivityAD";
     @SuppressLint("MissingInflatedId")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492917);
-        backLayout = (LinearLayout) this.findViewById(R.id.back_s);
+        setContentView(R.layout.activity_yaoqing_list);
+        backLayout = this.findViewById(R.id.back_s);
 
         recyclerView = this.findViewById(R.id.screen);
         leftText =  this.findViewById(R.id.left_text);
         rightText = this.findViewById(R.id.centerr);
         adContainer = this.findViewById(R.id.banner_container);
-        tabView = this.findViewById(R.id.gift_text);
+        loadingView = this.findViewById(R.id.gift_text);
         backLayout.setOnClickListener(view -> finish());
         token = AppHelper.getParam(this, "token", "").toString();
         params = new HttpHeaders();
@@ -67,20 +67,19 @@ public class YaoQingListActivity extends BaseActivity {
         params.put("phoneName", DeveloperModeChecker.getPhoneName());
         MobclickAgent.onEvent(YaoQingListActivity.this,"yaoqing");
         loadInviteList();
-        String ID = AppConfig.platforms.get(0).interstitialId;
+        String interstitialId = AppConfig.platforms.get(0).interstitialId;
         if (interstitialAd == null) {
-            interstitialAd = new ATInterstitial(this, ID);
-            interstitialAd.setAdListener(new YaoQingInterstitialListener(this, ID));
+            interstitialAd = new ATInterstitial(this, interstitialId);
+            interstitialAd.setAdListener(new YaoQingInterstitialListener(this, interstitialId));
         }
         interstitialAd.load();
         //广告条
-        String ID2 = AppConfig.platforms.get(4).bannerId;
-        FrameLayout container = adContainer;
+        String bannerId = AppConfig.platforms.get(4).bannerId;
         ATBannerView banner = new ATBannerView(this);
-        banner.setPlacementId(ID2);
+        banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(banner);
+        adContainer.addView(banner);
         banner.setBannerAdListener(new YaoQingBannerListener(this,banner));
         banner.setScenario("banner_ad_show_1");
         banner.loadAd();
@@ -97,13 +96,13 @@ public class YaoQingListActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    InviteListBean StatusBean = (InviteListBean) AdLogger.parseResponse("YaoQingListActivity", s, s, InviteListBean.class);
-                    int status = StatusBean.getCode();
+                    InviteListBean listBean = AdLogger.parseResponse("YaoQingListActivity", s, s, InviteListBean.class);
+                    int status = listBean.getCode();
                     switch (status){
                         case 100 :
                             YQAdapter adapter = new YQAdapter();
                             adapter.context = YaoQingListActivity.this;
-                            adapter.items = StatusBean.getData().list;
+                            adapter.items = listBean.getData().list;
                             recyclerView.setLayoutManager(new LinearLayoutManager(YaoQingListActivity.this));
                             recyclerView.setAdapter(adapter);
                             break;

@@ -195,10 +195,10 @@ public class AdFragment extends BaseFragment {
         super.onResume();
         // The gold is shown alongside its yuan value at 100 gold per yuan, e.g. 250 shows as
         // "250=2.5元".
-        int goldTime = (Integer) AppHelper.getParam(this.appContext, "goldNum", 0);
-        goldText.setText(goldTime + "=" + ((float) goldTime / 100) + "元");
-        boolean visibilityInfoButton = (Boolean) AppHelper.getParam(this.appContext, "sign", false);
-        if (visibilityInfoButton) {
+        int goldNum = (Integer) AppHelper.getParam(this.appContext, "goldNum", 0);
+        goldText.setText(goldNum + "=" + ((float) goldNum / 100) + "元");
+        boolean signed = (Boolean) AppHelper.getParam(this.appContext, "sign", false);
+        if (signed) {
             signButton.setClickable(false);
             signButton.setText("今日已签到");
         }
@@ -236,12 +236,12 @@ public class AdFragment extends BaseFragment {
      * and one callback object fills both handler slots.
      */
     public static void startSignRequest(AdFragment adFragment) {
-        int touch = (Integer) AppHelper.getParam(adFragment.appContext, "step", 0);
+        int step = (Integer) AppHelper.getParam(adFragment.appContext, "step", 0);
         HttpHeaders params = new HttpHeaders();
         params.put("Authorization",
             AppHelper.getParam(adFragment.appContext,
                 "token",
-                (Object) "")
+                "")
                 .toString());
         params.put("ac", "ZOULU");
         params.put("avi", BannerViewUtil.getVersionCode(adFragment.requireContext()) + "");
@@ -383,12 +383,12 @@ public class AdFragment extends BaseFragment {
                         params.put("Authorization",
                             AppHelper.getParam(appContext,
                                 "token",
-                                (Object) "")
+                                "")
                                 .toString());
                         params.put("ac", "ZOULU");
                         String sign = AppHelper.createSign(requireContext(),
                             "/tixian/lottery",
-                            AppHelper.getParam(requireContext(), "userId", (Object) "").toString());
+                            AppHelper.getParam(requireContext(), "userId", "").toString());
                         params.put("sign", sign);
                         params.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
                         PostRequest req = new PostRequest("https://api.walkapp.example/tixian/lottery");
@@ -397,10 +397,10 @@ public class AdFragment extends BaseFragment {
                         req.isMultipart = true;
                         String version = AppHelper.getVersionName(appContext);
                         req.params.put("version", version, new boolean[0]);
-                        AdWithdrawCallback adGoldCallback = new AdWithdrawCallback(AdFragment.this);
-                        req.mCallback = adGoldCallback;
-                        req.mConverter = adGoldCallback;
-                        new CacheCall<>(req).execute(adGoldCallback);
+                        AdWithdrawCallback withdrawCallback = new AdWithdrawCallback(AdFragment.this);
+                        req.mCallback = withdrawCallback;
+                        req.mConverter = withdrawCallback;
+                        new CacheCall<>(req).execute(withdrawCallback);
                         break;
                     case 2:
                         startActivity(new Intent(appContext, JiuActivity.class));
@@ -413,7 +413,7 @@ public class AdFragment extends BaseFragment {
             }
         });
         CustomData localExtraData = new CustomData();
-        AppHelper.getParam(requireContext(), "userId", (Object) "").toString();
+        AppHelper.getParam(requireContext(), "userId", "").toString();
         String extraJson = new Gson().toJson(localExtraData);
         //在调用load接口之前调用setLocalExtra方法才会生效。
         Map<String, Object> extraMap = new HashMap<>();
@@ -435,7 +435,7 @@ public class AdFragment extends BaseFragment {
                 null,
                 false);
             AlertDialog.Builder alertDialogBuilder =
-                new AlertDialog.Builder(context, 2131820810);
+                new AlertDialog.Builder(context, R.style.DialogTheme);
             alertDialogBuilder.setView(rewardDialogView);
             dialog = alertDialogBuilder.create();
             dialog.setCancelable(false);
@@ -448,7 +448,6 @@ public class AdFragment extends BaseFragment {
                 dialog.dismiss();
             });
 
-            final AlertDialog finalDialog = dialog;
             subButton.setOnClickListener(v -> {
                 // Rapid repeat taps are ignored so one tap starts only one load and one dismiss.
                 if (ClickThrottle.isFastClick()) {
@@ -458,7 +457,7 @@ public class AdFragment extends BaseFragment {
                     .get(3)
                     .rewardId);
                 Handler handler = new Handler();
-                handler.postDelayed(new AdDialogDismisser(this, finalDialog), 500);
+                handler.postDelayed(new AdDialogDismisser(this, dialog), 500);
             });
             // Any exception while building the dialog is swallowed, and in that case no dialog
             // appears.

@@ -143,8 +143,8 @@ public class HomeFragment extends BaseFragment {
             startActivity(new Intent(getContext(), TiXianActivity.class));
         });
 
-        baselineBanner = (FrameLayout) view.findViewById(R.id.baseline);
-        barrierBanner = (FrameLayout) view.findViewById(R.id.barrier);
+        baselineBanner = view.findViewById(R.id.baseline);
+        barrierBanner = view.findViewById(R.id.barrier);
 
         Log.e("dsdsd", "" + AppHelper.getParam(context, "step", 0));
         // This seeds the live counter from the value saved in onPause. The withdraw button and the
@@ -180,16 +180,16 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        List<View> vs = new ArrayList<>();
+        List<View> noticeViews = new ArrayList<>();
         for (int i = 0; i < notices.length; i++) {
             TextView textView = new TextView(getContext());
             textView.setText(notices[i]);
-            vs.add(textView);
+            noticeViews.add(textView);
         }
         // Padding is left, top, right, bottom in pixels and is applied before the notice views are
         // set.
         noticeLayout.setPadding(40, 15, 20, 10);
-        noticeLayout.setViews(vs);
+        noticeLayout.setViews(noticeViews);
 
         HttpHeaders requestParams = new HttpHeaders();
         requestParams.put("Authorization", AppHelper.getParam(context, "token", "").toString());
@@ -204,11 +204,11 @@ public class HomeFragment extends BaseFragment {
 
         StringCallback historyCallback = new StringCallback() {
             @Override
-            public void onSuccess(Object o, Call call, Response response) {
+            public void onSuccess(Object data, Call call, Response response) {
                 // A reply that comes after the fragment has left (e.g. the screen was recreated) is dropped.
                 if (!isAdded()) return;
-                String body = (String) o;
-                HistoryResponse historyResponse = (HistoryResponse) AdLogger.parseResponse("HomeFragment", body, body, HistoryResponse.class);
+                String body = (String) data;
+                HistoryResponse historyResponse = AdLogger.parseResponse("HomeFragment", body, body, HistoryResponse.class);
                 // Only code 100 builds the pager. For any other code the tabs, pager and wave
                 // animation stay empty and unstarted.
                 if (historyResponse.getCode() == 100) {
@@ -327,9 +327,9 @@ public class HomeFragment extends BaseFragment {
 
         StringCallback noticeCallback = new StringCallback() {
             @Override
-            public void onSuccess(Object o, Call call, Response response) {
-                String body = (String) o;
-                NoticeResponse noticeResponse = (NoticeResponse) AdLogger.parseResponse("notice", body, body, NoticeResponse.class);
+            public void onSuccess(Object data, Call call, Response response) {
+                String body = (String) data;
+                NoticeResponse noticeResponse = AdLogger.parseResponse("notice", body, body, NoticeResponse.class);
                 if (noticeResponse.code == 100) {
                     if (noticeResponse.data.notice != null && !noticeResponse.data.notice.equals("")) {
                         new AlertDialog.Builder(context).setTitle("公告").setMessage(noticeResponse.data.notice).setPositiveButton("确认", null).show();
@@ -416,10 +416,8 @@ public class HomeFragment extends BaseFragment {
         public Fragment createFragment(int position) {
             if (fragments[position] == null) {
                 if (position == 0) {
-                    Context context = HomeFragment.this.context;
                     fragments[0] = new DataFragment(context, history.getData().step);
                 } else if (position == 1) {
-                    Context context = HomeFragment.this.context;
                     fragments[1] = new RunHistoryFragment(context, history.getData().gold);
                 }
             }
@@ -474,7 +472,7 @@ public class HomeFragment extends BaseFragment {
                     PostRequest postRequest = new PostRequest("https://api.stepapp.example/user/sign");
                     postRequest.tag = HomeFragment.this;
                     postRequest.headers.put(requestParams);
-                    postRequest.params.put("xy", ((AppConfig) null).socialPlatform);
+                    postRequest.params.put("xy", AppConfig.socialPlatform);
                     final HomeInputCallback historyCallback = new HomeInputCallback(HomeFragment.this);
                     postRequest.mCallback = historyCallback;
                     postRequest.mConverter = historyCallback;

@@ -108,9 +108,7 @@ public class MineFragment extends BaseFragment {
         if (context == null) context = hostActivity;
         shareLayout = rootView.findViewById(R.id.rl_app);
         historyLayout = rootView.findViewById(R.id.save_overlay_view);
-        // Numeric resource IDs only resolve against the exact build that produced them; a changed
-        // resource table finds a different view or null.
-        goldNumText = rootView.findViewById(2131297789);
+        goldNumText = rootView.findViewById(R.id.tv_gold_num);
 
         shopLayout = rootView.findViewById(R.id.ll_history);
         balanceText = rootView.findViewById(R.id.tv_title);
@@ -127,7 +125,7 @@ public class MineFragment extends BaseFragment {
         icpLayout = rootView.findViewById(R.id.rl_cancellation);
         referLayout = rootView.findViewById(R.id.sawtooth);
         nameText = rootView.findViewById(R.id.tv_contact);
-        avatarImage = rootView.findViewById(2131296783);
+        avatarImage = rootView.findViewById(R.id.iv_avatar);
 
 
 
@@ -176,16 +174,16 @@ public class MineFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(context);
             View inflate = inflater.inflate(R.layout.dialog_code, null, false);
             // 设置自定义的布局并显示
-            final AlertDialog builder = new AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
-            builder.setCancelable(false);
+            final AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
+            dialog.setCancelable(false);
             final EditText editText = inflate.findViewById(R.id.fade);
-            TextView showBtn = inflate.findViewById(2131297771);
+            TextView confirmBtn = inflate.findViewById(R.id.rightExit);
             TextView closeBtn = inflate.findViewById(R.id.tv_close);
             // The entered code, the dialog and the tapped view go to AppHelper.confirmCode, which
             // handles checking and closing.
-            showBtn.setOnClickListener(v1 -> AppHelper.confirmCode(editText, context, builder, v1));
-            closeBtn.setOnClickListener(new DialogDismissListener(builder));
-            builder.show();
+            confirmBtn.setOnClickListener(v1 -> AppHelper.confirmCode(editText, context, dialog, v1));
+            closeBtn.setOnClickListener(new DialogDismissListener(dialog));
+            dialog.show();
         }));
 
 
@@ -195,15 +193,15 @@ public class MineFragment extends BaseFragment {
             View inflate = inflater.inflate(R.layout.dialog_gzh, null, false);
             // 设置自定义的布局并显示
             final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context, R.style.dialog_style).setView(inflate).create();
-            TextView showBtn = inflate.findViewById(2131297822);
-            ImageView qrImage = inflate.findViewById(2131296805);
+            TextView saveBtn = inflate.findViewById(R.id.tv_save);
+            ImageView qrImage = inflate.findViewById(R.id.iv_qr);
             ImageView closeBtn = inflate.findViewById(R.id.iv_close);
             closeBtn.setOnClickListener(view -> dialog.dismiss());
             // Glide loads the image asynchronously, so an early tap on the save button may capture
             // an empty or partly drawn view.
             Glide.with(context).load("http://cdn.apps.vendor.example/apk/weixin.jpg").into(qrImage);
             dialog.setCancelable(false);
-            showBtn.setOnClickListener(view -> {
+            saveBtn.setOnClickListener(view -> {
                 // A failure while saving the screenshot is printed and told; the dialog still closes
                 // afterwards.
                 try {
@@ -239,18 +237,18 @@ public class MineFragment extends BaseFragment {
         params.put("phoneName", DeveloperModeChecker.getPhoneName());
         params.put("avi", "" + BannerViewUtil.getVersionCode(requireContext()));
         BaseRequest httpRequest = new PostRequest("https://api.vendor.example/user/info");
-        // The fragment is set as field c of the request.
+        // The fragment is set as the request's tag.
         httpRequest.tag = this;
         httpRequest.headers.put(params);
         StringCallback callback = new StringCallback() {
             @Override
-            public void onSuccess(Object obj, Call call, Response response) {
+            public void onSuccess(Object body, Call call, Response response) {
                 // This cast assumes the response body arrives as a String.
-                String str = (String) obj;
-                Log.e("MineFragment", str);
+                String json = (String) body;
+                Log.e("MineFragment", json);
                 // Gson returns null for an empty body, and getData may return null, so later lines
                 // would throw; such a reply leaves the views unchanged.
-                UserInfoResponse userInfoResponse = new Gson().fromJson(str, UserInfoResponse.class);
+                UserInfoResponse userInfoResponse = new Gson().fromJson(json, UserInfoResponse.class);
                 if (userInfoResponse == null || userInfoResponse.getData() == null) return;
                 UserInfoResponse.Data data = userInfoResponse.getData();
                 int code = userInfoResponse.code;
@@ -268,7 +266,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         };
-        // The same callback object is assigned to both n and o and also passed to the request
+        // The same callback object is assigned to mCallback and mConverter and also passed to the request
         // runner.
         httpRequest.mCallback = callback;
         httpRequest.mConverter = callback;

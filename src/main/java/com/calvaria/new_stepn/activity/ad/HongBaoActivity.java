@@ -31,7 +31,7 @@ public class HongBaoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_rain);
         StatusBarUtil.setStatusBar(this, true);
         backLayout = this.findViewById(R.id.back_s);
         backLayout.setOnClickListener(view -> finish());
@@ -76,17 +76,17 @@ public class HongBaoActivity extends BaseActivity {
         }
     }
 
-    public final void showResultDialog(int positio){
-        View view = LayoutInflater.from(this).inflate(2131493044, null, false);
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 2131820810)
+    public final void showResultDialog(int amount){
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_prize, null, false);
+        AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.DialogTheme)
                 .setView(view).create();
 
-        ImageView cancelAlerView = (ImageView) view.findViewById(R.id.back_s);
-        TextView btnTxt = (TextView) view.findViewById(R.id.tv_permission_description);
-        TextView msgTv = (TextView) view.findViewById(R.id.progressBar2);
-        TextView ll = (TextView) view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
-        msgTv.setText(positio + "");
-        ll.setText("恭喜您!");
+        ImageView cancelAlerView = view.findViewById(R.id.back_s);
+        TextView btnTxt = view.findViewById(R.id.tv_permission_description);
+        TextView msgTv = view.findViewById(R.id.progressBar2);
+        TextView titleText = view.findViewById(androidx.appcompat.R.id.visible_removing_fragment_view_tag);
+        msgTv.setText(amount + "");
+        titleText.setText("恭喜您!");
 
         btnTxt.setText("开心收下");
         cancelAlerView.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ public class JiuActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
-        LinearAdContainer sll =  this.findViewById(R.id.linear);
+        setContentView(R.layout.activity_cash);
+        LinearAdContainer adLayout =  this.findViewById(R.id.linear);
         backLayout = this.findViewById(R.id.back_s);
         EventBus.getDefault().register(this);
         amountText = this.findViewById(R.id.progressBar2);
@@ -52,13 +52,12 @@ public class JiuActivity extends BaseActivity {
             startActivity(new Intent(this, TiXianActivity.class));
         });
         MobclickAgent.onEvent(JiuActivity.this,"JiuActivity");
-        String ID2 = AppConfig.platforms.get(0).bannerId;
-        FrameLayout container = adContainer;
+        String bannerId = AppConfig.platforms.get(0).bannerId;
         ATBannerView banner = new ATBannerView(this);
-        banner.setPlacementId(ID2);
+        banner.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(banner);
+        adContainer.addView(banner);
         banner.setBannerAdListener(new JiuBannerListener(this,banner));
         banner.setScenario("banner_ad_show_1");
         banner.loadAd();

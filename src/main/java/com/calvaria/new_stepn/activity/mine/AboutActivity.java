@@ -58,14 +58,14 @@ public class AboutActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, or every lookup returns null.
-        setContentView(2131492892);
+        setContentView(R.layout.activity_about);
         StatusBarUtil.setStatusBar(this, true);
 
         //initUI
-        backView = findViewById(2131296779);
-        logoutView = findViewById(2131297821);
-        versionView = findViewById(2131297772);
-        accountCancelView = findViewById(2131297803);
+        backView = findViewById(R.id.ll_back);
+        logoutView = findViewById(R.id.tv_logout);
+        versionView = findViewById(R.id.policy);
+        accountCancelView = findViewById(R.id.tv_account_cancel);
 
         // The label is "V " followed by the version name, so a version name of 1.2.0 shows as "V
         // 1.2.0".
@@ -77,7 +77,7 @@ public class AboutActivity extends BaseActivity {
         });
 
         //comBanner
-        bannerContainer = (FrameLayout) findViewById(R.id.barrier);
+        bannerContainer = findViewById(R.id.barrier);
         // The slot asks for a 350 x 150 dp image, converted to pixels for this screen's density.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_AD_CODE_ID")
@@ -111,17 +111,17 @@ public class AboutActivity extends BaseActivity {
         logoutView.setOnClickListener(v->{
             // The dialog view is inflated with no parent, because AlertDialog attaches it itself
             // through setView.
-            View v1 = LayoutInflater.from(this).inflate(R.layout.test_toolbar_custom_background,null,false);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.test_toolbar_custom_background,null,false);
 
             AlertDialog dialog
-                    = new AlertDialog.Builder(this,2131820810).setView(v1).create();
+                    = new AlertDialog.Builder(this,R.style.DialogTheme).setView(dialogView).create();
 
-            TextView cancel = (TextView)v1.findViewById(2131297769);
-            TextView confirm = (TextView)v1.findViewById(2131297771);
+            TextView cancel = dialogView.findViewById(R.id.leftExit);
+            TextView confirm = dialogView.findViewById(R.id.rightExit);
 
-            TextView praise = (TextView)v1.findViewById(2131297772);
+            TextView message = dialogView.findViewById(R.id.policy);
             // Html.fromHtml is given plain text here, so the prompt shows unchanged.
-            praise.setText(Html.fromHtml("确定退出登录吗？"));
+            message.setText(Html.fromHtml("确定退出登录吗？"));
             cancel.setOnClickListener((v2)->{
                 dialog.dismiss();
             });

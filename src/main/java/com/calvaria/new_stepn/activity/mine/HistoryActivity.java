@@ -62,29 +62,28 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_history);
 
-        viewPager = findViewById(2131297867);
+        viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tt_appdownloader_desc);
-        backView = findViewById(2131296779);
+        backView = findViewById(R.id.ll_back);
 
         backView.setOnClickListener((v)->{
             finish();
         });
 
-        bannerContainer = (FrameLayout)this.findViewById(com.google.android.material.R.id.barrier);
+        bannerContainer = this.findViewById(com.google.android.material.R.id.barrier);
 
             MobclickAgent.onEvent(HistoryActivity.this,"HistoryActivity");
             // Uses the first platform entry's banner id; AppConfig.platforms must hold at least
             // one entry, or get(0) throws.
             String unitId = AppConfig.platforms.get(0).bannerId;
-            final FrameLayout container = bannerContainer;
             final ATBannerView banner = new ATBannerView(HistoryActivity.this);
             banner.setPlacementId(unitId);
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             // The banner spans the full screen width in pixels, and its height follows the ad.
             banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-            container.addView(banner);
+            bannerContainer.addView(banner);
             banner.setBannerAdListener(new HistoryBannerListener(this, banner));
             // 资源位上报，用来标识广告产品位的唯一ID 开发者自定义ID
             banner.setScenario("banner_ad_show_1");
@@ -96,9 +95,9 @@ public class HistoryActivity extends BaseActivity {
                 "ac", "ZOULU");
         params.put("avi",""+ BannerViewUtil.getVersionCode(HistoryActivity.this));
 
-        BaseRequest request1 = new PostRequest("https://api.walkapp.example/user/sevendays");
-        request1.tag = HistoryActivity.this;
-        request1.headers.put(params);
+        BaseRequest request = new PostRequest("https://api.walkapp.example/user/sevendays");
+        request.tag = HistoryActivity.this;
+        request.headers.put(params);
         // The same callback serves both success and error, so it must cope with data that is not a
         // valid response.
         StringCallback callback = new StringCallback() {
@@ -106,7 +105,7 @@ public class HistoryActivity extends BaseActivity {
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
-                HistoryResponse historyResponse = (HistoryResponse) AdLogger.parseResponse(
+                HistoryResponse historyResponse = AdLogger.parseResponse(
                         "HomeFragment", json, json, HistoryResponse.class);
                 // Only code 100 builds the pager; any other code leaves the tabs empty with no
                 // message.
@@ -127,9 +126,9 @@ public class HistoryActivity extends BaseActivity {
             }
         };
 
-        request1.mCallback = callback;
-        request1.mConverter = callback;
-        new CacheCall<>(request1).execute(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
 
     }
 

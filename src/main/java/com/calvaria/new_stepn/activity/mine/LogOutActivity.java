@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.banner.api.ATBannerView;
+import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.activity.LoginWXActivity;
 import com.calvaria.new_stepn.base.BaseActivity;
 
@@ -48,24 +49,23 @@ public class LogOutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_log_out);
 
         //initUI
-        TextView tipText = (TextView) findViewById(2131297772);
-        logOutButton = (TextView) findViewById(2131297814);
-        confirmEdit = (EditText) findViewById(2131296706);
+        TextView tipText = findViewById(R.id.policy);
+        logOutButton = findViewById(R.id.tv_submit);
+        confirmEdit = findViewById(R.id.et_confirm);
 
         //banner横
-        bannerContainer = (FrameLayout) findViewById(com.google.android.material.R.id.barrier);
+        bannerContainer = findViewById(com.google.android.material.R.id.barrier);
 
         // Same banner setup as the history screen; platforms must hold at least one entry.
         String unitId = AppConfig.platforms.get(0).bannerId;
-        final FrameLayout container = bannerContainer;
         final ATBannerView banner = new ATBannerView(this);
         banner.setPlacementId(unitId);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(banner);
+        bannerContainer.addView(banner);
         banner.setBannerAdListener(new LogOutBannerListener(this, banner));
         // 资源位上报，用来标识广告产品位的唯一ID 开发者自定义ID
         banner.setScenario("banner_ad_show_1");
@@ -73,19 +73,19 @@ public class LogOutActivity extends BaseActivity {
 
         confirmEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field disables the button and switches it to the inactive background;
                 // any text enables it.
                 if(confirmEdit.getText().toString().equals("")){
                     logOutButton.setClickable(false);
-                    logOutButton.setBackgroundResource(2131231239);
+                    logOutButton.setBackgroundResource(R.drawable.bg_btn_off);
                 }else{
                     logOutButton.setClickable(true);
-                    logOutButton.setBackgroundResource(2131231240);
+                    logOutButton.setBackgroundResource(R.drawable.bg_btn_on);
 
                 }
 
@@ -121,15 +121,15 @@ public class LogOutActivity extends BaseActivity {
                 "ac", "ZOULU");
         params.put("avi",""+BannerViewUtil.getVersionCode(LogOutActivity.this));
 
-        BaseRequest request2 = new PostRequest("https://api.walkapp.example/cancel");
-        request2.tag = LogOutActivity.this;
-        request2.headers.put(params);
-        StringCallback callback1 = new StringCallback() {
+        BaseRequest request = new PostRequest("https://api.walkapp.example/cancel");
+        request.tag = LogOutActivity.this;
+        request.headers.put(params);
+        StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
-                LogoutResponse logoutResponse = (LogoutResponse) AdLogger.parseResponse(
+                LogoutResponse logoutResponse = AdLogger.parseResponse(
                         "LogOutActivity", json, json, LogoutResponse.class);
                 // Any code other than 100, including an error routed here, leaves the user logged
                 // in with no feedback.
@@ -149,9 +149,9 @@ public class LogOutActivity extends BaseActivity {
                 }
             }
         };
-        request2.mCallback = callback1;
-        request2.mConverter = callback1;
-        new CacheCall<>(request2).execute(callback1);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
     }
 
 }

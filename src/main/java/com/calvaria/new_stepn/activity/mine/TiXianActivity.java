@@ -80,22 +80,22 @@ public class TiXianActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_tixian);
 
         //适配
         StatusBarUtil.setStatusBar(this, true);
 
         //initUI
-        LinearLayout linearLayout = (LinearLayout)findViewById(2131297452);
-        goldText = (TextView)findViewById(2131297807);
-        backView = (LinearLayout)findViewById(2131296779);
-        ruleLink = (TextView)findViewById(2131297823);
-        screenRecycler = (RecyclerView)findViewById(R.id.screen);
-        confirmButton = (ShimmerTextView)findViewById(2131297778);
-        rewardTab = (TextView)findViewById(2131297792);
-        redeemTab = (TextView)findViewById(2131297846);
-        helpText = (TextView)findViewById(2131297788);
-        backView = (LinearLayout)findViewById(2131296779);
+        LinearLayout linearLayout = findViewById(R.id.ll_tixian_top);
+        goldText = findViewById(R.id.tv_tixian_gold);
+        backView = findViewById(R.id.ll_back);
+        ruleLink = findViewById(R.id.tv_rule);
+        screenRecycler = findViewById(R.id.screen);
+        confirmButton = findViewById(R.id.tv_exchange);
+        rewardTab = findViewById(R.id.tv_tab_withdraw);
+        redeemTab = findViewById(R.id.tv_tab_redeem);
+        helpText = findViewById(R.id.tv_help);
+        backView = findViewById(R.id.ll_back);
 
         backView.setOnClickListener((v)->{
             finish();
@@ -105,7 +105,7 @@ public class TiXianActivity extends BaseActivity {
         // int or the cast fails.
         goldNum = (int)AppHelper.getParam(TiXianActivity.this,"goldNum",0);
         //商城跳转
-        shopButton = (LinearLayout)findViewById(2131297433);
+        shopButton = findViewById(R.id.ll_shop);
         shopButton.setOnClickListener((v)->{
             startActivity(new Intent(this, ShopActivity.class));
         });
@@ -196,8 +196,8 @@ public class TiXianActivity extends BaseActivity {
         });
 
         //底部banner
-        baselineBanner = (FrameLayout)this.findViewById(com.google.android.material.R.id.baseline);
-        barrierBanner = (FrameLayout)this.findViewById(com.google.android.material.R.id.barrier);
+        baselineBanner = this.findViewById(com.google.android.material.R.id.baseline);
+        barrierBanner = this.findViewById(com.google.android.material.R.id.barrier);
         MobclickAgent.onEvent(TiXianActivity.this,"TiXianActivity");
 
         ruleLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
@@ -292,16 +292,16 @@ public class TiXianActivity extends BaseActivity {
         params.put("phoneName",DeveloperModeChecker.getPhoneName());
         params.put("avi",""+BannerViewUtil.getVersionCode(TiXianActivity.this));
 
-        BaseRequest request1 = new PostRequest("https://api.walkapp.example/tixian/step");
-        request1.tag = TiXianActivity.this;
-        request1.headers.put(params);
+        BaseRequest request = new PostRequest("https://api.walkapp.example/tixian/step");
+        request.tag = TiXianActivity.this;
+        request.headers.put(params);
         StringCallback callback = new StringCallback() {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
                 // parse data & handle
-                WithdrawResponse withdrawResponse = (WithdrawResponse) AdLogger.parseResponse(
+                WithdrawResponse withdrawResponse = AdLogger.parseResponse(
                         "TiXianActivity", json, json, WithdrawResponse.class);
                 if(withdrawResponse.code==100){
                     GridLayoutManager layoutManager = new GridLayoutManager(TiXianActivity.this, 3, GridLayoutManager.VERTICAL, false);
@@ -336,9 +336,9 @@ public class TiXianActivity extends BaseActivity {
             }
         };
 
-        request1.mCallback = callback;
-        request1.mConverter = callback;
-        new CacheCall<>(request1).execute(callback);
+        request.mCallback = callback;
+        request.mConverter = callback;
+        new CacheCall<>(request).execute(callback);
 
     }
 
@@ -353,7 +353,7 @@ public class TiXianActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 String json = (String) data;
-                WithdrawResponse result = (WithdrawResponse) AdLogger.parseResponse("TiXianActivity", json, json, WithdrawResponse.class);
+                WithdrawResponse result = AdLogger.parseResponse("TiXianActivity", json, json, WithdrawResponse.class);
                 if(result.code==100){
                     AppHelper.showDialog(TiXianActivity.this,"提现成功，几分钟到账，去微信查看~","确认");
                     requestWithdraw();

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.calvaria.new_stepn.R;
 import com.calvaria.new_stepn.base.BaseFragment;
 
 import java.text.DecimalFormat;
@@ -46,12 +47,12 @@ public class DataFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493046;
+        return R.layout.fragment_bar_chart;
     }
 
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
-        barChart = view.findViewById(2131296589);
+        barChart = view.findViewById(R.id.bar_chart);
 
         barChart.setDrawGridBackground(false);
         // 表格的取消设置
@@ -161,11 +162,11 @@ public class DataFragment extends BaseFragment {
             // One less than visibleCount and passed as the maximum visible x range. For example, 7
             // gives 6.
             visibleRange = visibleCount - 1;
-            updateLineChart(barChart, entries, barEntries, dateLabels, visibleCount, visibleRange);
+            updateBarChart(barChart, entries, barEntries, dateLabels, visibleCount, visibleRange);
         }
     }
 
-    public void updateLineChart(BarChart chart, List<Entry> entries, List<BarEntry> barEntries,
+    public void updateBarChart(BarChart chart, List<Entry> entries, List<BarEntry> barEntries,
                                 List<String> dateLabel, int visibleCount, int visibleRange) {
         // Resets zoom and the viewport matrix before new data, so a pan from an earlier load does
         // not carry over.
