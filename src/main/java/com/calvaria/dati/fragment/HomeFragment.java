@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.media.R;
+import com.calvaria.dati.R;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493049;
+        return R.layout.fragment_home_quiz;
     }
 
     @Override
@@ -132,13 +132,13 @@ public class HomeFragment extends BaseFragment {
         Object first = AppHelper.getParam(context, "first", "");
         if (first.equals("")) {
             // 第一次打开app，弹窗
-            View inflate = LayoutInflater.from(context).inflate(2131493042, null, false);
-            AlertDialog dialog = new AlertDialog.Builder(context, 2131820810)
+            View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_first, null, false);
+            AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme)
                     .setView(inflate)
                     .create();
             ImageView close = inflate.findViewById(R.id.italic);
-            TextView dui = inflate.findViewById(2131297779);
-            TextView btnText = inflate.findViewById(2131297793);
+            TextView dui = inflate.findViewById(R.id.tv_sign);
+            TextView btnText = inflate.findViewById(R.id.tv_first_text);
             dialog.setCancelable(false);
 
             close.setOnClickListener(v -> {
@@ -160,19 +160,19 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
-        refreshButton = view.findViewById(2131297770);
-        loadingLayout = view.findViewById(2131297431);
-        withdrawButton = view.findViewById(2131297746);
-        TabLayout tabLayout = view.findViewById(2131297705);
-        questionTitle = view.findViewById(2131297790);
-        signText = view.findViewById(2131297779);
-        optionA = view.findViewById(2131297745);
-        optionB = view.findViewById(2131297753);
-        optionC = view.findViewById(2131297754);
-        optionD = view.findViewById(2131297760);
-        loginDaysText = view.findViewById(2131297812);
-        contributeButton = view.findViewById(2131297815);
-        bannerContainer = view.findViewById(2131296585);
+        refreshButton = view.findViewById(R.id.tv_refresh);
+        loadingLayout = view.findViewById(R.id.loading_layout);
+        withdrawButton = view.findViewById(R.id.tv_withdraw);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
+        questionTitle = view.findViewById(R.id.tv_question);
+        signText = view.findViewById(R.id.tv_sign);
+        optionA = view.findViewById(R.id.tv_option_a);
+        optionB = view.findViewById(R.id.tv_option_b);
+        optionC = view.findViewById(R.id.tv_option_c);
+        optionD = view.findViewById(R.id.tv_option_d);
+        loginDaysText = view.findViewById(R.id.tv_login_days);
+        contributeButton = view.findViewById(R.id.tv_tougao);
+        bannerContainer = view.findViewById(R.id.fl_banner_top);
 
         Log.e("dsdsd", "" + AppHelper.getParam(context, "step", 0));
 
@@ -245,17 +245,17 @@ public class HomeFragment extends BaseFragment {
                 if (code == 100) {
                     if (gongGaoBean.getData().getNotice() != null && !gongGaoBean.getData().getNotice().equals("")) {
                         LayoutInflater factory1 = LayoutInflater.from(context);
-                        final View textEntryView1 = factory1.inflate(2131492919, null, false);
+                        final View textEntryView1 = factory1.inflate(R.layout.dialog_notice, null, false);
                         //自定义AlertDialog
-                        AlertDialog builder1 = new AlertDialog.Builder(context, 2131820810)
+                        AlertDialog builder1 = new AlertDialog.Builder(context, R.style.DialogTheme)
                                 .setView(textEntryView1).create();
                         builder1.setCancelable(false);
 
-                        TextView btnText = textEntryView1.findViewById(2131297818);
-                        TextView contentText = textEntryView1.findViewById(2131297823);
-                        TextView titleText = textEntryView1.findViewById(2131297792);
+                        TextView btnText = textEntryView1.findViewById(R.id.tv_amount);
+                        TextView contentText = textEntryView1.findViewById(R.id.tv_rule);
+                        TextView titleText = textEntryView1.findViewById(R.id.tv_tab_withdraw);
 
-                        ImageView close = textEntryView1.findViewById(2131296800);
+                        ImageView close = textEntryView1.findViewById(R.id.iv_dialog_close);
 
                         close.setOnClickListener(new DialogDismissListener(builder1));
                         titleText.setText("公告");
@@ -273,12 +273,12 @@ public class HomeFragment extends BaseFragment {
                     if (gongGaoBean.getData().getUpdateUrl() != null && !gongGaoBean.getData().getUpdateUrl().equals("")) {
 
                         View inflate = LayoutInflater.from(context).inflate(R.layout.notification_template_big_media, null, false);
-                        AlertDialog dialog = new AlertDialog.Builder(context, 2131820810)
+                        AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme)
                                 .setView(inflate)
                                 .create();
-                        TextView cancel = inflate.findViewById(2131297755);
-                        TextView ok = inflate.findViewById(2131297756);
-                        TextView text = inflate.findViewById(2131297757);
+                        TextView cancel = inflate.findViewById(R.id.tv_update_cancel);
+                        TextView ok = inflate.findViewById(R.id.tv_update_ok);
+                        TextView text = inflate.findViewById(R.id.tv_update_text);
                         dialog.setCancelable(false);
                         text.setText(Html.fromHtml("检测到新版本，是否更新？"));
                         cancel.setText("取消");
@@ -325,10 +325,10 @@ public class HomeFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public final void refreshQuestion() {
-        optionA.setBackgroundResource(2131231187);
-        optionB.setBackgroundResource(2131231187);
-        optionC.setBackgroundResource(2131231187);
-        optionD.setBackgroundResource(2131231187);
+        optionA.setBackgroundResource(R.drawable.bg_option);
+        optionB.setBackgroundResource(R.drawable.bg_option);
+        optionC.setBackgroundResource(R.drawable.bg_option);
+        optionD.setBackgroundResource(R.drawable.bg_option);
         if (questions != null) {
             Random random = new Random();
             int i = random.nextInt(questions.size());
@@ -340,10 +340,10 @@ public class HomeFragment extends BaseFragment {
             optionD.setText(AdLogger.newBuilder("D: ").append(listBean.getD()).toString());
             optionA.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("A")) {
-                    optionA.setBackgroundResource(2131231189);
+                    optionA.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionA.setBackgroundResource(2131231191);
+                    optionA.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
@@ -353,10 +353,10 @@ public class HomeFragment extends BaseFragment {
             });
             optionB.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("B")) {
-                    optionB.setBackgroundResource(2131231189);
+                    optionB.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionB.setBackgroundResource(2131231191);
+                    optionB.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
@@ -366,10 +366,10 @@ public class HomeFragment extends BaseFragment {
             });
             optionC.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("C")) {
-                    optionC.setBackgroundResource(2131231189);
+                    optionC.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionC.setBackgroundResource(2131231191);
+                    optionC.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
@@ -379,10 +379,10 @@ public class HomeFragment extends BaseFragment {
             });
             optionD.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("D")) {
-                    optionD.setBackgroundResource(2131231189);
+                    optionD.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionD.setBackgroundResource(2131231191);
+                    optionD.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
