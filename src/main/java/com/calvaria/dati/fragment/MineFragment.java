@@ -34,6 +34,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.bumptech.glide.Glide;
 import com.gcz.shop.ShopActivity;
+import com.calvaria.dati.R;
 import com.calvaria.new_stepn.activity.MainWebActivity;
 import com.calvaria.new_stepn.activity.mine.AboutActivity;
 import com.calvaria.new_stepn.activity.mine.AgreementActivity;
@@ -94,31 +95,31 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return com.calvaria.dati.R.layout.fragment_mine_quiz;
+        return R.layout.fragment_mine_quiz;
     }
 
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
-        shareLayout = view.findViewById(2131297585);
-        historyLayout = view.findViewById(2131297581);
-        goldText = view.findViewById(2131297774);
-        shopLayout = view.findViewById(2131297428);
-        moneyText = view.findViewById(2131297788);
-        withdrawLayout = view.findViewById(2131297438);
-        updateLayout = view.findViewById(2131297586);
-        contactLayout = view.findViewById(2131297769);
-        agreementLayout = view.findViewById(2131297444);
-        privacyLayout = view.findViewById(2131297435);
-        privacyWebLayout = view.findViewById(2131297445);
-        nicknameText = view.findViewById(2131297790);
-        copyInviteButton = view.findViewById(2131297758);
-        aboutLayout = view.findViewById(2131297421);
-        icpLayout = view.findViewById(2131297423);
-        recommendLayout = view.findViewById(2131297582);
-        invitationCodeText = view.findViewById(2131297772);
-        ImageView imageView = view.findViewById(2131296777);
-        topBannerContainer = view.findViewById(2131296585);
-        bottomBannerContainer = view.findViewById(2131296584);
+        shareLayout = view.findViewById(R.id.mine_share);
+        historyLayout = view.findViewById(R.id.mine_history);
+        goldText = view.findViewById(R.id.mine_gold);
+        shopLayout = view.findViewById(R.id.mine_shop);
+        moneyText = view.findViewById(R.id.tv_help);
+        withdrawLayout = view.findViewById(R.id.mine_withdraw);
+        updateLayout = view.findViewById(R.id.mine_update);
+        contactLayout = view.findViewById(R.id.leftExit);
+        agreementLayout = view.findViewById(R.id.mine_agreement);
+        privacyLayout = view.findViewById(R.id.mine_privacy);
+        privacyWebLayout = view.findViewById(R.id.mine_privacy_web);
+        nicknameText = view.findViewById(R.id.tv_question);
+        copyInviteButton = view.findViewById(R.id.mine_copy);
+        aboutLayout = view.findViewById(R.id.mine_about);
+        icpLayout = view.findViewById(R.id.mine_icp);
+        recommendLayout = view.findViewById(R.id.mine_recommend);
+        invitationCodeText = view.findViewById(R.id.policy);
+        ImageView imageView = view.findViewById(R.id.mine_head);
+        topBannerContainer = view.findViewById(R.id.fl_banner_top);
+        bottomBannerContainer = view.findViewById(R.id.fl_banner_bottom);
 
 
         shareLayout.setOnClickListener(v -> {
@@ -168,14 +169,14 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater factory1 = LayoutInflater.from(context);
-                final View textEntryView1 = factory1.inflate(2131493314, null, false);
+                final View textEntryView1 = factory1.inflate(R.layout.dialog_contact, null, false);
                 //自定义AlertDialog
-                AlertDialog builder1 = new AlertDialog.Builder(context, 2131820810)
+                AlertDialog builder1 = new AlertDialog.Builder(context, R.style.DialogTheme)
                         .setView(textEntryView1).create();
 
-                TextView btnText = textEntryView1.findViewById(2131297802);
-                ImageView imageView = textEntryView1.findViewById(2131296799);
-                ImageView close = textEntryView1.findViewById(2131296800);
+                TextView btnText = textEntryView1.findViewById(R.id.tv_share);
+                ImageView imageView = textEntryView1.findViewById(R.id.mine_qr);
+                ImageView close = textEntryView1.findViewById(R.id.iv_dialog_close);
 
                 close.setOnClickListener(v1 -> builder1.dismiss());
 
