@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment {
         // 从 assets 中加载题目
         String dati = AppHelper.readAsset("dati.json", requireContext());
 
-        TiBean tiBean = (TiBean) AdLogger.fromJson(dati, TiBean.class);
+        TiBean tiBean = AdLogger.fromJson(dati, TiBean.class);
         questions = tiBean.getData().getList();
         // 刷新题目按钮的点击监听器
         refreshButton.setOnClickListener(v -> refreshQuestion());
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(Object o, Call call, Response response) {
 
                 String bodyStr = (String) o;
-                GongGaoBean gongGaoBean = (GongGaoBean) AdLogger.parseResponse("notice", bodyStr, bodyStr, GongGaoBean.class);
+                GongGaoBean gongGaoBean = AdLogger.parseResponse("notice", bodyStr, bodyStr, GongGaoBean.class);
                 int code = gongGaoBean.getCode();
                 if (code == 100) {
                     if (gongGaoBean.getData().getNotice() != null && !gongGaoBean.getData().getNotice().equals("")) {

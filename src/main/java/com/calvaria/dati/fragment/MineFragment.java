@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 String bodyStr = (String) o;
-                UserMineBean infoBean = (UserMineBean) AdLogger.parseResponse("MineFragment", bodyStr, bodyStr, UserMineBean.class);
+                UserMineBean infoBean = AdLogger.parseResponse("MineFragment", bodyStr, bodyStr, UserMineBean.class);
                 UserMineBean.DataBean data = infoBean.getData();
                 int code = infoBean.getCode();
                 if (code == 100) {

@@ -378,7 +378,7 @@ public class TiXianActivity extends BaseActivity {
             public void onSuccess(Object data, Call call, Response response) {
                 if (moneyTabShown) return;
                 String rj = (String) data;
-                TiXianListBean result = (TiXianListBean) AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianListBean.class);
+                TiXianListBean result = AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianListBean.class);
                 // Code 100 means success. Any other code only shows the server message as a toast
                 // and leaves the grid unchanged.
                 if (result.getCode() == 100) {
@@ -542,7 +542,7 @@ public class TiXianActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 String rj = (String) data;
-                TiXianBean result = (TiXianBean) AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianBean.class);
+                TiXianBean result = AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianBean.class);
                 if (result.getCode() == 100) {
 
                     /**

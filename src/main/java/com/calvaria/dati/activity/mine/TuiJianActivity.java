@@ -64,7 +64,7 @@ public class TuiJianActivity extends BaseActivity {
             public void onSuccess(Object data, Call call, Response response) {
 
                 String rj = (String) data;
-                TuiJianBean result = (TuiJianBean) AdLogger.fromJson(rj, TuiJianBean.class);
+                TuiJianBean result = AdLogger.fromJson(rj, TuiJianBean.class);
                 List<TuiJianBean.DataBean.ListBean> list = result.getData().getList();
 
 
