@@ -255,24 +255,24 @@ public class AdFragment extends BaseFragment{
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError p0) {
+            public void onRewardedVideoAdFailed(AdError adError) {
                 loadingLayout.removeAllStatusViews();
-                AdLogger.logError(p0, new StringBuilder().append("onRewardedVideoAdFailed:"), "AdFragment");
+                AdLogger.logError(adError, new StringBuilder().append("onRewardedVideoAdFailed:"), "AdFragment");
             }
 
             @Override
-            public void onRewardedVideoAdPlayStart(ATAdInfo p0) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
 
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(ATAdInfo p0) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
 
             }
 
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
-            public void onReward(ATAdInfo p0) {
+            public void onReward(ATAdInfo adInfo) {
                 // rewardType is read when the reward arrives, not when loading started, so tapping
                 // another entry in between changes the reward.
                 switch (rewardType) {
@@ -295,17 +295,17 @@ public class AdFragment extends BaseFragment{
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError p0, ATAdInfo p1) {
-                AdLogger.logError(p0, AdLogger.newBuilder("onRewardedVideoAdPlayFailed:"), "AdFragment");
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
+                AdLogger.logError(adError, AdLogger.newBuilder("onRewardedVideoAdPlayFailed:"), "AdFragment");
             }
 
             @Override
-            public void onRewardedVideoAdClosed(ATAdInfo p0) {
+            public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
 
             }
 
             @Override
-            public void onRewardedVideoAdPlayClicked(ATAdInfo p0) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
 
             }
         });
@@ -436,22 +436,22 @@ public class AdFragment extends BaseFragment{
             }
 
             @Override
-            public void onBannerFailed(AdError p0) {
-                AdLogger.logError(p0, AdLogger.newBuilder("onBannerFailed:"), "AdFragment");
+            public void onBannerFailed(AdError adError) {
+                AdLogger.logError(adError, AdLogger.newBuilder("onBannerFailed:"), "AdFragment");
             }
 
             @Override
-            public void onBannerClicked(ATAdInfo p0) {
-
-            }
-
-            @Override
-            public void onBannerShow(ATAdInfo p0) {
+            public void onBannerClicked(ATAdInfo adInfo) {
 
             }
 
             @Override
-            public void onBannerClose(ATAdInfo p0) {
+            public void onBannerShow(ATAdInfo adInfo) {
+
+            }
+
+            @Override
+            public void onBannerClose(ATAdInfo adInfo) {
                 // Removes the banner from its parent on close so it no longer takes up layout
                 // space.
                 if (bannerView != null) {
@@ -463,13 +463,13 @@ public class AdFragment extends BaseFragment{
             }
 
             @Override
-            public void onBannerAutoRefreshed(ATAdInfo p0) {
+            public void onBannerAutoRefreshed(ATAdInfo adInfo) {
 
             }
 
             @Override
-            public void onBannerAutoRefreshFail(AdError p0) {
-                AdLogger.logError(p0, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "AdFragment");
+            public void onBannerAutoRefreshFail(AdError adError) {
+                AdLogger.logError(adError, AdLogger.newBuilder("onBannerAutoRefreshFail:"), "AdFragment");
             }
         });
 
