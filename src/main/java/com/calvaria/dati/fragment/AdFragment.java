@@ -146,7 +146,7 @@ public class AdFragment extends BaseFragment{
         bagImage.setAnimation(iconAnimation);
         iconAnimation.start();
 
-        drawEntry.setOnClickListener(view12 -> {
+        drawEntry.setOnClickListener(v -> {
             // Reads the count before the isAdded check, so it runs even when the fragment is
             // detached; requireContext would then throw.
             remainingDrawTimes = (int) AppHelper.getParam(requireContext(), "allowGTimes", 0);
@@ -161,7 +161,7 @@ public class AdFragment extends BaseFragment{
             }
         });
 
-        lotteryEntry.setOnClickListener( view1 -> {
+        lotteryEntry.setOnClickListener( v -> {
             if (isAdded()) {
                 int remainingDrawTimes = (int) AppHelper.getParam(requireContext(), "allowLTimes", 0);
                 if (remainingDrawTimes > 0) {
@@ -178,13 +178,13 @@ public class AdFragment extends BaseFragment{
         });
 
         // No daily limit or isAdded check here, unlike the two entries above.
-        hongBaoEntry.setOnClickListener(view1 -> {
+        hongBaoEntry.setOnClickListener(v -> {
             rewardType = 2;
             rewardTypeTag = "0";
             showAdDialog(requireContext());
         });
 
-        dakaEntry.setOnClickListener(view14 -> {
+        dakaEntry.setOnClickListener(v -> {
             startActivity(new Intent(context, DaKaActivity.class));
         });
 
@@ -209,10 +209,10 @@ public class AdFragment extends BaseFragment{
                 TextView checkSetGone = view.findViewById(R.id.dialog_check);
                 LoadingContainer loadingLayout = view.findViewById(R.id.loadingLayout);
                 ImageView closeImageView = view.findViewById(R.id.closeDialog);
-                closeImageView.setOnClickListener(view0 -> {
+                closeImageView.setOnClickListener(v -> {
                     tips_dialog.dismiss();
                 });
-                checkSetGone.setOnClickListener(view12-> {
+                checkSetGone.setOnClickListener(v -> {
                     // Repeated taps within the TimeGuard window are dropped so one dialog cannot
                     // start several loads.
                     if (TimeGuard.isFastClick()) {

@@ -132,7 +132,7 @@ public class TiXianActivity extends BaseActivity {
             loadSteps();
         });
 
-        moneyTab.setOnClickListener(view1 -> {
+        moneyTab.setOnClickListener(view -> {
             moneyTab.setTextColor(Color.parseColor("#FF9248"));
             stepTab.setTextColor(Color.parseColor("#333333"));
             moneyTabShown = true;
@@ -232,7 +232,7 @@ public class TiXianActivity extends BaseActivity {
 
 
         // This replaces the identical back listener set earlier in onCreate.
-        backLayout.setOnClickListener(view1 -> {
+        backLayout.setOnClickListener(view -> {
 
             finish();
         });
@@ -424,7 +424,7 @@ public class TiXianActivity extends BaseActivity {
 
                     // The same handler covers both taps and repeated taps. Fast repeat clicks are
                     // dropped before any checks run.
-                    loadingView.setOnClickListener(view1 -> {
+                    loadingView.setOnClickListener(view -> {
 
                         if (TimeGuard.isFastClick()) {
                             return;
