@@ -72,9 +72,9 @@ public class TuiJianActivity extends BaseActivity {
                 // app never recommends itself.
                 Iterator<TuiJianBean.DataBean.ListBean> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    TuiJianBean.DataBean.ListBean obj = iterator.next();
+                    TuiJianBean.DataBean.ListBean item = iterator.next();
 
-                    String pkg = obj.getPackageName();
+                    String pkg = item.getPackageName();
 
                     // 获取当前进程名
                     String currAppPackageName = "";
