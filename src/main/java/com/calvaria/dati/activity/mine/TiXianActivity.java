@@ -377,8 +377,8 @@ public class TiXianActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 if (moneyTabShown) return;
-                String rj = (String) data;
-                TiXianListBean result = AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianListBean.class);
+                String body = (String) data;
+                TiXianListBean result = AdLogger.parseResponse("TiXianActivity", body, body, TiXianListBean.class);
                 // Code 100 means success. Any other code only shows the server message as a toast
                 // and leaves the grid unchanged.
                 if (result.getCode() == 100) {
@@ -541,8 +541,8 @@ public class TiXianActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(Object data, Call call, Response response) {
-                String rj = (String) data;
-                TiXianBean result = AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianBean.class);
+                String body = (String) data;
+                TiXianBean result = AdLogger.parseResponse("TiXianActivity", body, body, TiXianBean.class);
                 if (result.getCode() == 100) {
 
                     /**
@@ -569,7 +569,7 @@ public class TiXianActivity extends BaseActivity {
                     });
 
                     // Any non-empty response body relabels the confirm button.
-                    if (!rj.equals("")) {
+                    if (!body.equals("")) {
                         qd.setText("确认");
                     }
                     alertDialog.show();

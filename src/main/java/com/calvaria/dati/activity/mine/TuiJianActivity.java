@@ -63,8 +63,8 @@ public class TuiJianActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
 
-                String rj = (String) data;
-                TuiJianBean result = AdLogger.fromJson(rj, TuiJianBean.class);
+                String body = (String) data;
+                TuiJianBean result = AdLogger.fromJson(body, TuiJianBean.class);
                 List<TuiJianBean.DataBean.ListBean> list = result.getData().getList();
 
 
