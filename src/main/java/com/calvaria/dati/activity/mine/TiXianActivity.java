@@ -554,15 +554,15 @@ public class TiXianActivity extends BaseActivity {
                     // The dialog cannot be dismissed by the back button or an outside tap. It
                     // closes only through its two views.
                     alertDialog.setCancelable(false);
-                    TextView qd = dialogView.findViewById(R.id.qd);
-                    TextView aye_tw = dialogView.findViewById(R.id.aye_tw);
+                    TextView confirmButton = dialogView.findViewById(R.id.qd);
+                    TextView messageText = dialogView.findViewById(R.id.aye_tw);
 
                     ImageView guanBi = dialogView.findViewById(R.id.italic);
 
-                    aye_tw.setText("提现成功，几分钟到账，去微信查看~");
+                    messageText.setText("提现成功，几分钟到账，去微信查看~");
 
                     guanBi.setOnClickListener(new DialogDismissListener(alertDialog));
-                    qd.setOnClickListener(v -> {
+                    confirmButton.setOnClickListener(v -> {
                         alertDialog.dismiss();
 
                         TiXianActivity.this.finish();
@@ -570,7 +570,7 @@ public class TiXianActivity extends BaseActivity {
 
                     // Any non-empty response body relabels the confirm button.
                     if (!body.equals("")) {
-                        qd.setText("确认");
+                        confirmButton.setText("确认");
                     }
                     alertDialog.show();
                     return;
