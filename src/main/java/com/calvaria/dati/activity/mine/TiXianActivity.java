@@ -434,9 +434,9 @@ public class TiXianActivity extends BaseActivity {
                         }
                         // Withdrawal requires that today's sign-in flag was stored earlier.
                         // Otherwise the user is sent back to sign in.
-                        boolean b = (boolean) AppHelper.getParam(TiXianActivity.this, "sign", false);
+                        boolean isSign = (boolean) AppHelper.getParam(TiXianActivity.this, "sign", false);
 
-                        if (b) {
+                        if (isSign) {
 
                             // An allow value of 0 means today's withdrawal is used up. This uses
                             // the result captured when the list loaded, not a fresh value.
