@@ -132,19 +132,19 @@ public class HomeFragment extends BaseFragment {
         Object first = AppHelper.getParam(context, "first", "");
         if (first.equals("")) {
             // 第一次打开app，弹窗
-            View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_first, null, false);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_first, null, false);
             AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme)
-                    .setView(inflate)
+                    .setView(dialogView)
                     .create();
-            ImageView close = inflate.findViewById(R.id.italic);
-            TextView dui = inflate.findViewById(R.id.tv_sign);
-            TextView btnText = inflate.findViewById(R.id.tv_first_text);
+            ImageView close = dialogView.findViewById(R.id.italic);
+            TextView okButton = dialogView.findViewById(R.id.tv_sign);
+            TextView firstText = dialogView.findViewById(R.id.tv_first_text);
             dialog.setCancelable(false);
 
             close.setOnClickListener(v -> {
                 dialog.dismiss();
             });
-            dui.setOnClickListener(v -> {
+            okButton.setOnClickListener(v -> {
                 dialog.dismiss();
             });
             dialog.show();
@@ -272,13 +272,13 @@ public class HomeFragment extends BaseFragment {
                     }
                     if (gongGaoBean.getData().getUpdateUrl() != null && !gongGaoBean.getData().getUpdateUrl().equals("")) {
 
-                        View inflate = LayoutInflater.from(context).inflate(R.layout.notification_template_big_media, null, false);
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.notification_template_big_media, null, false);
                         AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme)
-                                .setView(inflate)
+                                .setView(dialogView)
                                 .create();
-                        TextView cancel = inflate.findViewById(R.id.tv_update_cancel);
-                        TextView ok = inflate.findViewById(R.id.tv_update_ok);
-                        TextView text = inflate.findViewById(R.id.tv_update_text);
+                        TextView cancel = dialogView.findViewById(R.id.tv_update_cancel);
+                        TextView ok = dialogView.findViewById(R.id.tv_update_ok);
+                        TextView text = dialogView.findViewById(R.id.tv_update_text);
                         dialog.setCancelable(false);
                         text.setText(Html.fromHtml("检测到新版本，是否更新？"));
                         cancel.setText("取消");
