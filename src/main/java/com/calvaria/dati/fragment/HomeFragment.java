@@ -244,20 +244,20 @@ public class HomeFragment extends BaseFragment {
                 int code = gongGaoBean.getCode();
                 if (code == 100) {
                     if (gongGaoBean.getData().getNotice() != null && !gongGaoBean.getData().getNotice().equals("")) {
-                        LayoutInflater factory1 = LayoutInflater.from(context);
-                        final View textEntryView1 = factory1.inflate(R.layout.dialog_notice, null, false);
+                        LayoutInflater inflater = LayoutInflater.from(context);
+                        final View noticeView = inflater.inflate(R.layout.dialog_notice, null, false);
                         //自定义AlertDialog
-                        AlertDialog builder1 = new AlertDialog.Builder(context, R.style.DialogTheme)
-                                .setView(textEntryView1).create();
-                        builder1.setCancelable(false);
+                        AlertDialog noticeDialog = new AlertDialog.Builder(context, R.style.DialogTheme)
+                                .setView(noticeView).create();
+                        noticeDialog.setCancelable(false);
 
-                        TextView btnText = textEntryView1.findViewById(R.id.tv_amount);
-                        TextView contentText = textEntryView1.findViewById(R.id.tv_rule);
-                        TextView titleText = textEntryView1.findViewById(R.id.tv_tab_withdraw);
+                        TextView btnText = noticeView.findViewById(R.id.tv_amount);
+                        TextView contentText = noticeView.findViewById(R.id.tv_rule);
+                        TextView titleText = noticeView.findViewById(R.id.tv_tab_withdraw);
 
-                        ImageView close = textEntryView1.findViewById(R.id.iv_dialog_close);
+                        ImageView close = noticeView.findViewById(R.id.iv_dialog_close);
 
-                        close.setOnClickListener(new DialogDismissListener(builder1));
+                        close.setOnClickListener(new DialogDismissListener(noticeDialog));
                         titleText.setText("公告");
                         contentText.setText(gongGaoBean.getData().getNotice());
                         btnText.setText("确认");
@@ -265,9 +265,9 @@ public class HomeFragment extends BaseFragment {
                             if (TimeGuard.isFastClick()) {
                                 return;
                             }
-                            builder1.dismiss();
+                            noticeDialog.dismiss();
                         });
-                        builder1.show();
+                        noticeDialog.show();
 
                     }
                     if (gongGaoBean.getData().getUpdateUrl() != null && !gongGaoBean.getData().getUpdateUrl().equals("")) {

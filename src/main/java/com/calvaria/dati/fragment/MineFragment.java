@@ -168,23 +168,23 @@ public class MineFragment extends BaseFragment {
         contactLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LayoutInflater factory1 = LayoutInflater.from(context);
-                final View textEntryView1 = factory1.inflate(R.layout.dialog_contact, null, false);
+                LayoutInflater inflater = LayoutInflater.from(context);
+                final View contactView = inflater.inflate(R.layout.dialog_contact, null, false);
                 //自定义AlertDialog
-                AlertDialog builder1 = new AlertDialog.Builder(context, R.style.DialogTheme)
-                        .setView(textEntryView1).create();
+                AlertDialog contactDialog = new AlertDialog.Builder(context, R.style.DialogTheme)
+                        .setView(contactView).create();
 
-                TextView btnText = textEntryView1.findViewById(R.id.tv_share);
-                ImageView imageView = textEntryView1.findViewById(R.id.mine_qr);
-                ImageView close = textEntryView1.findViewById(R.id.iv_dialog_close);
+                TextView btnText = contactView.findViewById(R.id.tv_share);
+                ImageView imageView = contactView.findViewById(R.id.mine_qr);
+                ImageView close = contactView.findViewById(R.id.iv_dialog_close);
 
-                close.setOnClickListener(v1 -> builder1.dismiss());
+                close.setOnClickListener(v1 -> contactDialog.dismiss());
 
                 Glide.with(context).load("http://cdn.apps.quizhost.example/apk/weixin.jpg").into(imageView);
 
-                builder1.setCancelable(false);
-                btnText.setOnClickListener(v1 -> saveQrCode(imageView, builder1, v1));
-                builder1.show();
+                contactDialog.setCancelable(false);
+                btnText.setOnClickListener(v1 -> saveQrCode(imageView, contactDialog, v1));
+                contactDialog.show();
 
             }
         });
