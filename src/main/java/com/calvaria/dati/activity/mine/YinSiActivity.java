@@ -40,11 +40,11 @@ public class YinSiActivity extends BaseActivity {
             }
         });
 
-        String s = AppHelper.getParam(YinSiActivity.this,"kaiguan","").toString()+"";
+        String switchState = AppHelper.getParam(YinSiActivity.this,"kaiguan","").toString()+"";
 
         // Any non-empty stored value counts as on. Turning the switch off stores an empty string,
         // which restores the off state.
-        switchButton.setOpened(!s.equals("")?true:false);//true 打开  false关闭
+        switchButton.setOpened(!switchState.equals("")?true:false);//true 打开  false关闭
         switchButton.setOnSwitchListener(new SwitchView.OnSwitchListener() {
             @Override
             public void onSwitchOn() {
