@@ -116,11 +116,11 @@ public class HomeFragment extends BaseFragment {
                     gromoreBean.setAppCode("ZQDT");
                     gromoreBean.setUserId(AppHelper.getParam(requireContext(), "userId", "").toString());
                     Gson gson = new Gson();
-                    String s = gson.toJson(gromoreBean);
+                    String customData = gson.toJson(gromoreBean);
 
                     Map<String, Object> extraMap = new HashMap<>();
                     extraMap.put("user_id", AppHelper.getParam(requireContext(), "userId", "").toString());
-                    extraMap.put("user_custom_data", s);
+                    extraMap.put("user_custom_data", customData);
                     rewardVideoAd.setLocalExtra(extraMap);
 
                     rewardVideoAd.load();
