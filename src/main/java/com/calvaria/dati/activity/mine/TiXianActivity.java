@@ -289,7 +289,7 @@ public class TiXianActivity extends BaseActivity {
      * Adds a full-screen-width banner to the given container and starts loading it. The container
      * must already be inflated.
      */
-    public final void loadBanner(String placementId, FrameLayout bannerView) {
+    public final void loadBanner(String placementId, FrameLayout container) {
         //1、创建Banner广告位
 
         ATBannerView mBannerView = new ATBannerView(this);
@@ -301,7 +301,7 @@ public class TiXianActivity extends BaseActivity {
         int h = FrameLayout.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
         mBannerView.setLayoutParams(params);
-        bannerView.addView(mBannerView);
+        container.addView(mBannerView);
         mBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {

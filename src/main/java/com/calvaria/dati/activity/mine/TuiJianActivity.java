@@ -138,7 +138,7 @@ public class TuiJianActivity extends BaseActivity {
 
     public FrameLayout bannerContainer;
 
-    private void loadBanner(String placementId, FrameLayout bannerView) {
+    private void loadBanner(String placementId, FrameLayout container) {
         //1、创建Banner广告位
 
         ATBannerView mBannerView = new ATBannerView(this);
@@ -150,7 +150,7 @@ public class TuiJianActivity extends BaseActivity {
         int h = FrameLayout.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
         mBannerView.setLayoutParams(params);
-        bannerView.addView(mBannerView);
+        container.addView(mBannerView);
         mBannerView.setBannerAdListener(new TuiJianBannerListener(TuiJianActivity.this, mBannerView));
 
         mBannerView.setScenario("banner_ad_show_1");
