@@ -112,7 +112,7 @@ public class DateFragment extends BaseFragment {
 
         // Slot two is requested before slot one; each has its own load, interaction and dislike
         // listener, all holding this fragment.
-        TTAdNative bannerAd = TTAdSdk.getAdManager().createAdNative(requireContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(requireContext());
 
         AdSlot personalAdSlotTwo = new AdSlot.Builder()
                 .setCodeId("102586812")
@@ -124,7 +124,7 @@ public class DateFragment extends BaseFragment {
         bannerListenerTwo = new DateSecondaryExpressAdLoader(this);
         bannerInteractionListenerTwo = new DateSecondaryInteractionListener(this);
         bannerDislikeCallbackTwo = new DateSecondaryDislikeCallback(this);
-        bannerAd.loadBannerExpressAd(personalAdSlotTwo, bannerListenerTwo);
+        adNative.loadBannerExpressAd(personalAdSlotTwo, bannerListenerTwo);
 
         AdSlot personalAdSlotOne = new AdSlot.Builder()
                 .setCodeId("102586810")
@@ -136,7 +136,7 @@ public class DateFragment extends BaseFragment {
         bannerListenerOne = new DateExpressAdLoader(this);
         bannerInteractionListenerOne = new DateExpressInteractionListener(this);
         bannerDislikeCallbackOne = new DateDislikeCallback(this);
-        bannerAd.loadBannerExpressAd(personalAdSlotOne, bannerListenerOne);
+        adNative.loadBannerExpressAd(personalAdSlotOne, bannerListenerOne);
 
     }
 
