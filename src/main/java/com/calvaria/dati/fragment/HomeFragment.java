@@ -207,9 +207,8 @@ public class HomeFragment extends BaseFragment {
         loginDaysText.setText("连续答题可领取额外奖励   已答题 " + days + " 天");
 
         String BannerCode1 = AppConfig.platforms.get(0).bannerId;
-        final String BANNER_AD_PLACEMENT_1 = BannerCode1;
         ATBannerView bannerView1 = new ATBannerView(this.requireActivity());
-        bannerView1.setPlacementId(BANNER_AD_PLACEMENT_1);
+        bannerView1.setPlacementId(BannerCode1);
         final int width1 = getResources().getDisplayMetrics().widthPixels;
         bannerView1.setLayoutParams(new FrameLayout.LayoutParams(width1, FrameLayout.LayoutParams.WRAP_CONTENT));
         bannerContainer.addView(bannerView1);

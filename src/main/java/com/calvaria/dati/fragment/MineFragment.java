@@ -278,9 +278,8 @@ public class MineFragment extends BaseFragment {
 
 
     public final void loadBanner(String bannerCode, FrameLayout bannerContainer) {
-        final String BANNER_AD_PLACEMENT = bannerCode;
         ATBannerView bannerView = new ATBannerView(requireActivity());
-        bannerView.setPlacementId(BANNER_AD_PLACEMENT);
+        bannerView.setPlacementId(bannerCode);
         final int width = getResources().getDisplayMetrics().widthPixels;
         bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         bannerContainer.addView(bannerView);
