@@ -247,11 +247,10 @@ public class DateFragment extends BaseFragment {
      */
     public final void loadMarkedDates() {
         try {
-            AccountRealmHelper realmManager = recordRepository;
             // Stored as a string and parsed to match the integer master field; "0" is used when no
             // user is saved.
             int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
-            RealmSession session = realmManager.realmSession;
+            RealmSession session = recordRepository.realmSession;
             RealmResults<SportMotionRecord> results = session.mainRealm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .findAll();
@@ -287,9 +286,8 @@ public class DateFragment extends BaseFragment {
      */
     public final void loadRecordsForDate(String dateString) {
         try {
-            AccountRealmHelper realmManager = recordRepository;
             int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
-            List<SportMotionRecord> dbRecords = realmManager.realmSession.mainRealm.where(SportMotionRecord.class)
+            List<SportMotionRecord> dbRecords = recordRepository.realmSession.mainRealm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .equalTo("dateTag", dateString)
                     .findAll();
