@@ -206,16 +206,16 @@ public class HomeFragment extends BaseFragment {
         int days = (int) AppHelper.getParam(context, "continuousLoginDays", 0);
         loginDaysText.setText("连续答题可领取额外奖励   已答题 " + days + " 天");
 
-        String BannerCode1 = AppConfig.platforms.get(0).bannerId;
-        ATBannerView bannerView1 = new ATBannerView(this.requireActivity());
-        bannerView1.setPlacementId(BannerCode1);
-        final int width1 = getResources().getDisplayMetrics().widthPixels;
-        bannerView1.setLayoutParams(new FrameLayout.LayoutParams(width1, FrameLayout.LayoutParams.WRAP_CONTENT));
-        bannerContainer.addView(bannerView1);
-        bannerView1.setBannerAdListener(new BannerListener(this, bannerView1));
+        String bannerCode = AppConfig.platforms.get(0).bannerId;
+        ATBannerView bannerView = new ATBannerView(this.requireActivity());
+        bannerView.setPlacementId(bannerCode);
+        final int width = getResources().getDisplayMetrics().widthPixels;
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
+        bannerContainer.addView(bannerView);
+        bannerView.setBannerAdListener(new BannerListener(this, bannerView));
         //Load Ad
-        bannerView1.setScenario("banner_ad_show_1");
-        bannerView1.loadAd();
+        bannerView.setScenario("banner_ad_show_1");
+        bannerView.loadAd();
 
         // 投稿
         contributeButton.setOnClickListener(v -> startActivity(new Intent(requireContext(), TouGaoActivity.class)));
