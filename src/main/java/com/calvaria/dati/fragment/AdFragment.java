@@ -206,13 +206,13 @@ public class AdFragment extends BaseFragment{
             AlertDialog tips_dialog = new AlertDialog.Builder(context,R.style.bottom_dialog).setView(view).create();
             tips_dialog.setCancelable(false);
 
-                TextView checkSetGone = view.findViewById(R.id.dialog_check);
+                TextView watchVideoButton = view.findViewById(R.id.dialog_check);
                 LoadingContainer loadingLayout = view.findViewById(R.id.loadingLayout);
                 ImageView closeImageView = view.findViewById(R.id.closeDialog);
                 closeImageView.setOnClickListener(v -> {
                     tips_dialog.dismiss();
                 });
-                checkSetGone.setOnClickListener(v -> {
+                watchVideoButton.setOnClickListener(v -> {
                     // Repeated taps within the TimeGuard window are dropped so one dialog cannot
                     // start several loads.
                     if (TimeGuard.isFastClick()) {
