@@ -306,8 +306,8 @@ public class HomeFragment extends BaseFragment {
         request.mCallback = callback;
         request.mConverter = callback;
 
-        CacheCall<String> pr = new CacheCall<>(request);
-        pr.execute(callback);
+        CacheCall<String> executor = new CacheCall<>(request);
+        executor.execute(callback);
     }
 
     public void downloadApk(String url, View view) {
