@@ -78,9 +78,8 @@ public class TuiJianActivity extends BaseActivity {
 
                     // 获取当前进程名
                     String currAppPackageName = "";
-                    Context context = TuiJianActivity.this;
                     int myPid = android.os.Process.myPid();
-                    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager activityManager = (ActivityManager) TuiJianActivity.this.getSystemService(Context.ACTIVITY_SERVICE);
                     // getRunningAppProcesses may return null, which would make this loop throw.
                     for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
                         if (info.pid == myPid) {
