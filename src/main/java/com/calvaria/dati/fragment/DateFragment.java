@@ -112,7 +112,7 @@ public class DateFragment extends BaseFragment {
 
         // Slot two is requested before slot one; each has its own load, interaction and dislike
         // listener, all holding this fragment.
-        TTAdNative bannerAd = TTAdSdk.getAdManager().createAdNative(requireContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(requireContext());
 
         AdSlot personalAdSlotTwo = new AdSlot.Builder()
                 .setCodeId("102586812")
@@ -124,7 +124,7 @@ public class DateFragment extends BaseFragment {
         bannerListenerTwo = new DateSecondaryExpressAdLoader(this);
         bannerInteractionListenerTwo = new DateSecondaryInteractionListener(this);
         bannerDislikeCallbackTwo = new DateSecondaryDislikeCallback(this);
-        bannerAd.loadBannerExpressAd(personalAdSlotTwo, bannerListenerTwo);
+        adNative.loadBannerExpressAd(personalAdSlotTwo, bannerListenerTwo);
 
         AdSlot personalAdSlotOne = new AdSlot.Builder()
                 .setCodeId("102586810")
@@ -136,7 +136,7 @@ public class DateFragment extends BaseFragment {
         bannerListenerOne = new DateExpressAdLoader(this);
         bannerInteractionListenerOne = new DateExpressInteractionListener(this);
         bannerDislikeCallbackOne = new DateDislikeCallback(this);
-        bannerAd.loadBannerExpressAd(personalAdSlotOne, bannerListenerOne);
+        adNative.loadBannerExpressAd(personalAdSlotOne, bannerListenerOne);
 
     }
 
@@ -247,11 +247,10 @@ public class DateFragment extends BaseFragment {
      */
     public final void loadMarkedDates() {
         try {
-            AccountRealmHelper realmManager = recordRepository;
             // Stored as a string and parsed to match the integer master field; "0" is used when no
             // user is saved.
             int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
-            RealmSession session = realmManager.realmSession;
+            RealmSession session = recordRepository.realmSession;
             RealmResults<SportMotionRecord> results = session.mainRealm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .findAll();
@@ -287,9 +286,8 @@ public class DateFragment extends BaseFragment {
      */
     public final void loadRecordsForDate(String dateString) {
         try {
-            AccountRealmHelper realmManager = recordRepository;
             int userId = Integer.parseInt(PreferenceStore.getInstance().getString("userId", "0"));
-            List<SportMotionRecord> dbRecords = realmManager.realmSession.mainRealm.where(SportMotionRecord.class)
+            List<SportMotionRecord> dbRecords = recordRepository.realmSession.mainRealm.where(SportMotionRecord.class)
                     .equalTo("master", userId)
                     .equalTo("dateTag", dateString)
                     .findAll();

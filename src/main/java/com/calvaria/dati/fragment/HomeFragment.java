@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.media.R;
+import com.calvaria.dati.R;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493049;
+        return R.layout.fragment_home_quiz;
     }
 
     @Override
@@ -116,11 +116,11 @@ public class HomeFragment extends BaseFragment {
                     gromoreBean.setAppCode("ZQDT");
                     gromoreBean.setUserId(AppHelper.getParam(requireContext(), "userId", "").toString());
                     Gson gson = new Gson();
-                    String s = gson.toJson(gromoreBean);
+                    String customData = gson.toJson(gromoreBean);
 
                     Map<String, Object> extraMap = new HashMap<>();
                     extraMap.put("user_id", AppHelper.getParam(requireContext(), "userId", "").toString());
-                    extraMap.put("user_custom_data", s);
+                    extraMap.put("user_custom_data", customData);
                     rewardVideoAd.setLocalExtra(extraMap);
 
                     rewardVideoAd.load();
@@ -132,19 +132,19 @@ public class HomeFragment extends BaseFragment {
         Object first = AppHelper.getParam(context, "first", "");
         if (first.equals("")) {
             // 第一次打开app，弹窗
-            View inflate = LayoutInflater.from(context).inflate(2131493042, null, false);
-            AlertDialog dialog = new AlertDialog.Builder(context, 2131820810)
-                    .setView(inflate)
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_first, null, false);
+            AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme)
+                    .setView(dialogView)
                     .create();
-            ImageView close = inflate.findViewById(R.id.italic);
-            TextView dui = inflate.findViewById(2131297779);
-            TextView btnText = inflate.findViewById(2131297793);
+            ImageView close = dialogView.findViewById(R.id.italic);
+            TextView okButton = dialogView.findViewById(R.id.tv_sign);
+            TextView firstText = dialogView.findViewById(R.id.tv_first_text);
             dialog.setCancelable(false);
 
             close.setOnClickListener(v -> {
                 dialog.dismiss();
             });
-            dui.setOnClickListener(v -> {
+            okButton.setOnClickListener(v -> {
                 dialog.dismiss();
             });
             dialog.show();
@@ -160,19 +160,19 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState, ViewGroup container) {
-        refreshButton = view.findViewById(2131297770);
-        loadingLayout = view.findViewById(2131297431);
-        withdrawButton = view.findViewById(2131297746);
-        TabLayout tabLayout = view.findViewById(2131297705);
-        questionTitle = view.findViewById(2131297790);
-        signText = view.findViewById(2131297779);
-        optionA = view.findViewById(2131297745);
-        optionB = view.findViewById(2131297753);
-        optionC = view.findViewById(2131297754);
-        optionD = view.findViewById(2131297760);
-        loginDaysText = view.findViewById(2131297812);
-        contributeButton = view.findViewById(2131297815);
-        bannerContainer = view.findViewById(2131296585);
+        refreshButton = view.findViewById(R.id.tv_refresh);
+        loadingLayout = view.findViewById(R.id.loading_layout);
+        withdrawButton = view.findViewById(R.id.tv_withdraw);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
+        questionTitle = view.findViewById(R.id.tv_question);
+        signText = view.findViewById(R.id.tv_sign);
+        optionA = view.findViewById(R.id.tv_option_a);
+        optionB = view.findViewById(R.id.tv_option_b);
+        optionC = view.findViewById(R.id.tv_option_c);
+        optionD = view.findViewById(R.id.tv_option_d);
+        loginDaysText = view.findViewById(R.id.tv_login_days);
+        contributeButton = view.findViewById(R.id.tv_tougao);
+        bannerContainer = view.findViewById(R.id.fl_banner_top);
 
         Log.e("dsdsd", "" + AppHelper.getParam(context, "step", 0));
 
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment {
         // 从 assets 中加载题目
         String dati = AppHelper.readAsset("dati.json", requireContext());
 
-        TiBean tiBean = (TiBean) AdLogger.fromJson(dati, TiBean.class);
+        TiBean tiBean = AdLogger.fromJson(dati, TiBean.class);
         questions = tiBean.getData().getList();
         // 刷新题目按钮的点击监听器
         refreshButton.setOnClickListener(v -> refreshQuestion());
@@ -206,17 +206,16 @@ public class HomeFragment extends BaseFragment {
         int days = (int) AppHelper.getParam(context, "continuousLoginDays", 0);
         loginDaysText.setText("连续答题可领取额外奖励   已答题 " + days + " 天");
 
-        String BannerCode1 = AppConfig.platforms.get(0).bannerId;
-        final String BANNER_AD_PLACEMENT_1 = BannerCode1;
-        ATBannerView bannerView1 = new ATBannerView(this.requireActivity());
-        bannerView1.setPlacementId(BANNER_AD_PLACEMENT_1);
-        final int width1 = getResources().getDisplayMetrics().widthPixels;
-        bannerView1.setLayoutParams(new FrameLayout.LayoutParams(width1, FrameLayout.LayoutParams.WRAP_CONTENT));
-        bannerContainer.addView(bannerView1);
-        bannerView1.setBannerAdListener(new BannerListener(this, bannerView1));
+        String bannerCode = AppConfig.platforms.get(0).bannerId;
+        ATBannerView bannerView = new ATBannerView(this.requireActivity());
+        bannerView.setPlacementId(bannerCode);
+        final int width = getResources().getDisplayMetrics().widthPixels;
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
+        bannerContainer.addView(bannerView);
+        bannerView.setBannerAdListener(new BannerListener(this, bannerView));
         //Load Ad
-        bannerView1.setScenario("banner_ad_show_1");
-        bannerView1.loadAd();
+        bannerView.setScenario("banner_ad_show_1");
+        bannerView.loadAd();
 
         // 投稿
         contributeButton.setOnClickListener(v -> startActivity(new Intent(requireContext(), TouGaoActivity.class)));
@@ -240,24 +239,24 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(Object o, Call call, Response response) {
 
                 String bodyStr = (String) o;
-                GongGaoBean gongGaoBean = (GongGaoBean) AdLogger.parseResponse("notice", bodyStr, bodyStr, GongGaoBean.class);
+                GongGaoBean gongGaoBean = AdLogger.parseResponse("notice", bodyStr, bodyStr, GongGaoBean.class);
                 int code = gongGaoBean.getCode();
                 if (code == 100) {
                     if (gongGaoBean.getData().getNotice() != null && !gongGaoBean.getData().getNotice().equals("")) {
-                        LayoutInflater factory1 = LayoutInflater.from(context);
-                        final View textEntryView1 = factory1.inflate(2131492919, null, false);
+                        LayoutInflater inflater = LayoutInflater.from(context);
+                        final View noticeView = inflater.inflate(R.layout.dialog_notice, null, false);
                         //自定义AlertDialog
-                        AlertDialog builder1 = new AlertDialog.Builder(context, 2131820810)
-                                .setView(textEntryView1).create();
-                        builder1.setCancelable(false);
+                        AlertDialog noticeDialog = new AlertDialog.Builder(context, R.style.DialogTheme)
+                                .setView(noticeView).create();
+                        noticeDialog.setCancelable(false);
 
-                        TextView btnText = textEntryView1.findViewById(2131297818);
-                        TextView contentText = textEntryView1.findViewById(2131297823);
-                        TextView titleText = textEntryView1.findViewById(2131297792);
+                        TextView btnText = noticeView.findViewById(R.id.tv_amount);
+                        TextView contentText = noticeView.findViewById(R.id.tv_rule);
+                        TextView titleText = noticeView.findViewById(R.id.tv_tab_withdraw);
 
-                        ImageView close = textEntryView1.findViewById(2131296800);
+                        ImageView close = noticeView.findViewById(R.id.iv_dialog_close);
 
-                        close.setOnClickListener(new DialogDismissListener(builder1));
+                        close.setOnClickListener(new DialogDismissListener(noticeDialog));
                         titleText.setText("公告");
                         contentText.setText(gongGaoBean.getData().getNotice());
                         btnText.setText("确认");
@@ -265,20 +264,20 @@ public class HomeFragment extends BaseFragment {
                             if (TimeGuard.isFastClick()) {
                                 return;
                             }
-                            builder1.dismiss();
+                            noticeDialog.dismiss();
                         });
-                        builder1.show();
+                        noticeDialog.show();
 
                     }
                     if (gongGaoBean.getData().getUpdateUrl() != null && !gongGaoBean.getData().getUpdateUrl().equals("")) {
 
-                        View inflate = LayoutInflater.from(context).inflate(R.layout.notification_template_big_media, null, false);
-                        AlertDialog dialog = new AlertDialog.Builder(context, 2131820810)
-                                .setView(inflate)
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.notification_template_big_media, null, false);
+                        AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme)
+                                .setView(dialogView)
                                 .create();
-                        TextView cancel = inflate.findViewById(2131297755);
-                        TextView ok = inflate.findViewById(2131297756);
-                        TextView text = inflate.findViewById(2131297757);
+                        TextView cancel = dialogView.findViewById(R.id.tv_update_cancel);
+                        TextView ok = dialogView.findViewById(R.id.tv_update_ok);
+                        TextView text = dialogView.findViewById(R.id.tv_update_text);
                         dialog.setCancelable(false);
                         text.setText(Html.fromHtml("检测到新版本，是否更新？"));
                         cancel.setText("取消");
@@ -307,8 +306,8 @@ public class HomeFragment extends BaseFragment {
         request.mCallback = callback;
         request.mConverter = callback;
 
-        CacheCall<String> pr = new CacheCall<>(request);
-        pr.execute(callback);
+        CacheCall<String> executor = new CacheCall<>(request);
+        executor.execute(callback);
     }
 
     public void downloadApk(String url, View view) {
@@ -325,10 +324,10 @@ public class HomeFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public final void refreshQuestion() {
-        optionA.setBackgroundResource(2131231187);
-        optionB.setBackgroundResource(2131231187);
-        optionC.setBackgroundResource(2131231187);
-        optionD.setBackgroundResource(2131231187);
+        optionA.setBackgroundResource(R.drawable.bg_option);
+        optionB.setBackgroundResource(R.drawable.bg_option);
+        optionC.setBackgroundResource(R.drawable.bg_option);
+        optionD.setBackgroundResource(R.drawable.bg_option);
         if (questions != null) {
             Random random = new Random();
             int i = random.nextInt(questions.size());
@@ -340,10 +339,10 @@ public class HomeFragment extends BaseFragment {
             optionD.setText(AdLogger.newBuilder("D: ").append(listBean.getD()).toString());
             optionA.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("A")) {
-                    optionA.setBackgroundResource(2131231189);
+                    optionA.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionA.setBackgroundResource(2131231191);
+                    optionA.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
@@ -353,10 +352,10 @@ public class HomeFragment extends BaseFragment {
             });
             optionB.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("B")) {
-                    optionB.setBackgroundResource(2131231189);
+                    optionB.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionB.setBackgroundResource(2131231191);
+                    optionB.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
@@ -366,10 +365,10 @@ public class HomeFragment extends BaseFragment {
             });
             optionC.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("C")) {
-                    optionC.setBackgroundResource(2131231189);
+                    optionC.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionC.setBackgroundResource(2131231191);
+                    optionC.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);
@@ -379,10 +378,10 @@ public class HomeFragment extends BaseFragment {
             });
             optionD.setOnClickListener(v -> {
                 if (listBean.getAnswer().equals("D")) {
-                    optionD.setBackgroundResource(2131231189);
+                    optionD.setBackgroundResource(R.drawable.bg_option_right);
                     AppHelper.showToast(requireContext(), "恭喜您回答正确！");
                 } else {
-                    optionD.setBackgroundResource(2131231191);
+                    optionD.setBackgroundResource(R.drawable.bg_option_wrong);
                     AppHelper.showToast(requireContext(), "回答错误~再接再厉");
                 }
                 optionA.setClickable(false);

@@ -132,7 +132,7 @@ public class TiXianActivity extends BaseActivity {
             loadSteps();
         });
 
-        moneyTab.setOnClickListener(view1 -> {
+        moneyTab.setOnClickListener(view -> {
             moneyTab.setTextColor(Color.parseColor("#FF9248"));
             stepTab.setTextColor(Color.parseColor("#333333"));
             moneyTabShown = true;
@@ -232,7 +232,7 @@ public class TiXianActivity extends BaseActivity {
 
 
         // This replaces the identical back listener set earlier in onCreate.
-        backLayout.setOnClickListener(view1 -> {
+        backLayout.setOnClickListener(view -> {
 
             finish();
         });
@@ -289,7 +289,7 @@ public class TiXianActivity extends BaseActivity {
      * Adds a full-screen-width banner to the given container and starts loading it. The container
      * must already be inflated.
      */
-    public final void loadBanner(String placementId, FrameLayout bannerView) {
+    public final void loadBanner(String placementId, FrameLayout container) {
         //1、创建Banner广告位
 
         ATBannerView mBannerView = new ATBannerView(this);
@@ -301,7 +301,7 @@ public class TiXianActivity extends BaseActivity {
         int h = FrameLayout.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
         mBannerView.setLayoutParams(params);
-        bannerView.addView(mBannerView);
+        container.addView(mBannerView);
         mBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
@@ -377,8 +377,8 @@ public class TiXianActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 if (moneyTabShown) return;
-                String rj = (String) data;
-                TiXianListBean result = (TiXianListBean) AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianListBean.class);
+                String body = (String) data;
+                TiXianListBean result = AdLogger.parseResponse("TiXianActivity", body, body, TiXianListBean.class);
                 // Code 100 means success. Any other code only shows the server message as a toast
                 // and leaves the grid unchanged.
                 if (result.getCode() == 100) {
@@ -424,7 +424,7 @@ public class TiXianActivity extends BaseActivity {
 
                     // The same handler covers both taps and repeated taps. Fast repeat clicks are
                     // dropped before any checks run.
-                    loadingView.setOnClickListener(view1 -> {
+                    loadingView.setOnClickListener(view -> {
 
                         if (TimeGuard.isFastClick()) {
                             return;
@@ -434,9 +434,9 @@ public class TiXianActivity extends BaseActivity {
                         }
                         // Withdrawal requires that today's sign-in flag was stored earlier.
                         // Otherwise the user is sent back to sign in.
-                        boolean b = (boolean) AppHelper.getParam(TiXianActivity.this, "sign", false);
+                        boolean isSign = (boolean) AppHelper.getParam(TiXianActivity.this, "sign", false);
 
-                        if (b) {
+                        if (isSign) {
 
                             // An allow value of 0 means today's withdrawal is used up. This uses
                             // the result captured when the list loaded, not a fresh value.
@@ -541,8 +541,8 @@ public class TiXianActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(Object data, Call call, Response response) {
-                String rj = (String) data;
-                TiXianBean result = (TiXianBean) AdLogger.parseResponse("TiXianActivity", rj, rj, TiXianBean.class);
+                String body = (String) data;
+                TiXianBean result = AdLogger.parseResponse("TiXianActivity", body, body, TiXianBean.class);
                 if (result.getCode() == 100) {
 
                     /**
@@ -554,23 +554,23 @@ public class TiXianActivity extends BaseActivity {
                     // The dialog cannot be dismissed by the back button or an outside tap. It
                     // closes only through its two views.
                     alertDialog.setCancelable(false);
-                    TextView qd = dialogView.findViewById(R.id.qd);
-                    TextView aye_tw = dialogView.findViewById(R.id.aye_tw);
+                    TextView confirmButton = dialogView.findViewById(R.id.qd);
+                    TextView messageText = dialogView.findViewById(R.id.aye_tw);
 
                     ImageView guanBi = dialogView.findViewById(R.id.italic);
 
-                    aye_tw.setText("提现成功，几分钟到账，去微信查看~");
+                    messageText.setText("提现成功，几分钟到账，去微信查看~");
 
                     guanBi.setOnClickListener(new DialogDismissListener(alertDialog));
-                    qd.setOnClickListener(v -> {
+                    confirmButton.setOnClickListener(v -> {
                         alertDialog.dismiss();
 
                         TiXianActivity.this.finish();
                     });
 
                     // Any non-empty response body relabels the confirm button.
-                    if (!rj.equals("")) {
-                        qd.setText("确认");
+                    if (!body.equals("")) {
+                        confirmButton.setText("确认");
                     }
                     alertDialog.show();
                     return;

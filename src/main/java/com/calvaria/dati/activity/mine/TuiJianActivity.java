@@ -63,8 +63,8 @@ public class TuiJianActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
 
-                String rj = (String) data;
-                TuiJianBean result = (TuiJianBean) AdLogger.fromJson(rj, TuiJianBean.class);
+                String body = (String) data;
+                TuiJianBean result = AdLogger.fromJson(body, TuiJianBean.class);
                 List<TuiJianBean.DataBean.ListBean> list = result.getData().getList();
 
 
@@ -72,15 +72,14 @@ public class TuiJianActivity extends BaseActivity {
                 // app never recommends itself.
                 Iterator<TuiJianBean.DataBean.ListBean> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    TuiJianBean.DataBean.ListBean obj = iterator.next();
+                    TuiJianBean.DataBean.ListBean item = iterator.next();
 
-                    String pkg = obj.getPackageName();
+                    String pkg = item.getPackageName();
 
                     // 获取当前进程名
                     String currAppPackageName = "";
-                    Context context = TuiJianActivity.this;
                     int myPid = android.os.Process.myPid();
-                    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager activityManager = (ActivityManager) TuiJianActivity.this.getSystemService(Context.ACTIVITY_SERVICE);
                     // getRunningAppProcesses may return null, which would make this loop throw.
                     for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
                         if (info.pid == myPid) {
@@ -138,7 +137,7 @@ public class TuiJianActivity extends BaseActivity {
 
     public FrameLayout bannerContainer;
 
-    private void loadBanner(String placementId, FrameLayout bannerView) {
+    private void loadBanner(String placementId, FrameLayout container) {
         //1、创建Banner广告位
 
         ATBannerView mBannerView = new ATBannerView(this);
@@ -150,7 +149,7 @@ public class TuiJianActivity extends BaseActivity {
         int h = FrameLayout.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
         mBannerView.setLayoutParams(params);
-        bannerView.addView(mBannerView);
+        container.addView(mBannerView);
         mBannerView.setBannerAdListener(new TuiJianBannerListener(TuiJianActivity.this, mBannerView));
 
         mBannerView.setScenario("banner_ad_show_1");
