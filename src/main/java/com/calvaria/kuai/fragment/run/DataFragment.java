@@ -59,7 +59,7 @@ public class DataFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493045;
+        return R.layout.fragment_data;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RunFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493054;
+        return R.layout.fragment_run_pager;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RunHistoryFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493049;
+        return R.layout.fragment_home_quiz;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RunPlayFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493055;
+        return R.layout.fragment_run;
     }
 
     @Override
@@ -96,8 +96,8 @@ public class RunPlayFragment extends BaseFragment {
             if (status.equals("0")) {
                 // 说明获取位置的用途
                 try {
-                    View dialogView = LayoutInflater.from(context).inflate(2131492919, null, false);
-                    AlertDialog dialog = new AlertDialog.Builder(context, 2131820810).setView(dialogView).create();
+                    View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notice, null, false);
+                    AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme).setView(dialogView).create();
                     dialog.setCancelable(false);
                     TextView textView = dialogView.findViewById(R.id.name);
                     TextView btnView = dialogView.findViewById(R.id.yes);
