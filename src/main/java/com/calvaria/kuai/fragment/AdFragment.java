@@ -205,7 +205,7 @@ public class AdFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object result, Call call, Response response) {
-                MessageResponse msgResponse = (MessageResponse) AdLogger.fromJson((String) result, MessageResponse.class);
+                MessageResponse msgResponse = AdLogger.fromJson((String) result, MessageResponse.class);
                 msgResponse.getData();
             }
         };
@@ -403,7 +403,7 @@ public class AdFragment extends BaseFragment {
             @Override
             public void onSuccess(Object response, Call call, Response response1) {
                 String jsonString = (String) response;
-                SignResponse signResponse = (SignResponse) AdLogger.parseResponse("HomeFragment", jsonString, jsonString, SignResponse.class);
+                SignResponse signResponse = AdLogger.parseResponse("HomeFragment", jsonString, jsonString, SignResponse.class);
                 if (signResponse.getCode() == 100) {
                     int goldNum = (int) AppHelper.getParam(AdFragment.this.context, "goldNum", 0);
                     goldNum = goldNum + signResponse.getData().getGold();

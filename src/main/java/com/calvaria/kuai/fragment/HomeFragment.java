@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
         DaZiAdapter daZiAdapter = new DaZiAdapter();
         daZiAdapter.context = requireContext();
         daZiAdapter.items = (new Gson().fromJson(
-                (String) AppHelper.readAsset("dati.json", requireContext()),
+                AppHelper.readAsset("dati.json", requireContext()),
                 QrSaver.class)).getData().list;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(daZiAdapter);

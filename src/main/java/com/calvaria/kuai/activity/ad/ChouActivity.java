@@ -97,7 +97,7 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 String s = (String) o;
-                GoldResponse goldResponse = (GoldResponse) AdLogger.parseResponse("ChouActivity", s, s, GoldResponse.class);
+                GoldResponse goldResponse = AdLogger.parseResponse("ChouActivity", s, s, GoldResponse.class);
                 if (goldResponse.getCode() != 100) {
                     AppHelper.showToast(ChouActivity.this,goldResponse.getMessage());
                 } else {

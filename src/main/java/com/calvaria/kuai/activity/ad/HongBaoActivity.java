@@ -65,7 +65,7 @@ public class HongBaoActivity extends BaseActivity {
             if (!controller.started && !pieces.isEmpty()) {
                 controller.started = true;
                 controller.listener = presenter;
-                ((HongBaoPresenter) controller.listener).onPrepared();
+                controller.listener.onPrepared();
                 Log.i("xyz", "gift rain create textureView");
                 controller.textureView = new TextureView(controller.activity);
                 controller.textureView.setOnTouchListener((view, event) -> controller.onTouch(pieces, view, event));

@@ -90,7 +90,7 @@ public class RunPlayFragment extends BaseFragment {
         // The explanation dialog does not block the request: the permission request below runs
         // right after show().
         startButton.setOnClickListener(view -> {
-            Object status = AppHelper.getParam(requireContext(), "quanxian", (Object) "0");
+            Object status = AppHelper.getParam(requireContext(), "quanxian", "0");
             // The dialog appears only while the stored "quanxian" value is still "0". This code
             // never changes that value.
             if (status.equals("0")) {
