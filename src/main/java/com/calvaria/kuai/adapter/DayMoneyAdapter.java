@@ -56,8 +56,7 @@ public class DayMoneyAdapter extends RecyclerView.Adapter {
             }
         });
         if (items.get(position).signDays != 0) {
-            TextView statusView = holder.statusView;
-            statusView.setText(new StringBuilder().append("已连续签到").append(items.get(position).signDays).append("天"));
+            holder.statusView.setText(new StringBuilder().append("已连续签到").append(items.get(position).signDays).append("天"));
         } else
         holder.statusView.setText("天天领");
         if (items.get(position).withdrawState != 0) {

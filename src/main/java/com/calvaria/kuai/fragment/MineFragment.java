@@ -242,8 +242,7 @@ public class MineFragment extends BaseFragment {
                 userInfo.getData();
                 // Only code 100 is handled. Any other code leaves the displayed fields unchanged.
                 if (userInfo.code==100){
-                    TextView name = MineFragment.this.nameText;
-                    name.setText(userInfo.getData().nickname);
+                    nameText.setText(userInfo.getData().nickname);
                     idText.setText(userInfo.getData().description);
                     goldText.setText(String.valueOf(userInfo.getData().goldNum));
                     amountText.setText((float) userInfo.getData().goldNum / 100 + "");

@@ -148,7 +148,6 @@ public class DataFragment extends BaseFragment {
         // 根据label得出总数
         BarChart chart = barChart;
         float totalCount = labels.size();
-        int range = visibleRange;
         // 图表样式设置
         chart.setScaleMinima(1f, 1f);
         chart.getViewPortHandler().refresh(new Matrix(), chart, true);
@@ -161,7 +160,7 @@ public class DataFragment extends BaseFragment {
         xAxis.setAxisMaximum(totalCount + 1); //设置X轴坐标最大值
         xAxis.setGranularity(1f); //设置X轴坐标分割间隔
         xAxis.setCenterAxisLabels(false);//设置去除x轴的两端自带间断值
-        chart.setVisibleXRangeMaximum(range); //设置可见X轴坐标范围
+        chart.setVisibleXRangeMaximum(visibleRange); //设置可见X轴坐标范围
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.moveViewToX(-1f);

@@ -124,7 +124,6 @@ public class RunHistoryFragment extends BaseFragment {
         // 根据label得出总数
         LineChart chart = lineChart;
         float totalCount = labels.size();
-        int range = visibleRange;
         // 图表样式设置
         chart.setScaleMinima(1f, 1f);
         chart.getViewPortHandler().refresh(new Matrix(), chart, true);
@@ -136,7 +135,7 @@ public class RunHistoryFragment extends BaseFragment {
         xAxis.setAxisMinimum(0f); //设置X轴坐标起始值
         xAxis.setAxisMaximum(totalCount + 1); //设置X轴坐标最大值
         xAxis.setGranularity(1f); //设置X轴坐标分割间隔
-        chart.setVisibleXRangeMaximum(range); //设置可见X轴坐标范围
+        chart.setVisibleXRangeMaximum(visibleRange); //设置可见X轴坐标范围
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.moveViewToX(0f);
