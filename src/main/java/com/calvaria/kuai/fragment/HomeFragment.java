@@ -149,11 +149,11 @@ public class HomeFragment extends BaseFragment {
                 if (ClickThrottle.isFastClick()) return;
                 adView.showLoadingView();
                 // The index is always 0, so only the first configured placement is used. An empty
-                // adList throws here.
+                // AppConfig.platforms throws here.
                 int again = 0;
                 String adId =  AppConfig.platforms.get(again).rewardId;
                 // The ad object is created once and reused, so its placement is fixed by the first
-                // tap even if adList changes later.
+                // tap even if AppConfig.platforms changes later.
                 if (rewardVideoAd == null) {
                     rewardVideoAd = new ATRewardVideoAd(requireActivity(), adId);
                 }
