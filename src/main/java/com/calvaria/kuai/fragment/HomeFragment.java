@@ -150,8 +150,8 @@ public class HomeFragment extends BaseFragment {
                 adView.showLoadingView();
                 // The index is always 0, so only the first configured placement is used. An empty
                 // AppConfig.platforms throws here.
-                int again = 0;
-                String adId =  AppConfig.platforms.get(again).rewardId;
+                int adIndex = 0;
+                String adId =  AppConfig.platforms.get(adIndex).rewardId;
                 // The ad object is created once and reused, so its placement is fixed by the first
                 // tap even if AppConfig.platforms changes later.
                 if (rewardVideoAd == null) {
@@ -162,17 +162,17 @@ public class HomeFragment extends BaseFragment {
                 // callbacks.
                 rewardVideoAd.setAdListener(new RewardVideoAdListener(this,adId));
                 ExtraData data = new ExtraData();
-                Object object = AppHelper.getParam(requireContext(), "userId", "");
-                String msg =object.toString();
+                Object storedUserId = AppHelper.getParam(requireContext(), "userId", "");
+                String userId =storedUserId.toString();
 
                 Gson gson = new Gson();
-                String jsonObject = gson.toJson(data);
+                String json = gson.toJson(data);
                 Map<String, Object> extraMap = new HashMap<String, Object>();
                 // A missing userId becomes an empty string. These extras are set before load() so
                 // they travel with the loaded ad.
                 extraMap.put("user_id", AppHelper.getParam(requireContext(), "userId", "").toString());
-                extraMap.put("user_custom_data", jsonObject);
-                Log.e("resds",jsonObject);
+                extraMap.put("user_custom_data", json);
+                Log.e("resds",json);
                 rewardVideoAd.setLocalExtra(extraMap);
                 rewardVideoAd.load();
             });
@@ -184,12 +184,12 @@ public class HomeFragment extends BaseFragment {
         // An empty "first" means the reminder was never shown. It is set to "1" right after
         // showing, so it appears once per install.
         if (first.equals("")){
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_toast, null, false);
-            AlertDialog dialog = new AlertDialog.Builder(context,R.style.materialAlertDialog).setView(inflate)
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.item_toast, null, false);
+            AlertDialog dialog = new AlertDialog.Builder(context,R.style.materialAlertDialog).setView(dialogView)
                     .create();
-            ImageView img=inflate.findViewById(R.id.iv_dismiss);
-            TextView yes=inflate.findViewById(R.id.tv_qrqd);
-            TextView again=inflate.findViewById(R.id.again);
+            ImageView img=dialogView.findViewById(R.id.iv_dismiss);
+            TextView yes=dialogView.findViewById(R.id.tv_qrqd);
+            TextView again=dialogView.findViewById(R.id.again);
             // Not cancelable: only the close icon or the confirm text can dismiss it.
             dialog.setCancelable(false);
             img.setOnClickListener(v-> dialog.dismiss());
