@@ -112,8 +112,8 @@ public class MineFragment extends BaseFragment {
         shareRow.setOnClickListener(v -> {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            String title="https://www.pgyer.com/dazi";
-            shareIntent.putExtra(Intent.EXTRA_TEXT,"打字赚钱每日无门槛提现 " + title);
+            String shareUrl="https://www.pgyer.com/dazi";
+            shareIntent.putExtra(Intent.EXTRA_TEXT,"打字赚钱每日无门槛提现 " + shareUrl);
             shareIntent.setType("text/plain");
             //设置分享列表的标题，并且每次都显示分享列表
             Intent chooser = Intent.createChooser(shareIntent, "title");
@@ -156,12 +156,12 @@ public class MineFragment extends BaseFragment {
         });
 
         wechatRow.setOnClickListener(v-> {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_wechat, null, false);
-            AlertDialog dialog = new AlertDialog.Builder(context, R.style.materialAlertDialog).setView(inflate)
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.item_wechat, null, false);
+            AlertDialog dialog = new AlertDialog.Builder(context, R.style.materialAlertDialog).setView(dialogView)
                     .create();
-            TextView text = inflate.findViewById(R.id.tv_Title);
-            ImageView logo = inflate.findViewById(R.id.iv_logo);
-            ImageView scan = inflate.findViewById(R.id.iv_scan);
+            TextView text = dialogView.findViewById(R.id.tv_Title);
+            ImageView logo = dialogView.findViewById(R.id.iv_logo);
+            ImageView scan = dialogView.findViewById(R.id.iv_scan);
             scan.setOnClickListener(v1 -> dialog.dismiss());
             Glide.with(context).load("http://cdn.apps.sample.example/apk/weixin.jpg").into(logo);
             dialog.setCancelable(false);
@@ -218,10 +218,10 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         goldText.setText(AppHelper.getParam(context,"goldNum", 0).toString());
         // The cast assumes goldNum was stored as an int. Another type throws ClassCastException.
-        int anInt = (int) AppHelper.getParam(context,"goldNum", 0);
+        int goldNum = (int) AppHelper.getParam(context,"goldNum", 0);
         // The amount shows goldNum divided by 100 as a float, e.g. 635 shows "6.35" and 150 shows
         // "1.5", with no fixed decimal places.
-        amountText.setText((float)anInt/100+"");
+        amountText.setText((float)goldNum/100+"");
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", AppHelper.getParam(context,"token","").toString());
