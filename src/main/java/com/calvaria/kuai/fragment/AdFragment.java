@@ -181,13 +181,13 @@ public class AdFragment extends BaseFragment {
         checkInLayout.setOnClickListener(v -> startActivity(new Intent(context, DaKaActivity.class)));
 
         // Step request
-        HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+        HttpHeaders headers = AdLogger.buildHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
         // avi goes into the same header set as the token and the ac value on every request in this
         // class.
-        params.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
+        headers.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
         BaseRequest postRequest = new PostRequest("https://api.app.example/tixian/step");
         postRequest.tag = this;
-        postRequest.headers.put(params);
+        postRequest.headers.put(headers);
         AdGridCallback callback = new AdGridCallback(this);
         postRequest.mCallback = callback;
         postRequest.mConverter = callback;
@@ -318,11 +318,11 @@ public class AdFragment extends BaseFragment {
                     // Gold reward: uploads a fixed num of 10 to the server once the video grants
                     // its reward.
                     case 0: {
-                        HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
-                        params.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
+                        HttpHeaders headers = AdLogger.buildHeaders("Authorization", AppHelper.getParam(requireContext(), "token", "").toString(), "ac", "ZQDZK");
+                        headers.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
                         PostRequest postRequest = new PostRequest("https://api.app.example/gold/upload");
                         postRequest.tag = AdFragment.this;
-                        postRequest.headers.put(params);
+                        postRequest.headers.put(headers);
                         postRequest.isMultipart = true;
                         postRequest.params.put("num", 10, new boolean[0]);
                         AdGoldRewardCallback callback = new AdGoldRewardCallback(AdFragment.this);
@@ -334,15 +334,15 @@ public class AdFragment extends BaseFragment {
                     // Hongbao reward: a signed lottery request, with the sign built from the path
                     // and the stored userId.
                     case 1: {
-                        HttpHeaders params = AdLogger.buildHeaders("Authorization", AppHelper.getParam(context, "token", "").toString(), "ac", "ZQDZK");
+                        HttpHeaders headers = AdLogger.buildHeaders("Authorization", AppHelper.getParam(context, "token", "").toString(), "ac", "ZQDZK");
                         String sign = AppHelper.createSign(requireContext(), "/tixian/lottery", AppHelper.getParam(requireContext(), "userId", "").toString());
-                        params.put("sign", sign);
-                        params.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
-                        params.put("uuid", DeveloperModeChecker.getUuid());
-                        params.put("ac", "ZQDZK");
+                        headers.put("sign", sign);
+                        headers.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
+                        headers.put("uuid", DeveloperModeChecker.getUuid());
+                        headers.put("ac", "ZQDZK");
                         BaseRequest postRequest = new PostRequest("https://api.app.example/tixian/lottery");
                         postRequest.tag = AdFragment.this;
-                        postRequest.headers.put(params);
+                        postRequest.headers.put(headers);
                         String version = AppHelper.getVersionName(context);
                         postRequest.params.put("version", version, new boolean[0]);
                         AdWithdrawCallback callback = new AdWithdrawCallback(AdFragment.this);
@@ -386,23 +386,23 @@ public class AdFragment extends BaseFragment {
     public final void requestSign() {
         String token = AppHelper.getParam(context, "token", "").toString();
         String phoneName = DeveloperModeChecker.getPhoneName();
-        HttpHeaders params = new HttpHeaders();
+        HttpHeaders headers = new HttpHeaders();
         // Unlike the other requests, this one builds its headers by hand and adds phoneName and
         // uuid alongside the token.
-        params.put("Authorization", token);
-        params.put("phoneName", phoneName);
-        params.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
-        params.put("uuid", DeveloperModeChecker.getUuid());
-        params.put("ac", "ZQDZK");
+        headers.put("Authorization", token);
+        headers.put("phoneName", phoneName);
+        headers.put("avi", BannerViewUtil.getVersionCode(requireContext()) + "");
+        headers.put("uuid", DeveloperModeChecker.getUuid());
+        headers.put("ac", "ZQDZK");
         BaseRequest postRequest = new PostRequest("https://api.app.example/user/sign");
         postRequest.tag = this;
-        postRequest.headers.put(params);
+        postRequest.headers.put(headers);
         // xy is sent as a request parameter, taken from AppConfig.socialPlatform.
         postRequest.params.put("xy", AppConfig.socialPlatform, new boolean[0]);
         StringCallback callback = new StringCallback() {
             @Override
-            public void onSuccess(Object response, Call call, Response response1) {
-                String jsonString = (String) response;
+            public void onSuccess(Object body, Call call, Response response) {
+                String jsonString = (String) body;
                 SignResponse signResponse = AdLogger.parseResponse("HomeFragment", jsonString, jsonString, SignResponse.class);
                 if (signResponse.getCode() == 100) {
                     int goldNum = (int) AppHelper.getParam(AdFragment.this.context, "goldNum", 0);
