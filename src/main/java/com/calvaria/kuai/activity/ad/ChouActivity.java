@@ -95,9 +95,9 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
         stringPostRequest.params.put("num", Integer.parseInt(options[selectedIndex]));
         StringCallback stringAdCallback = new StringCallback() {
             @Override
-            public void onSuccess(Object o, Call call, Response response) {
-                String s = (String) o;
-                GoldResponse goldResponse = AdLogger.parseResponse("ChouActivity", s, s, GoldResponse.class);
+            public void onSuccess(Object body, Call call, Response response) {
+                String result = (String) body;
+                GoldResponse goldResponse = AdLogger.parseResponse("ChouActivity", result, result, GoldResponse.class);
                 if (goldResponse.getCode() != 100) {
                     AppHelper.showToast(ChouActivity.this,goldResponse.getMessage());
                 } else {
@@ -115,7 +115,7 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
 
     }
 
-    public final void showRewardDialog(int i) {
+    public final void showRewardDialog(int amount) {
         try {
             View sign = LayoutInflater.from(this).inflate(R.layout.dialog_sign, null, false);
             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.CustomDialog).setView(sign).create();
@@ -125,7 +125,7 @@ public class ChouActivity extends BaseActivity implements WheelView.OnAnimationE
             TextView reward = sign.findViewById(R.id.tv_reward);
             TextView reward_title = sign.findViewById(R.id.title);
 
-            reward.setText(String.valueOf(i));
+            reward.setText(String.valueOf(amount));
             reward_title.setText("恭喜您!");
             tvSubmit.setText("开心收下");
             ivCancel.setVisibility(View.GONE);
