@@ -57,10 +57,10 @@ public abstract class BaseActivity extends PermissionActivity implements Permiss
             // The message text is borrowed from the systemui package's resources; if that package
             // is missing, no toast appears but the activity still finishes.
             try {
-                Context tmp = createPackageContext("com.android.systemui", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-                int identifier = tmp.getResources().getIdentifier("dock_non_resizeble_failed_to_dock_text", "string", tmp.getPackageName());
+                Context systemUi = createPackageContext("com.android.systemui", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+                int identifier = systemUi.getResources().getIdentifier("dock_non_resizeble_failed_to_dock_text", "string", systemUi.getPackageName());
                 if (identifier != 0)
-                    Toast.makeText(this, tmp.getResources().getString(identifier), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, systemUi.getResources().getString(identifier), Toast.LENGTH_SHORT).show();
             } catch (PackageManager.NameNotFoundException e) {
             }
             finish();
