@@ -99,13 +99,13 @@ public class RunPlayFragment extends BaseFragment {
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notice, null, false);
                     AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme).setView(dialogView).create();
                     dialog.setCancelable(false);
-                    TextView textView = dialogView.findViewById(R.id.name);
+                    TextView titleView = dialogView.findViewById(R.id.name);
                     TextView btnView = dialogView.findViewById(R.id.yes);
-                    TextView textView2 = dialogView.findViewById(R.id.message2);
+                    TextView messageView = dialogView.findViewById(R.id.message2);
                     ImageView imageView = dialogView.findViewById(R.id.iv_close);
                     imageView.setOnClickListener(v -> dialog.dismiss());
-                    textView.setText("提示");
-                    textView2.setText("获取位置以便获取跑步起点位置");
+                    titleView.setText("提示");
+                    messageView.setText("获取位置以便获取跑步起点位置");
                     btnView.setText("确认");
                     btnView.setOnClickListener(v -> {
                         if (ClickThrottle.isFastClick()) {
