@@ -10,6 +10,7 @@ import com.lzy.okgo.request.GetRequest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -310,7 +311,7 @@ public class AdFragment extends BaseFragment {
             }
 
             @Override
-            @RequiresApi(api = 24)
+            @RequiresApi(api = Build.VERSION_CODES.N)
             public void onReward(ATAdInfo adInfo) {
                 // rewardType is a shared field set by the click that started this load. If two
                 // loads overlap, the value from the last click decides the reward.
@@ -425,7 +426,7 @@ public class AdFragment extends BaseFragment {
         atBannerView.setPlacementId(bannerId);
         int width = getResources().getDisplayMetrics().widthPixels;
         // The banner spans the full screen width in pixels; -2 is WRAP_CONTENT for its height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         atBannerView.setLayoutParams(layoutParams);
         layout.addView(atBannerView);
         atBannerView.setBannerAdListener(new ATBannerListener() {

@@ -16,6 +16,7 @@ import app.run.banner.MediationBannerListener;
 import app.run.banner.RunPlayPermissionAction;
 import app.util.ClickThrottle;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -194,14 +195,14 @@ public class RunPlayFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The value -1 is Activity.RESULT_OK. Cancelled or failed results leave the totals
         // untouched.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
             // A result with request code 18 reloads the totals so a newly saved run is counted.
             case 18:
                 loadRecords();
-                requireActivity().setResult(-1);
+                requireActivity().setResult(Activity.RESULT_OK);
                 break;
         }
     }
