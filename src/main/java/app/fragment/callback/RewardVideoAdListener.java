@@ -82,7 +82,7 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
     @Override
     public void onRewardedVideoAdLoaded() {
         // The loading view is hidden before showing, so it never covers the ad.
-        this.homeFragment.adView.removeAllStatusViews();
+        this.homeFragment.loadingView.removeAllStatusViews();
         // The scenario entry is recorded before the readiness check, so it is logged even when
         // show is skipped.
         ATRewardVideoAd.entryAdScenario(scenario, "reward_video_ad_show_1");
@@ -98,7 +98,7 @@ public class RewardVideoAdListener implements ATRewardVideoListener {
     @Override
     public void onRewardedVideoAdFailed(AdError error) {
         // Hides the loading view on failure too, so the user is not left waiting.
-        this.homeFragment.adView.removeAllStatusViews();
+        this.homeFragment.loadingView.removeAllStatusViews();
         // The full SDK error text is shown to the user as a toast.
         AppHelper.showToast(this.homeFragment.requireContext(), error.getFullErrorInfo());
         AdLogger.logError(error,new StringBuilder().append("onRewardedVideoAdFailed:"),"HomeFragment");

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
     public SignButton signButton;
     public TextView countText;
     public TextView hintText;
-    public LoadingContainer adView;
+    public LoadingContainer loadingView;
     public Context context;
     public RecyclerView recyclerView;
     public ATRewardVideoAd rewardVideoAd;
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment {
     public void initView(View mRootView, Bundle savedInstanceState, ViewGroup root) {
         if (context == null) context = requireContext();
         countText = mRootView.findViewById(R.id.tv_Account);
-        adView = mRootView.findViewById(R.id.ad);
+        loadingView = mRootView.findViewById(R.id.ad);
         rewardText=mRootView.findViewById(R.id.tv_Reward);
         TabLayout tabs = mRootView.findViewById(R.id.top);
         TextView name = mRootView.findViewById(R.id.tv_phone);
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment {
             signButton.setOnClickListener(v -> {
                 // Throttle rapid taps so one tap doesn't start several ad loads.
                 if (ClickThrottle.isFastClick()) return;
-                adView.showLoadingView();
+                loadingView.showLoadingView();
                 // The index is always 0, so only the first configured placement is used. An empty
                 // AppConfig.platforms throws here.
                 int adIndex = 0;
