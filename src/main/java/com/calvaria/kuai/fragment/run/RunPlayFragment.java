@@ -16,6 +16,7 @@ import app.run.banner.MediationBannerListener;
 import app.run.banner.RunPlayPermissionAction;
 import app.util.ClickThrottle;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class RunPlayFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493055;
+        return R.layout.fragment_run;
     }
 
     @Override
@@ -90,22 +91,22 @@ public class RunPlayFragment extends BaseFragment {
         // The explanation dialog does not block the request: the permission request below runs
         // right after show().
         startButton.setOnClickListener(view -> {
-            Object status = AppHelper.getParam(requireContext(), "quanxian", (Object) "0");
+            Object status = AppHelper.getParam(requireContext(), "quanxian", "0");
             // The dialog appears only while the stored "quanxian" value is still "0". This code
             // never changes that value.
             if (status.equals("0")) {
                 // 说明获取位置的用途
                 try {
-                    View dialogView = LayoutInflater.from(context).inflate(2131492919, null, false);
-                    AlertDialog dialog = new AlertDialog.Builder(context, 2131820810).setView(dialogView).create();
+                    View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notice, null, false);
+                    AlertDialog dialog = new AlertDialog.Builder(context, R.style.DialogTheme).setView(dialogView).create();
                     dialog.setCancelable(false);
-                    TextView textView = dialogView.findViewById(R.id.name);
+                    TextView titleView = dialogView.findViewById(R.id.name);
                     TextView btnView = dialogView.findViewById(R.id.yes);
-                    TextView textView2 = dialogView.findViewById(R.id.message2);
+                    TextView messageView = dialogView.findViewById(R.id.message2);
                     ImageView imageView = dialogView.findViewById(R.id.iv_close);
                     imageView.setOnClickListener(v -> dialog.dismiss());
-                    textView.setText("提示");
-                    textView2.setText("获取位置以便获取跑步起点位置");
+                    titleView.setText("提示");
+                    messageView.setText("获取位置以便获取跑步起点位置");
                     btnView.setText("确认");
                     btnView.setOnClickListener(v -> {
                         if (ClickThrottle.isFastClick()) {
@@ -194,14 +195,14 @@ public class RunPlayFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The value -1 is Activity.RESULT_OK. Cancelled or failed results leave the totals
         // untouched.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
             // A result with request code 18 reloads the totals so a newly saved run is counted.
             case 18:
                 loadRecords();
-                requireActivity().setResult(-1);
+                requireActivity().setResult(Activity.RESULT_OK);
                 break;
         }
     }
